@@ -1,0 +1,26 @@
+package com.torlalor.baijia;
+
+import com.torlalor.entity.CampusDynamicEntity;
+
+class DispatchStatusTask implements Runnable {
+    
+    final CampusTagHandler fragment;
+    final CampusDynamicEntity entity;
+    
+    DispatchStatusTask(CampusTagHandler fragment,CampusDynamicEntity entity){
+        this.fragment = fragment;
+        this.entity = entity;
+    }
+
+    @Override
+    public void run() {
+        // Status 2 or 3 updates an existing entry; null or any other status adds the entity as
+        // new. The null check avoids unboxing a null Integer.
+        if(entity.getStatus()!=null&&(entity.getStatus()==2||entity.getStatus()==3)){
+            fragment.tagAdapter.updateStatus(entity);
+        }else{
+            fragment.tagAdapter.addEntity(entity);
+        }
+        fragment.handler.removeCallbacks(this);
+    }
+}

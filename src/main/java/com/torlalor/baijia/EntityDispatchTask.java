@@ -1,0 +1,28 @@
+package com.torlalor.baijia;
+
+import com.torlalor.entity.CampusDynamicEntity;
+
+class EntityDispatchTask implements Runnable {
+    
+    final CampusCirclePresenter fragment;
+    final CampusDynamicEntity entity;
+    
+    EntityDispatchTask(CampusCirclePresenter fragment,CampusDynamicEntity entity){
+        this.fragment = fragment;
+        this.entity = entity;
+    }
+
+    @Override
+    public void run() {
+        // Applies only while on page 0. Status 2 or 3 updates an existing entry; null or other
+        // statuses add the entity.
+        if(fragment.pageNo==0){
+            if(entity.getStatus()!=null&&(entity.getStatus()==2||entity.getStatus()==3)){
+                fragment.dynamicAdapter.updateStatus(entity);
+            }else{
+                fragment.dynamicAdapter.addEntity(entity);
+            }
+        }
+        fragment.handler.removeCallbacks(this);
+    }
+}

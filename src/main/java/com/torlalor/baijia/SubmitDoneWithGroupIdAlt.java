@@ -1,0 +1,38 @@
+package com.torlalor.baijia;
+
+import android.app.Fragment;
+import android.widget.Toast;
+
+import com.torlalor.db.BaijiaTaskDB;
+
+/**
+ * 提交完成的结果通知，删除本地数据，添加一个runable接口的实现部分
+ *
+ */
+class SubmitDoneWithGroupIdAlt implements Runnable {
+
+    final BaijiaTaskController controller;
+    final Object baoId;
+
+    SubmitDoneWithGroupIdAlt(BaijiaTaskController controller, Object baoId){
+
+        this.controller = controller;
+        this.baoId = baoId;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(controller.host.getHostActivity(), "已提交", 1000).show();
+        BaijiaTaskDB baijiaTaskDB = new BaijiaTaskDB();
+        // baoId must print as a decimal long; otherwise parseLong throws before anything is
+        // deleted.
+        baijiaTaskDB.deleteUrlEntityByBaoid(Long.parseLong(baoId.toString()));
+        baijiaTaskDB.deleteBaoEntity(Long.parseLong(baoId.toString()));
+        // The status is sent only when a group fragment exists; local rows are deleted either way.
+        if(controller.groupFragment!=null){
+            controller.sendStatusEleven(""+controller.groupFragment.gradingEntity.getGradingCommunityId());
+        }
+        controller.host.setCurrentFragment((Fragment) null);
+        controller.handler.removeCallbacks(this);
+    }
+}

@@ -1,0 +1,6 @@
+package com.torlalor.baijia;
+
+public interface VersionListener {
+
+    void onVersion(final String version);
+}

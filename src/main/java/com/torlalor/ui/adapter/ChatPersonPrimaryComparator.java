@@ -1,0 +1,24 @@
+package com.torlalor.ui.adapter;
+
+import com.torlalor.db.record.ChatPersonRecord;
+
+import java.util.Comparator;
+
+/**
+ * Middle key in sortItems. compareTo1 ties keep the order left by the secondary sort.
+ */
+class ChatPersonPrimaryComparator implements Comparator<ChatPersonRecord>{
+    final ChatPersonAdapter adapter;
+
+    ChatPersonPrimaryComparator(ChatPersonAdapter chatPersonAdapter) {
+        adapter = chatPersonAdapter;
+    }
+
+    public int compareRecords(ChatPersonRecord f1 , ChatPersonRecord f2){
+        return f1.compareTo1(f2);
+    }
+    @Override
+    public int compare(ChatPersonRecord lhs, ChatPersonRecord rhs) {
+        return compareRecords(lhs,rhs);
+    }
+}

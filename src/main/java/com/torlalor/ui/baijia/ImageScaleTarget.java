@@ -1,0 +1,43 @@
+package com.torlalor.ui.baijia;
+
+import android.graphics.RectF;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g.a.d;
+import com.bumptech.glide.g.b.e;
+import com.bumptech.glide.load.resource.b.b;
+
+import uk.co.senab.photoview.PhotoView;
+
+class ImageScaleTarget extends e {
+			final ImageViewerFragment owner;
+			final PhotoView photoView;
+
+			ImageScaleTarget(ImageViewerFragment imageViewerFragment, ImageView view, PhotoView photo) {
+				super(view);
+				owner=imageViewerFragment;
+				photoView=photo;
+			}
+
+			@Override
+			public void a(b resource, d<? super b> transition) {
+				super.a(resource, transition);
+				
+				
+				RectF rect = photoView.b();
+	            
+	            if(rect!=null){
+	            	float width = rect.right - rect.left;
+					float proportion = owner.controller.getActivity().getWindowManager().getDefaultDisplay().getWidth() / width;
+					
+					// 图片比屏幕窄时放大到屏幕宽度，不超过最大缩放
+					if (proportion>1){
+						if(proportion>photoView.getMaximumScale()){
+							proportion = photoView.getMaximumScale();
+						}
+						photoView.setScale(proportion);
+					}
+	            }
+				
+			}
+		}

@@ -1,0 +1,40 @@
+package com.torlalor.ui.baijia;
+
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.torlalor.R;
+import com.torlalor.net.UploadListener;
+
+//上传结果回调
+class ImageUploadCallback implements UploadListener {
+
+    int progress;
+    final ImageUploadThread uploadThread;
+
+    ImageUploadCallback(ImageUploadThread uploadThread) {
+        this.uploadThread = uploadThread;
+    }
+
+    @Override
+    public void onProgress(long value) {
+        progress = (int) value;
+    }
+
+    /**
+     * On success, stores the returned id on the item at currentIndex as it is when the upload
+     * completes. A failed result or onError changes nothing.
+     */
+    @Override
+    public void onComplete(Uri uri, String id, String key, boolean success) {
+        if (success) {
+            uploadThread.fragment.resultList.get(uploadThread.fragment.currentIndex).setReviewImgId(id);
+            Toast.makeText(uploadThread.fragment.session.getActivity(), R.string.shangcuanchengogn, 1000).show();
+        }
+
+    }
+
+    @Override
+    public void onError(boolean status) {
+    }
+}

@@ -1,0 +1,46 @@
+package com.torlalor.ui.baijia;
+
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.torlalor.R;
+import com.torlalor.net.UploadListener;
+import com.torlalor.entity.TaskbaijiaResultEntity;
+
+/**
+ * Records the uploaded image id as the leader image of the result that is current when the upload
+ * finishes.
+ */
+class LeaderImageUploadListener implements UploadListener {
+
+    int progress;
+    final LeaderImageUploadThread uploadThread;
+
+    LeaderImageUploadListener(LeaderImageUploadThread uploadThread) {
+        this.uploadThread = uploadThread;
+    }
+
+    @Override
+    public void onProgress(long process) {
+        progress = (int) process;
+    }
+
+    @Override
+    public void onComplete(Uri uri, String id, String url, boolean b) {
+        if (b) {
+            // The index is read at completion time, so if the user moved on meanwhile, the id goes
+            // to the newer result.
+            TaskbaijiaResultEntity entity = (TaskbaijiaResultEntity) uploadThread.owner.resultList.get(uploadThread.owner.index);
+            entity.setLeaderImgId(id);
+            Toast.makeText(uploadThread.owner.torlalorContext.getActivity(),
+                    R.string.shangcuanchengogn, 1000).show();
+        }
+    }
+
+    /**
+     * Failures show no message.
+     */
+    @Override
+    public void onError(boolean b) {
+    }
+}

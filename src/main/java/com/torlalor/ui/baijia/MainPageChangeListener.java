@@ -1,0 +1,26 @@
+package com.torlalor.ui.baijia;
+
+class MainPageChangeListener implements android.support.v4.view.ev {
+    final WorkplaceFragment2 owner;
+
+    MainPageChangeListener(WorkplaceFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void b(int state) {
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void a(int position) {
+        // The page position doubles as the tab index; reaching page 2 also reruns the live search
+        // with no query.
+        owner.selectTab(position);
+        if (position == 2)
+            owner.host.contentController.search((String) null);
+    }
+}

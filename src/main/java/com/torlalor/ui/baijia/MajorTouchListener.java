@@ -1,0 +1,18 @@
+package com.torlalor.ui.baijia;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class MajorTouchListener implements View.OnTouchListener {
+	final MajorSelectFragment fragment;
+
+	MajorTouchListener(MajorSelectFragment majorSelectFragment) {
+		this.fragment = majorSelectFragment;
+	}
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// 空实现，屏蔽事件向下传播；
+		return true;
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.torlalor.ui.baijia;
+
+public class PlaceholderFragment extends BaseFragment {
+}

@@ -1,0 +1,53 @@
+package com.torlalor.ui.baijia;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.baidu.android.common.logging.Log;
+
+/**
+ * Runs on the given looper. Message 0 opens host.rtmpUrl, replacing any current stream.
+ */
+class PlayerHandler extends Handler {
+    final LiveWatchFragment host;
+
+    public PlayerHandler(LiveWatchFragment host, Looper looper) {
+        super(looper);
+        this.host = host;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                // wait for the previous player to become idle before opening the stream again
+                if (host.playerState != PlayerState.PLAYER_IDLE) {
+                    // wait() holds this looper's thread until another thread notifies playerLock.
+                    // After an interrupt it carries on and opens the stream anyway.
+                    synchronized (host.playerLock) {
+                        try {
+                            host.playerLock.wait();
+                            Log.v("VideoViewPlayingActivity", "wait player status to idle");
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                host.videoView.setVideoPath(host.rtmpUrl);
+                // Resumes from lastPosition once, then resets it so a later reopen starts from the
+                // beginning.
+                if (host.lastPosition > 0) {
+                    host.videoView.seekTo(host.lastPosition);
+                    host.lastPosition = 0;
+                }
+
+                host.videoView.showCacheInfo(true);
+                host.videoView.start();
+                // Marked PREPARING straight after start.
+                host.playerState = PlayerState.PLAYER_PREPARING;
+                break;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.torlalor.ui.baijia;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.torlalor.db.record.StUserScoreRecord;
+
+/**
+ * SwipeRefreshLayout监听
+ */
+class ScoreRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final ScoreFragment scoreFragment;
+
+    ScoreRefreshListener(ScoreFragment scoreFragment) {
+        this.scoreFragment = scoreFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // hasMore is cleared before every pull-to-refresh fetch.
+        scoreFragment.controller.profileController.hasMore = false;
+        // With records shown, the id at index 0 anchors the newer fetch; an empty list passes null
+        // instead.
+        if (scoreFragment.adapter.getCount() != 0)
+            scoreFragment.controller.profileController.fetchNewerScores(
+                    ((StUserScoreRecord) scoreFragment.adapter.getItems().get(0)).getId(), 15, 1);
+        else
+            scoreFragment.controller.profileController.fetchNewerScores(null, 15, 1);
+
+        // Stops the spinner after 5000 ms whether or not the fetch has finished.
+        scoreFragment.refreshLayout.postDelayed(new ScoreRefreshStopper(this), 5 * 1000);
+    }
+}

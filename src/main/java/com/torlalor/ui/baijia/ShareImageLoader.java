@@ -1,0 +1,24 @@
+package com.torlalor.ui.baijia;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+
+class ShareImageLoader implements Runnable {
+    final ShareFragment shareFragment;
+
+    ShareImageLoader(ShareFragment shareFragment1) {
+        shareFragment = shareFragment1;
+    }
+
+    @Override
+    public void run() {
+        try {
+            shareFragment.shareBitmap = (Bitmap) Glide.with((Activity) shareFragment.torlalor.getActivity()).load(shareFragment.shareContent.getPicResource()).j().f().f(100, 100).get();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

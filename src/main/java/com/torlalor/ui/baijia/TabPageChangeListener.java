@@ -1,0 +1,43 @@
+package com.torlalor.ui.baijia;
+
+import android.graphics.Color;
+import android.view.View;
+
+class TabPageChangeListener implements android.support.v4.view.ev {
+
+    final LiveWatchFragment host;
+
+    TabPageChangeListener(LiveWatchFragment host) {
+        this.host = host;
+    }
+
+    /**
+     * Calls host.forceNoteStateNotSaved on every call, before restyling the tab headers.
+     */
+    @Override
+    public void a(int state) {
+        host.forceNoteStateNotSaved();
+        // 0 highlights the chat tab. Any other value highlights the liver tab, so a third value
+        // would show as liver.
+        if (state == 0) {
+            host.chatDown.setVisibility(View.VISIBLE);
+            host.chatTitle.setTextColor(Color.parseColor("#018ce6"));
+            host.liverDown.setVisibility(View.INVISIBLE);
+            host.liverTitle.setTextColor(Color.BLACK);
+        } else {
+            host.chatDown.setVisibility(View.INVISIBLE);
+            host.chatTitle.setTextColor(Color.BLACK);
+            host.liverDown.setVisibility(View.VISIBLE);
+            host.liverTitle.setTextColor(Color.parseColor("#018ce6"));
+        }
+
+    }
+
+    @Override
+    public void a(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void b(int arg0) {
+    }
+}

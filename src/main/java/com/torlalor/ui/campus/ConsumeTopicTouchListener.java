@@ -1,0 +1,20 @@
+package com.torlalor.ui.campus;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returning true swallows every touch, so taps never fall through to the screen below.
+ */
+class ConsumeTopicTouchListener implements View.OnTouchListener {
+    final CampusCircleListFragment owner;
+
+    ConsumeTopicTouchListener(CampusCircleListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return true;
+    }
+}

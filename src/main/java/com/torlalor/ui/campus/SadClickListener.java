@@ -1,0 +1,18 @@
+package com.torlalor.ui.campus;
+
+import android.view.View;
+
+import com.torlalor.R;
+
+class SadClickListener implements View.OnClickListener {
+    final CampusSignFragment owner;
+
+    SadClickListener(CampusSignFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.owner.setSignImage(R.drawable.sign_sad);
+    }
+}

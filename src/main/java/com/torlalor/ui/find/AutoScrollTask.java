@@ -1,0 +1,18 @@
+package com.torlalor.ui.find;
+
+import java.util.TimerTask;
+
+class AutoScrollTask extends TimerTask {
+    final FindFragment fragment;
+
+    AutoScrollTask(FindFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer thread, so it only sends message 17 and leaves the pager to the
+        // handler.
+        fragment.handler.sendEmptyMessage(17);
+    }
+}

@@ -1,0 +1,32 @@
+package com.torlalor.ui.find;
+
+/**
+ * 下拉刷新取消
+ */
+class NearbyRefreshStopTask implements Runnable {
+
+	
+	/**
+	 * 引用上级容器
+	 */
+	final NearbyRefreshListener listener;
+	
+	/**
+	 * 构造函数
+	 * @param nearbyRefreshListener
+	 */
+	NearbyRefreshStopTask(NearbyRefreshListener nearbyRefreshListener) {
+		listener=nearbyRefreshListener;
+	}
+
+	
+	/**
+	 *  执行
+	 */
+	@Override
+	public void run() {
+		// Runs 2000 ms after each pull and turns refreshing off only when a() returns true.
+		if(listener.fragment.refreshLayout.a())
+			listener.fragment.refreshLayout.setRefreshing(false);// 取消刷新
+	}
+}

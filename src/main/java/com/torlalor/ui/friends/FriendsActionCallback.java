@@ -1,0 +1,61 @@
+package com.torlalor.ui.friends;
+
+import com.torlalor.R;
+import com.torlalor.db.FriendsDB;
+import com.torlalor.db.record.FriendsRecord;
+import com.torlalor.ui.layout.OffsetListener;
+import com.torlalor.util.CommonUtil;
+
+import java.util.List;
+
+import org.xutils.x;
+
+/**
+ *  联系人事件监听
+ */
+class FriendsActionCallback implements OffsetListener {
+	
+	/**
+	 * 引用外层
+	 */
+	final ChatDetailFragment2 fragment;
+
+	/**
+	 * 构造函数
+	 * @param chatDetailFragment2
+	 */
+	FriendsActionCallback(ChatDetailFragment2 chatDetailFragment2){
+		fragment=chatDetailFragment2;
+	}
+
+	/**
+	 * 刷新适配好友数据源
+	 */
+	@Override
+	public void onOffsetChanged(int what) {
+		// Code 1 reloads the watch and fans lists into whichever adapters exist, then shows the
+		// caozuochenggong toast. Code 3 shows the wangluofanmang toast, and any other code is
+		// ignored.
+		switch (what) {
+		case 1:
+			FriendsDB friendsDB=new FriendsDB();
+			// Each adapter is checked separately; a null adapter skips only its own list.
+			if(fragment.torlalorActivity.friendLists.watchAdapter!=null){
+				List<FriendsRecord> watchList = friendsDB.getWatchList();
+				fragment.torlalorActivity.friendLists.watchAdapter.setData(watchList);
+			}
+			if(fragment.torlalorActivity.friendLists.fansAdapter!=null){
+				List<FriendsRecord> fansList = friendsDB.getFansList();
+				fragment.torlalorActivity.friendLists.fansAdapter.setData(fansList);
+			}
+			CommonUtil.showToast( x.app().getApplicationContext(), R.string.caozuochenggong);
+			break;
+		case 3:
+			CommonUtil.showToast( x.app().getApplicationContext(), R.string.wangluofanmang, false, 0);
+			break;
+		default:
+			break;
+		}
+	}
+
+}

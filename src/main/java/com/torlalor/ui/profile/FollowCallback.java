@@ -1,0 +1,52 @@
+package com.torlalor.ui.profile;
+
+import android.view.View;
+
+import com.torlalor.R;
+import com.torlalor.db.FriendsDB;
+import com.torlalor.db.record.FriendsRecord;
+import com.torlalor.ui.layout.OffsetListener;
+import com.torlalor.util.CommonUtil;
+
+import java.util.List;
+
+import org.xutils.x;
+
+/**
+ * Runs when a follow request finishes. State 1 shows the unfollow button and refreshes any
+ * registered watch and fan lists from the local FriendsDB. State 3 shows a toast.
+ */
+class FollowCallback implements OffsetListener {
+  final PersonCardFragment owner;
+  FollowCallback(PersonCardFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onOffsetChanged(int state) {
+    switch (state) {
+      case 1:
+        owner.startChatBtn.setVisibility(View.VISIBLE);
+        owner.addFriendsBtn.setVisibility(View.GONE);
+        owner.moveWatchBtn.setVisibility(View.VISIBLE);
+        // readOnly always hides chat, even after a follow succeeds.
+        if(owner.readOnly) {
+          owner.startChatBtn.setVisibility(View.GONE);
+        }
+        FriendsDB friendsDB = new FriendsDB();
+        if (owner.host.noticeController.watchListCallback != null) {
+          List<FriendsRecord> followed = friendsDB.getWatchList();
+          owner.host.noticeController.watchListCallback.onListChanged(followed);
+        }
+        if (owner.host.noticeController.fansListCallback != null) {
+          List<FriendsRecord> fans = friendsDB.getFansList();
+          owner.host.noticeController.fansListCallback.onListChanged(fans);
+        }
+        CommonUtil.showToast(x.app().getApplicationContext(), R.string.guazhuchenggong);
+        break;
+      case 3:
+        CommonUtil.showToast(x.app().getApplicationContext(), R.string.wangluofanmang, false, 0);
+        break;
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.torlalor.ui.profile;
+
+/**
+ * Declares no fields or methods beyond the default constructor.
+ */
+public class Placeholder {
+
+}

@@ -1,0 +1,5 @@
+package com.torlalor.ui.view;
+
+public class Placeholder {
+
+}

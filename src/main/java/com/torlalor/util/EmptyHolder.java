@@ -1,0 +1,4 @@
+package com.torlalor.util;
+
+class EmptyHolder {
+}

@@ -1,0 +1,28 @@
+package com.torlalor.util;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import com.torlalor.R;
+import com.lzy.imagepicker.loader.ImageLoader;
+
+public class GlideImageLoader implements ImageLoader {
+
+    @Override
+    public void displayImage(Activity activity, String path, ImageView imageView, int width,int height) {
+        if(width==0){
+            com.bumptech.glide.n.a(activity).a(path).e().d(R.mipmap.default_image) .j(R.mipmap.default_image).a(imageView);
+        }else {
+            com.bumptech.glide.n.a(activity)
+                    .a(path)
+                    .e(width, height)
+                    .e().d(R.mipmap.default_image)
+                    .j(R.mipmap.default_image)
+                    .a(imageView);
+        }
+    }
+
+    @Override
+    public void clearMemoryCache() {
+    }
+}
