@@ -14,6 +14,6 @@ class MemoryClearThread extends Thread {
     @Override
     public void run() {
         super.run();
-        com.bumptech.glide.n.b(this.activity).l();
+        com.bumptech.glide.Glide.get(this.activity).clearDiskCache();
     }
 }

@@ -195,7 +195,7 @@ public class TorlalorActivity extends BaseActivity {
     /**
      * 显示推送的网页
      */
-    private void showPushUrl(String url) {
+    void showPushUrl(String url) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_right_out);
         // Looked up by tag so repeated pushes reuse one page instead of stacking copies.
@@ -531,7 +531,7 @@ public class TorlalorActivity extends BaseActivity {
         initLocation();
         x.view().inject(this);
         controller = new MainController(this);
-        controller.restoreMenuStateFromBundle(savedInstanceState);
+        controller.restoreMenuState(savedInstanceState);
         controller.initController();
         EmojiUtils.getFaceMap();
         EmojiUtils.getFaceEntities();
@@ -545,7 +545,7 @@ public class TorlalorActivity extends BaseActivity {
 
         PushManager.startWork(getApplicationContext(),
                 0,
-                CommonUtil.getMetaData(this, "api_key"));
+                CommonUtil.getMetaValue(this, "api_key"));
         //注册推送服务，applicationcontext
         Resources resource = getResources();
         // The notification resources below are looked up by name in this package; getIdentifier
@@ -583,10 +583,10 @@ public class TorlalorActivity extends BaseActivity {
                     String idOrUrl = intent.getStringExtra("content");
                     switch (type) {
                         case "1":
-                            controller.messageRecordController.showRecord(idOrUrl);
+                            controller.messageRecordController.openChatFragment(idOrUrl);
                             break;
                         case "2":
-                            controller.campusCircleController.showCircle(idOrUrl);
+                            controller.campusCircleController.openDynamicFromJson(idOrUrl);
                             break;
                         case "3":
                             controller.articleController.showArticle(idOrUrl);
@@ -597,7 +597,7 @@ public class TorlalorActivity extends BaseActivity {
                             showPushUrl(idOrUrl);
                             break;
                         case "6":
-                            controller.messageRecordController.showRecordDetail(idOrUrl);
+                            controller.messageRecordController.handleSystemNotice(idOrUrl);
                             break;
                     }
                 }
@@ -627,7 +627,7 @@ public class TorlalorActivity extends BaseActivity {
                 controller.serviceController.release();
             }
         }
-        com.bumptech.glide.n.b(this).k();
+        com.bumptech.glide.Glide.get(this).clearMemory();
         (new MemoryClearThread(this)).start();
         controller = null;
     }

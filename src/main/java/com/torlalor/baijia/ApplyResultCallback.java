@@ -17,9 +17,9 @@ class ApplyResultCallback implements OffsetListener {
 		// Status 3 shows the failure toast and status 1 the success toast; any other status shows
 		// nothing.
 		if(status == 3) {
-		   CommonUtil.showToast(org.xutils.h.b().getApplicationContext(), R.string.gengxinshibai, false, 1);
+		   CommonUtil.showToast(org.xutils.x.app().getApplicationContext(), R.string.gengxinshibai, false, 1);
 		}else if(status == 1) { 
-		   CommonUtil.showToast(org.xutils.h.b().getApplicationContext(),R.string.gengxinchenggong);
+		   CommonUtil.showToast(org.xutils.x.app().getApplicationContext(),R.string.gengxinchenggong);
 		}
 	}
 }

@@ -20,10 +20,10 @@ class AuditNoPassShower implements Runnable {
      * Shows the not-passed audit list, adding the page if it is missing or refreshing it in place
      * if it already exists.
      */
-    final BaijiaTaskController controller;
+    final BaijiaTaskPresenter controller;
     final List list;
 
-    AuditNoPassShower(BaijiaTaskController controller, List list){
+    AuditNoPassShower(BaijiaTaskPresenter controller, List list){
 
         this.controller = controller;
         this.list = list;
@@ -31,7 +31,7 @@ class AuditNoPassShower implements Runnable {
 
     @Override
     public void run() {
-        FragmentManager manager = controller.host.getHostActivity().getFragmentManager();
+        FragmentManager manager = controller.host.getActivity().getFragmentManager();
         // When the manager is destroyed nothing is shown, and pending posts of this Runnable stay
         // queued.
         if(!manager.isDestroyed()){

@@ -1,13 +1,13 @@
 package com.torlalor.baijia;
 
-import com.bumptech.glide.g.a.d;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.load.resource.b.b;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 /**
  * Puts the loaded drawable into avatarView, which must still be set when loading finishes.
  */
-class AvatarTarget extends j<b> {
+class AvatarTarget extends SimpleTarget<GlideDrawable> {
 
     final GroupController presenter;
 
@@ -16,7 +16,7 @@ class AvatarTarget extends j<b> {
     }
 
     @Override
-    public void a(b drawable, d<? super b> anim) {
+    public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> anim) {
         presenter.avatarView.setImageDrawable(drawable);
     }
 

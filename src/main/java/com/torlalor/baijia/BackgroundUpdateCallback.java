@@ -26,15 +26,15 @@ class BackgroundUpdateCallback implements OffsetListener {
 	@Override
 	public void onOffsetChanged(int status) {
 		if(status == 3) {
-		   CommonUtil.showToast(org.xutils.h.b().getApplicationContext(), R.string.gengxinshibai, false, 1);
+		   CommonUtil.showToast(org.xutils.x.app().getApplicationContext(), R.string.gengxinshibai, false, 1);
 		}else if(status == 1) {
 			// Reads the URL from preferences, so handleBackgroundUpdated must save it before this
 			// runs.
 			UserPreferences pref = UserPreferences.getInstance(handler.owner.host);
 			final String bgUrl = pref.queryUser().getBgimgUrl();
-			com.bumptech.glide.n.a((Activity) handler.owner.host.getActivity()).a(bgUrl)
-			.a(new com.bumptech.glide.load.resource.bitmap.e[]{new RoundedBitmapTransform(handler.owner.host.getActivity(), org.xutils.common.a.a.a(6.0F))}).d(R.drawable.def).j(R.drawable.loaderror).a(imageView);
-			CommonUtil.showToast(org.xutils.h.b().getApplicationContext(),R.string.gengxinchenggong);
+			com.bumptech.glide.Glide.with((Activity) handler.owner.host.getActivity()).load(bgUrl)
+			.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedBitmapTransform(handler.owner.host.getActivity(), org.xutils.common.util.DensityUtil.dip2px(6.0F))}).placeholder(R.drawable.def).error(R.drawable.loaderror).into(imageView);
+			CommonUtil.showToast(org.xutils.x.app().getApplicationContext(),R.string.gengxinchenggong);
 		}
 	}
 }

@@ -8,7 +8,7 @@ import com.torlalor.entity.TaskBaijiaGroupingEntity;
 import java.util.List;
 
 /**
- * Same flow as the refresh task, but it appends to rowFragment. Code must be non-null, and data
+ * Same flow as the refresh task, but it appends to pageFragment. Code must be non-null, and data
  * must be non-null when code is "0".
  */
 class BaijiaGroupingLoadTask implements Runnable {
@@ -25,14 +25,14 @@ class BaijiaGroupingLoadTask implements Runnable {
     @Override
     public void run() {
         if (this.code.equals("0")) {
-            if (this.host.rowFragment != null) {
+            if (this.host.pageFragment != null) {
                 List<TaskBaijiaGroupingEntity> list = (List) JSON.parseArray(this.data.toString(), TaskBaijiaGroupingEntity.class);
-                // A null or empty list shows a toast instead of appending, so rowFragment stays
+                // A null or empty list shows a toast instead of appending, so pageFragment stays
                 // unchanged.
                 if (list == null || list.size() <= 0) {
                     Toast.makeText(this.host.host.getActivity(), "\u6ca1\u6709\u66f4\u591a\uff01", 1000).show();
                 } else {
-                    this.host.rowFragment.appendAll(list);
+                    this.host.pageFragment.appendAll(list);
                 }
             }
         } else {

@@ -17,10 +17,10 @@ class BaijiaMarkUpdateTask implements Runnable {
     @Override
     public void run() {
         if (this.host.detailFragment != null) {
-            List<TaskbaijiaResultEntity> list = this.host.detailFragment.getItems();
+            List<TaskbaijiaResultEntity> list = this.host.detailFragment.getResults();
             if (list != null) {
-                // selectedIndex must be a valid position in the detail items, or get throws.
-                TaskbaijiaResultEntity listEntity = (TaskbaijiaResultEntity) list.get(this.host.detailFragment.selectedIndex);
+                // index must be a valid position in the detail items, or get throws.
+                TaskbaijiaResultEntity listEntity = (TaskbaijiaResultEntity) list.get(this.host.detailFragment.index);
                 // Fields are copied into the selected item only when its baijia id matches the
                 // incoming entity. A match hides loading with 1, a mismatch with 3.
                 if (listEntity.getBaijiaId().equals(this.entity.getBaijiaId())) {

@@ -100,7 +100,7 @@ public class BaijiaTaskPresenter {
     }
 
     public void sendGetUserId() {
-        long param=host.getCacheUid();
+        long param=host.getCurrentUserId();
         String[] send = {""+param};
         host. sendRequest(222, FIRST_STATE, System.currentTimeMillis(), send);
     }
@@ -127,7 +127,7 @@ public class BaijiaTaskPresenter {
      * on null.
      */
     public void sendUserIdWithId(Long grouping_id) {
-        long param=host.getCacheUid();
+        long param=host.getCurrentUserId();
         String[] send = {""+param,grouping_id+""};
         host.sendRequest(222, 10, System.currentTimeMillis(), send);
     }
@@ -153,7 +153,7 @@ public class BaijiaTaskPresenter {
     }
 
     public void sendGetUserIdTypeThirteen() {
-        long param=host.getCacheUid();
+        long param=host.getCurrentUserId();
         String[] send = {""+param};
         host.sendRequest(222, 13, System.currentTimeMillis(), send);
     }
@@ -183,7 +183,7 @@ public class BaijiaTaskPresenter {
     }
 
     public void sendUserIdWithIdNine(Long grouping_id) {
-        long param=host.getCacheUid();
+        long param=host.getCurrentUserId();
         String[] send = {""+param,grouping_id+""};
         host.sendRequest(222, 9, System.currentTimeMillis(), send);
     }
@@ -194,7 +194,7 @@ public class BaijiaTaskPresenter {
      */
     public void openMarkDetail(String gid) {
         BaijiaTaskDB db = new BaijiaTaskDB();
-        long param=host.getCacheUid();
+        long param=host.getCurrentUserId();
         TaskBaijiaGroupingEntity entity = db.selectMyBao(param);
         if (entity != null) {
             db.insertAEntity(entity);
@@ -233,7 +233,7 @@ public class BaijiaTaskPresenter {
     }
 
     public void sendGetUserIdZero() {
-        long param=host.getCacheUid();
+        long param=host.getCurrentUserId();
         String[] send = {""+param};
         host.sendRequest(222, FIRST_STATE, System.currentTimeMillis(), send);
     }
@@ -292,7 +292,7 @@ public class BaijiaTaskPresenter {
      */
     public void openAuditMenuOrSend(String gid) {
         BaijiaTaskDB db = new BaijiaTaskDB();
-        long param=host.getCacheUid();
+        long param=host.getCurrentUserId();
         TaskBaijiaGroupingEntity entity = db.selectMyBao(param);
         if (entity != null) {
             FragmentManager manager = host.getActivity().getFragmentManager();
@@ -332,7 +332,7 @@ public class BaijiaTaskPresenter {
     }
 
     public void sendNineteen() {
-        host. sendRequest(222, 19, System.currentTimeMillis(), host.getCacheUid()+"");
+        host. sendRequest(222, 19, System.currentTimeMillis(), host.getCurrentUserId()+"");
     }
 
     /**
@@ -349,7 +349,7 @@ public class BaijiaTaskPresenter {
                     // Any exception here, such as a missing grouping on detailFragment, drops the
                     // list without telling the screen.
                     try {
-                        long uid = host.getCacheUid();
+                        long uid = host.getCurrentUserId();
                         // Each entry is tagged with the open grouping's id and the grading uid, so
                         // every entry carries both before display.
                         for (TaskbaijiaResultEntity taskbaijiaResultEntity : list) {
@@ -392,7 +392,7 @@ public class BaijiaTaskPresenter {
     }
 
     public void sendTwenty() {
-        host. sendRequest(222, 20, System.currentTimeMillis(), host.getCacheUid()+"");
+        host. sendRequest(222, 20, System.currentTimeMillis(), host.getCurrentUserId()+"");
     }
 
     public void postDataResult(RequestResult requestResult) {
@@ -408,7 +408,7 @@ public class BaijiaTaskPresenter {
 
     public void sendUserPage(String start_id, String limit) {
         Map<String, Object> map = new HashMap<>();
-        long param=host.getCacheUid();
+        long param=host.getCurrentUserId();
         map.put("uid", param);
         map.put("type", 9);
         map.put("startId", start_id);
@@ -434,14 +434,14 @@ public class BaijiaTaskPresenter {
     }
 
     public void sendUserStatus(String gid) {
-        long param=host.getCacheUid();
+        long param=host.getCurrentUserId();
         String[] send = {""+param, gid};
         host. sendRequest(222, 4, System.currentTimeMillis(), send);
     }
 
     public void sendUserPageFifteen(String start_id, String limit) {
         Map<String, Object> map = new HashMap<>();
-        long param=host.getCacheUid();
+        long param=host.getCurrentUserId();
         map.put("uid", param);
         map.put("startId", start_id);
         map.put("limit", limit);
@@ -475,7 +475,7 @@ public class BaijiaTaskPresenter {
 
     public void sendUserPageEighteen(String start_id, String limit) {
         Map<String, Object> map = new HashMap<>();
-        long param=host.getCacheUid();
+        long param=host.getCurrentUserId();
         map.put("uid", param);
         map.put("startId", start_id);
         map.put("limit", limit);

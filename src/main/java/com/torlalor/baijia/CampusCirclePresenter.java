@@ -48,6 +48,7 @@ import org.xutils.x;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 public class CampusCirclePresenter {
@@ -273,8 +274,8 @@ public class CampusCirclePresenter {
         try {
             // When the message list page has no view, the notice is not written into any
             // conversation. It stays only in the notice table written by the caller.
-            if (host.messageRecordController.getCurrentFragment() == null
-                    || host.messageRecordController.getCurrentFragment().contentView == null) {
+            if (host.messageRecordController.getChatFragment() == null
+                    || host.messageRecordController.getChatFragment().adapter == null) {
                 return;
             }
 
@@ -317,7 +318,7 @@ public class CampusCirclePresenter {
     public void publishDynamic(CampusDynamicEntity entity) {
         final EditText editText = (EditText) host.getActivity().findViewById(R.id.campus_edit_content);
 
-        entity.setTagList(tagAdapter.getTags());
+        entity.setTagList(tagAdapter.getItems());
         entity.setTagNum(tagAdapter.getCount());
 
         // The loading dialog is shown before either path starts, with a 60000 ms limit, so it also
@@ -487,6 +488,24 @@ public class CampusCirclePresenter {
 
     public void setListener(CampusNoticeAdapter listener) {
         this.listener = listener;
+    }
+
+    /**
+     * 删除已读的动态通知：从通知列表和本地通知表中去掉这条动态的通知
+     *
+     * @param newId 动态id
+     */
+    public void removeNotice(Long newId) {
+        CampusNoticeDB db = new CampusNoticeDB();
+        Iterator<CampusNoticeRecord> records = listener.getItems().iterator();
+        while (records.hasNext()) {
+            CampusNoticeRecord record = records.next();
+            if (newId.equals(record.getNewId())) {
+                db.deleteByNewId(newId, record.getToType());
+                records.remove();
+            }
+        }
+        listener.notifyDataSetChanged();
     }
 
     /**
@@ -672,12 +691,12 @@ public class CampusCirclePresenter {
         // controller, the personal circle page to the settings controller, and only when neither
         // is open is the result handled here.
         if (topicFrg != null) {
-            host.contactController.onDynamicDetailLoaded(result);
+            host.contactController.handleDynamicDetailResult(result);
         } else {
             CampusCircleFragment myFragment = (CampusCircleFragment) manager
                     .findFragmentByTag("MyCampusCircleFragment");
             if (myFragment != null) {
-                host.settingController.onDynamicDetailLoaded(result);
+                host.settingController.handleDetailResult(result);
             } else {
                 try {
                     CampusDynamicEntity entity = JSON.parseObject(result.getData().toString(),
@@ -695,7 +714,7 @@ public class CampusCirclePresenter {
                         entity.setMyTag(JSON.toJSONString(entity.getTagList()));
                     }
 
-                    int type = dynamicAdapter.getEntityType(entity);
+                    int type = dynamicAdapter.findType(entity);
 
                     // Type 3 is decided by the adapter. For these entries the original dynamic is
                     // not cached, comments are stripped, and the entity is handed to the UI before
@@ -814,7 +833,7 @@ public class CampusCirclePresenter {
         CampusDynamicEntity entity = JSON.parseObject(dynamicJson, CampusDynamicEntity.class);
         // The controller is told which dynamic is opened before any fragment work, and this
         // happens even when the fragment is reused.
-        host.campusCircleController.onDynamicOpened(entity.getId());
+        host.campusCircleController.requestDynamicInfo(entity.getId());
         FragmentManager fm = host.getActivity().getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_right_out, R.anim.push_left_in,

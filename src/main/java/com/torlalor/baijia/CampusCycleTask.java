@@ -17,12 +17,12 @@ class CampusCycleTask implements Runnable {
         // Type "0" sets load state 1 and clears the cached campus dynamic, and "1" sets state 3.
         // Any other value, including null, does nothing.
         if ("0".equals(type)) {
-            fragment.host.setLoadState(1);
+            fragment.host.hideLoading(1);
             // 清除缓存
             PushCampusCyclePreferences pushDynamicPreferences = new PushCampusCyclePreferences(fragment.host);
             pushDynamicPreferences.clearCampusDynamicEntity();
         } else if("1".equals(type)){
-            fragment.host.setLoadState(3);
+            fragment.host.hideLoading(3);
         }
     }
 }

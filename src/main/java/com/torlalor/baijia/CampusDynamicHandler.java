@@ -33,7 +33,7 @@ class CampusDynamicHandler extends Handler {
                     // Loading is hidden only when the adapter was empty before this page, that is,
                     // on the first results.
                     if (presenter.adapter.getCount() == 0) this.presenter.activity.hideLoading(1);
-                    presenter.adapter.addAllEntities(entity);
+                    presenter.adapter.addAll(entity);
                     if (presenter.footerView != null) presenter.footerView.setVisibility(View.GONE);
                 }
                 break;

@@ -31,7 +31,7 @@ class CampusHandler extends Handler {
         switch (msg.what) {
             case 2:// 我的动态加载成功
                 if (fragment.host.isLoading()) {
-                    fragment.host.setLoadState(1);
+                    fragment.host.hideLoading(1);
                 }
                 List mlist = (List) msg.obj;
                 // loadMode 0 replaces the list and stops the notice refresh spinner. Other values
@@ -41,7 +41,7 @@ class CampusHandler extends Handler {
                         CommonUtil.showToast(x.app().getApplicationContext(), "已是最新！");
                     } else {
                         fragment.myDynamicAdapter.clear();
-                        fragment.myDynamicAdapter.addItems(mlist);
+                        fragment.myDynamicAdapter.appendAll(mlist);
                     }
                     fragment.noticeRefreshLayout.setRefreshing(false);
                 } else {
@@ -49,7 +49,7 @@ class CampusHandler extends Handler {
                         CommonUtil.showToast(x.app().getApplicationContext(), "已无更多数据！");
                     } else {
                         fragment.contentLayout.setVisibility(View.GONE);
-                        fragment.myDynamicAdapter.addItems(mlist);
+                        fragment.myDynamicAdapter.appendAll(mlist);
                     }
                 }
                 break;
@@ -58,9 +58,9 @@ class CampusHandler extends Handler {
                 // With more than 5 items, new ones go through loadMore. With 5 or fewer, they are
                 // added directly.
                 if (fragment.dynamicAdapter.getCount() > 5) {
-                    fragment.dynamicAdapter.loadMore(clist);
+                    fragment.dynamicAdapter.insertAllAtFifth(clist);
                 }else {
-                    fragment.dynamicAdapter.addItems(clist);
+                    fragment.dynamicAdapter.appendAll(clist);
                 }
                 fragment.refreshLayout.setRefreshing(false);
                 break;
@@ -76,8 +76,8 @@ class CampusHandler extends Handler {
                         fragment.emptyView.setVisibility(View.GONE);
                         fragment.dynamicAdapter.clear();
                         // The header entry is re-added after clear so that it stays first.
-                        fragment.dynamicAdapter.addHeader(fragment.topEntity);
-                        fragment.dynamicAdapter.addItems(dlist);
+                        fragment.dynamicAdapter.add2(fragment.topEntity);
+                        fragment.dynamicAdapter.appendAll(dlist);
                     }
                     fragment.sendReply("-1", "3");
                 } else {
@@ -90,7 +90,7 @@ class CampusHandler extends Handler {
                     // On page 0, a non-empty page triggers another fetch from the last id, using 0
                     // when the adapter has none.
                     if(dlist.size()>0&&fragment.pageNo==0){
-                        Long id = fragment.dynamicAdapter.getLastId();
+                        Long id = fragment.dynamicAdapter.getMinId();
                         fragment.showCampusDynamics(fragment.pageSize, id==null?0:id, 1);
                     }
                 }
@@ -106,7 +106,7 @@ class CampusHandler extends Handler {
                         if (fragment.imageAdapter.getCount() < 10) {
                             int remain = 10 - fragment.imageAdapter.getCount();
                             if(images.size()>remain){
-                                fragment.imageAdapter.appendImages(images.subList(0, remain));
+                                fragment.imageAdapter.prependAll(images.subList(0, remain));
                                 break;
                             }
                             // An empty adapter first receives an item with size -1, ahead of the
@@ -115,9 +115,9 @@ class CampusHandler extends Handler {
                                 ImageItem item = new ImageItem();
                                 item.size = -1;
                                 item.path = "2130837573";
-                                fragment.imageAdapter.addImage(item);
+                                fragment.imageAdapter.addItem(item);
                             }
-                            fragment.imageAdapter.appendImages(images);
+                            fragment.imageAdapter.prependAll(images);
                         } else {
                             Toast.makeText(fragment.host.getActivity(), "你选择的图片不能超过9张！", 1000).show();
                         }

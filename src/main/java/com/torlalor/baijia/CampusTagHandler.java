@@ -114,7 +114,7 @@ public class CampusTagHandler {
         topic.setCreateTime(new Date());
         topic.setName(tag);
         host.campusCircleController.tagAdapter.getItems().clear();
-        host.campusCircleController.tagAdapter.add(topic);
+        host.campusCircleController.tagAdapter.addItem(topic);
         host.popFragment(commentAdapter);
     }
 

@@ -40,7 +40,7 @@ import com.torlalor.entity.AuthEntity;
 import com.torlalor.preferences.UserPreferences;
 import com.torlalor.result.RequestResult;
 import com.torlalor.ui.friends.ChatDetailFragment;
-import com.torlalor.ui.friends.chat.ChatGroupFragment;
+import com.torlalor.ui.friends.ChatDetailFragment2;
 import com.torlalor.ui.friends.GroupNoticeFragment;
 import com.torlalor.ui.friends.MessageFragment;
 import com.torlalor.ui.friends.SystemNoticeFragment;
@@ -87,9 +87,9 @@ public  class ChatController
 	public static final int WHAT_NOTIFY_BADGE = 8;
 
 	public long lastTimestamp;
-	ChatDetailFragment chatDetailFragment;
+	ChatDetailFragment2 chatDetailFragment;
 	MessageFragment chatFragment;
-	ChatGroupFragment chatGroupFragment;
+	ChatDetailFragment chatGroupFragment;
 	GroupNoticeFragment noticeFragment;
 	/**
 	 * Used both as the notification id and as the PendingIntent request code, and bumped after
@@ -122,7 +122,7 @@ public  class ChatController
 		if ("2".equals(result.getError_no()))
 		{
 			MessageDB mdb = new MessageDB();
-			List<MessageRecord> chats = chatDetailFragment.chatAdapter.messages;
+			List<MessageRecord> chats = chatDetailFragment.chatAdapter.records;
 			Date date = new Date(result.getTimestamp().longValue());
 
 			// Scans from the newest message and stops at the first date match, so only one message
@@ -301,7 +301,7 @@ public  class ChatController
 
 				if (null == obj.getGroupId())
 				{/* 私聊 */
-					host.userController.updateUserInfo(obj.getChatUid());
+					host.userController.requestUserProfile(obj.getChatUid());
 				}
 
 			}
@@ -426,11 +426,11 @@ public  class ChatController
 		{
 			int lastYear = TimeUtils.getYear(last.getDate());
 			int lastMonth = TimeUtils.getMonth(last.getDate());
-			int lastDay = TimeUtils.getDay(last.getDate());
+			int lastDay = TimeUtils.getDayOfYear(last.getDate());
 			int lastHour = TimeUtils.getHour(last.getDate());
 			int year = TimeUtils.getYear(record.getDate());
 			int month = TimeUtils.getMonth(record.getDate());
-			int day = TimeUtils.getDay(record.getDate());
+			int day = TimeUtils.getDayOfYear(record.getDate());
 			int hour = TimeUtils.getHour(record.getDate());
 			if (year - lastYear >= 1 || month - lastMonth >= 1 || day - lastDay >= 1 || hour - lastHour >= 1)
 			{
@@ -496,18 +496,18 @@ public  class ChatController
 		// Reads only the image header. An outWidth of 0 means the file is missing or not
 		// decodable, and the pending path is then kept.
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(host.campusCircleController.pendingImagePath, options);
+		BitmapFactory.decodeFile(host.campusCircleController.imagePath, options);
 		if (options.outWidth != 0)
 		{
-			this.startDelayedTask(host.campusCircleController.pendingImagePath, host.getCurrentUserId());
-			host.campusCircleController.pendingImagePath = null;
+			this.startDelayedTask(host.campusCircleController.imagePath, host.getCurrentUserId());
+			host.campusCircleController.imagePath = null;
 		}
 	}
 
 	public void sendImage(MainController controller, Uri uri)
 	{
 		TorlalorActivity activity = (TorlalorActivity) controller.getActivity();
-		startDelayedTask(ImageUtil.getPath(uri, x.app().getApplicationContext()), controller.getCurrentUserId());
+		startDelayedTask(ImageUtil.getPathFromUri(uri, x.app().getApplicationContext()), controller.getCurrentUserId());
 	}
 
 	public void sendImage(MainController controller, File file)
@@ -806,7 +806,7 @@ public  class ChatController
 	public void sendInBackground(MessageRecord record)
 	{
 		// Runs on the host executor, not the calling thread.
-		host.executor.execute(new BackgroundSendTask(ChatController.this, record));
+		host.executor.execute(new SaveMessageTask(ChatController.this, record));
 	}
 
 	/**
@@ -911,7 +911,7 @@ public  class ChatController
 
 	}
 
-	public ChatGroupFragment getChatGroupFragment()
+	public ChatDetailFragment getChatGroupFragment()
 	{
 		return chatGroupFragment;
 	}
@@ -926,7 +926,7 @@ public  class ChatController
 		return noticeFragment;
 	}
 
-	public void setChatGroupFragment(ChatGroupFragment f)
+	public void setChatGroupFragment(ChatDetailFragment f)
 	{
 		this.chatGroupFragment = f;
 	}
@@ -957,12 +957,12 @@ public  class ChatController
 			FragmentTransaction t = f.beginTransaction();
 			if (groupId != null)
 			{
-				ChatGroupFragment fragment = (ChatGroupFragment) f.findFragmentByTag("ChatGroupFragment");
+				ChatDetailFragment fragment = (ChatDetailFragment) f.findFragmentByTag("ChatGroupFragment");
 				// person_info layout: id, name, and a null third slot.
 				String[] cn = { groupId, name, null };
 				if (fragment == null)
 				{
-					fragment = new ChatGroupFragment();
+					fragment = new ChatDetailFragment();
 					t.setCustomAnimations(R.anim.push_left_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_right_out);
 					Bundle bundle = new Bundle();
 					bundle.putStringArray("person_info", cn);
@@ -976,11 +976,11 @@ public  class ChatController
 			}
 			else
 			{
-				ChatDetailFragment fragment = (ChatDetailFragment) f.findFragmentByTag("ChatDetailFragment");
+				ChatDetailFragment2 fragment = (ChatDetailFragment2) f.findFragmentByTag("ChatDetailFragment");
 				String[] cn = { uid, name, null };
 				if (fragment == null)
 				{
-					fragment = new ChatDetailFragment();
+					fragment = new ChatDetailFragment2();
 					t.setCustomAnimations(R.anim.push_left_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_right_out);
 					Bundle bundle = new Bundle();
 					bundle.putStringArray("person_info", cn);
@@ -1035,12 +1035,12 @@ public  class ChatController
 		manager.notify(notificationId++, n);
 	}
 
-	public ChatDetailFragment getChatDetailFragment()
+	public ChatDetailFragment2 getChatDetailFragment()
 	{
 		return chatDetailFragment;
 	}
 
-	public void setChatDetailFragment(ChatDetailFragment f)
+	public void setChatDetailFragment(ChatDetailFragment2 f)
 	{
 		this.chatDetailFragment = f;
 	}
@@ -1124,8 +1124,8 @@ public  class ChatController
 	/* 启动线程发送图片 */
 	public void startDelayedTask(String imgPath, Long chatId)
 	{
-		// Each image gets its own DelayedTask thread.
-		DelayedTask delayedTask = new DelayedTask(ChatController.this, chatId, imgPath);
+		// Each image gets its own SaveMessageThread.
+		SaveMessageThread delayedTask = new SaveMessageThread(ChatController.this, chatId, imgPath);
 		delayedTask.start();
 	}
 
@@ -1144,7 +1144,7 @@ public  class ChatController
 		String[] strs = path.split(",");
 		File imgF = new File(strs[0]);
 
-		FileUtils.uploadAsync(host, imgF, new FileSendCallback(ChatController.this, record, strs));
+		FileUtils.downloadAsync(host, imgF, new GroupSendCallback(ChatController.this, record, strs));
 	}
 
 	/**
@@ -1186,7 +1186,7 @@ public  class ChatController
 				else
 				{
 					entity.setName("未知用户");
-					host.userController.loadUserInfo(m.getChatUid());
+					host.userController.requestUserProfile(m.getChatUid());
 				}
 			}
 		}
@@ -1206,7 +1206,7 @@ public  class ChatController
 			}
 			else
 			{ /* 群信息更新 */
-				host.groupController.loadGroupInfo("" + m.getGroupId());
+				host.groupController.sendGroupNotice("" + m.getGroupId());
 			}
 		}
 

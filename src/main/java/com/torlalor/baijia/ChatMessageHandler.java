@@ -32,35 +32,35 @@ class ChatMessageHandler extends Handler{
             MessageRecord entity = (MessageRecord) msg.obj;
             // Either fragment may be null; each is updated on its own.
             if (chatView.chatDetailFragment != null) {
-                chatView.chatDetailFragment.messageAdapter.addMessage(entity);
-                chatView.chatDetailFragment.listView.setSelection(chatView.chatDetailFragment.listView.getCount() - 1);
+                chatView.chatDetailFragment.chatAdapter.addRecord(entity);
+                chatView.chatDetailFragment.chatList.setSelection(chatView.chatDetailFragment.chatList.getCount() - 1);
             }
 
             if (chatView.chatGroupFragment != null) {
-                chatView.chatGroupFragment.messageAdapter.addMessage(entity);
-                chatView.chatGroupFragment.listView.setSelection(chatView.chatGroupFragment.listView.getCount() - 1);
+                chatView.chatGroupFragment.adapter.addRecord(entity);
+                chatView.chatGroupFragment.chatListView.setSelection(chatView.chatGroupFragment.chatListView.getCount() - 1);
             }
 
         } else if (msg.what == 1) {
 
             ChatPersonRecord entity = (ChatPersonRecord) msg.obj;
             // Codes 1, 2 and 5 need chatFragment set; there is no null check.
-            chatView.chatFragment.personAdapter.refreshPerson(entity);
+            chatView.chatFragment.adapter.moveToTop(entity);
             chatView.chatFragment.listView.setSelection(0);
 
         } else if (msg.what == 2) {
 
             ChatPersonRecord entity = (ChatPersonRecord) msg.obj;
-            chatView.chatFragment.personAdapter.insertPerson(entity);
+            chatView.chatFragment.adapter.insertAfterTopItems(entity);
             chatView.chatFragment.listView.setSelection(0);
 
         } else if (msg.what == 3) {
             // Needs chatDetailFragment set.
-            chatView.chatDetailFragment.messageAdapter.notifyDataSetChanged();
+            chatView.chatDetailFragment.chatAdapter.notifyDataSetChanged();
         }else if (msg.what == 4) {
             // 不处理
         }  else if (msg.what == 5) {
-            chatView.chatFragment.personAdapter.notifyDataSetChanged();
+            chatView.chatFragment.adapter.notifyDataSetChanged();
         } else if (msg.what == 6) {
             NewFriendsRecord record = (NewFriendsRecord) msg.obj;
         } else if (msg.what == 888888) {
@@ -101,7 +101,7 @@ class ChatMessageHandler extends Handler{
                             showName = simpleUserEntity.getShowName();
                         } else {
                             showName = "好友";
-                            chatView.host.userController.requestUserInfo(record.getUid());
+                            chatView.host.userController.requestUserProfile(record.getUid());
                         }
                     }
                 }
@@ -115,12 +115,12 @@ class ChatMessageHandler extends Handler{
             chatView.showNotification(showName, message, uid, groupId);
         } else if (msg.what == 7) {
             MessageRecord entity = (MessageRecord) msg.obj;
-            chatView.chatGroupFragment.messageAdapter.addMessage(entity);
-            chatView.chatGroupFragment.listView.setSelection(chatView.chatGroupFragment.listView.getCount() - 1);
+            chatView.chatGroupFragment.adapter.addRecord(entity);
+            chatView.chatGroupFragment.chatListView.setSelection(chatView.chatGroupFragment.chatListView.getCount() - 1);
         } else if (msg.what == 8) {
-            chatView.noticeFragment.refresh();
+            chatView.noticeFragment.refreshList();
         } else if (msg.what == -1) {
-            chatView.getChatDetailFragment().dynamicPreview.setVisibility(View.GONE);
+            chatView.getChatDetailFragment().listTop.setVisibility(View.GONE);
         }
     }
 }

@@ -15,7 +15,7 @@ class DeleteChatPersonTask implements Runnable {
     @Override
     public void run() {
         // Requires the chat fragment to exist when this runs, or this line throws.
-        presenter.host.messageRecordController.getChatFragment().chatAdapter.deletePerson(chatPerson);
+        presenter.host.messageRecordController.getChatFragment().adapter.updateOrAdd(chatPerson);
         // Drops any other queued posts of this same instance.
         presenter.handler.removeCallbacks(this);
     }

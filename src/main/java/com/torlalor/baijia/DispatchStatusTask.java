@@ -17,9 +17,9 @@ class DispatchStatusTask implements Runnable {
         // Status 2 or 3 updates an existing entry; null or any other status adds the entity as
         // new. The null check avoids unboxing a null Integer.
         if(entity.getStatus()!=null&&(entity.getStatus()==2||entity.getStatus()==3)){
-            fragment.tagAdapter.updateStatus(entity);
+            fragment.tagAdapter.updateEntity(entity);
         }else{
-            fragment.tagAdapter.addEntity(entity);
+            fragment.tagAdapter.updateEntity(entity);
         }
         fragment.handler.removeCallbacks(this);
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 /**
  * Glide target that sets the loaded drawable on imageView, replacing the placeholder.
  */
-class DrawableTarget extends com.bumptech.glide.g.b.j<com.bumptech.glide.load.resource.b.b> {
+class DrawableTarget extends com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable> {
 	
 	private final UserMessageHandler handler;
 	private final ImageView imageView;
@@ -16,8 +16,8 @@ class DrawableTarget extends com.bumptech.glide.g.b.j<com.bumptech.glide.load.re
 	}
 
 	@Override
-	public void a(com.bumptech.glide.load.resource.b.b arg0,
-			com.bumptech.glide.g.a.d<? super com.bumptech.glide.load.resource.b.b> arg1) {
+	public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable arg0,
+			com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> arg1) {
 		this.imageView.setImageDrawable(arg0);
 	}
 }

@@ -18,9 +18,9 @@ class EntityRetryTask implements Runnable {
         // statuses add the entity.
         if(fragment.pageNo==0){
             if(entity.getStatus()!=null&&(entity.getStatus()==2||entity.getStatus()==3)){
-                fragment.dynamicAdapter.updateStatus(entity);
+                fragment.dynamicAdapter.updateEntity(entity);
             }else{
-                fragment.dynamicAdapter.addEntity(entity);
+                fragment.dynamicAdapter.updateEntity(entity);
             }
         }
         fragment.handler.removeCallbacks(this);

@@ -16,7 +16,7 @@ class EntityUpdateTask implements Runnable {
     public void run() {
         // The matching entry is replaced only on page 0; on other pages the entity is ignored.
         if (fragment.pageNo == 0) {
-            fragment.dynamicAdapter.replaceEntity(entity);
+            fragment.dynamicAdapter.addAfterPinned(entity);
         }
         fragment.handler.removeCallbacks(this);
     }

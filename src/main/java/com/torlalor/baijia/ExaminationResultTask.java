@@ -24,7 +24,7 @@ class ExaminationResultTask implements Runnable {
         if (this.host.userFragment != null) {
             List<TaskExaminationResultEntity> list = (List) JSON.parseArray(this.data.toString(), TaskExaminationResultEntity.class);
             // The parsed list is passed on unchecked, so it may be empty or null.
-            this.host.userFragment.setExamList(list);
+            this.host.userFragment.setResults(list);
         }
         // Also drops any further queued posts of this same instance.
         this.host.handler.removeCallbacks(this);

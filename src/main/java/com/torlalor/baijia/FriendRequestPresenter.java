@@ -100,7 +100,7 @@ public class FriendRequestPresenter {
             // The in-memory chat list changes only when the chat fragment exists; the person
             // record is deleted either way.
             if (host.messageRecordController.getChatFragment() != null) {
-                host.messageRecordController.getChatFragment().chatAdapter.getItems()
+                host.messageRecordController.getChatFragment().adapter.getItems()
                         .remove(person);
                 handler.post(new FriendsListRefresher(this));
             }

@@ -11,7 +11,7 @@ class FriendsListRefresher implements Runnable {
     @Override
     public void run() {
         // Requires the chat fragment to exist when this runs.
-        presenter.host.messageRecordController.getChatFragment().chatAdapter.notifyDataSetChanged();
+        presenter.host.messageRecordController.getChatFragment().adapter.notifyDataSetChanged();
     }
 
 }

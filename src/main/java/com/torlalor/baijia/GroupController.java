@@ -400,7 +400,7 @@ public class GroupController {
     public void onAvatarPicked(ArrayList<ImageItem> images) {
         ImageItem im = images.get(0);
         if (avatarView != null) {
-            com.bumptech.glide.n.a(host.getActivity()).a(im.path).d().d(R.drawable.def).j(R.drawable.loaderror).b(new
+            com.bumptech.glide.Glide.with(host.getActivity()).load(im.path).centerCrop().placeholder(R.drawable.def).error(R.drawable.loaderror).into(new
                     AvatarTarget(this));
             // 多媒体传图
             uploadAvatar(host, im.path);

@@ -16,7 +16,7 @@ class GroupNotFoundNotifier implements Runnable {
 
     @Override
     public void run() {
-        CommonUtil.showToast(org.xutils.h.b().getApplicationContext(), R.string.qunmanle);
+        CommonUtil.showToast(org.xutils.x.app().getApplicationContext(), R.string.qunmanle);
     }
 
 }

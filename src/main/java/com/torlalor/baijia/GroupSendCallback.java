@@ -48,9 +48,9 @@ class GroupSendCallback implements UploadListener {
                 outer.sendInBackground(newRecord);
             } else {
                 // In a direct chat, the time record is restamped and sent ahead of the message.
-                if (outer.chatDetailFragment.timeRecord != null) {
-                    outer.chatDetailFragment.timeRecord.setDate(new Date());
-                    outer.sendAsync(outer.chatDetailFragment.timeRecord);
+                if (outer.chatDetailFragment.pendingMessage != null) {
+                    outer.chatDetailFragment.pendingMessage.setDate(new Date());
+                    outer.sendAsync(outer.chatDetailFragment.pendingMessage);
                 }
                 outer.sendAsync(newRecord);
             }

@@ -15,7 +15,7 @@ class HideRefreshTask implements Runnable {
     @Override
     public void run() {
         if(fragment.host.isLoading()){
-            fragment.host.setLoadState(1);
+            fragment.host.hideLoading(1);
         }
         fragment.refreshLayout.setRefreshing(false);
         fragment.handler.removeCallbacks(this);

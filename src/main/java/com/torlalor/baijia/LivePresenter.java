@@ -362,7 +362,7 @@ public class LivePresenter {
 	public void sendRoomMessage(String message) {
 		// While the loading dialog shows, sending is refused, so repeated taps don't send the
 		// message twice.
-		if (host.isLoadingShowing()) {
+		if (host.isLoading()) {
 			Toast.makeText(host.getActivity(), "点击频繁！", 1000).show();
 		} else {
 			host.sendRequest(MODULE_LIVE, 7, System.currentTimeMillis(), message);

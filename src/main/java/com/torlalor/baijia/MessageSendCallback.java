@@ -37,7 +37,7 @@ class MessageSendCallback implements UploadListener {
         if (outer.chat.getChatDetailFragment() != null)
             adapter = outer.chat.getChatDetailFragment().chatAdapter;
         // When both fragments exist, the group adapter wins.
-        if (outer.chat.getGroupFragment() != null) adapter = outer.chat.getGroupFragment().groupAdapter;
+        if (outer.chat.getChatGroupFragment() != null) adapter = outer.chat.getChatGroupFragment().adapter;
         if (adapter != null) {
             for (ProgressImageView p : adapter.imageViews) {
                 // Each image view must carry an Integer tag under its own id. A missing tag throws
@@ -55,7 +55,7 @@ class MessageSendCallback implements UploadListener {
         if (isUploaded) {
             ChatAdapter adapter = outer.chat.getChatDetailFragment() != null
                     ? outer.chat.getChatDetailFragment().chatAdapter : null;
-            if (outer.chat.getGroupFragment() != null) adapter = outer.chat.getGroupFragment().groupAdapter;
+            if (outer.chat.getChatGroupFragment() != null) adapter = outer.chat.getChatGroupFragment().adapter;
             if (adapter != null) {
                 for (ProgressImageView p : adapter.imageViews) {
                     int id = (int) p.getTag(p.getId());
@@ -71,14 +71,14 @@ class MessageSendCallback implements UploadListener {
             newRecord.setMessage(filePath);
             if (outer.chat.getChatDetailFragment() != null) {
                 // The time record is stamped with the current time and sent before the message.
-                if (outer.chat.getChatDetailFragment().timeRecord != null) {
-                    outer.chat.getChatDetailFragment().timeRecord.setDate(new Date());
-                    outer.chat.sendAsync(outer.chat.getChatDetailFragment().timeRecord);
+                if (outer.chat.getChatDetailFragment().pendingMessage != null) {
+                    outer.chat.getChatDetailFragment().pendingMessage.setDate(new Date());
+                    outer.chat.sendAsync(outer.chat.getChatDetailFragment().pendingMessage);
                 }
                 outer.chat.sendAsync(newRecord);
             }
             // With both fragments present, the copy goes out through both send paths.
-            if (outer.chat.getGroupFragment() != null) outer.chat.sendInBackground(newRecord);
+            if (outer.chat.getChatGroupFragment() != null) outer.chat.sendInBackground(newRecord);
         }
     }
 }

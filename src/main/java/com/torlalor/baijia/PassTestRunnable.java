@@ -83,6 +83,9 @@ class PassTestRunnable implements Runnable {
             AuditMainFragment fragment = (AuditMainFragment) manager.findFragmentByTag(tag);
             if (fragment == null) {
                 fragment = new AuditMainFragment();
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("taskBaijiaUserEntity", entity);
+                fragment.setArguments(bundle);
                 transaction.add(R.id.fragment_parent, fragment, tag);
             } else {
                 transaction.show(fragment);

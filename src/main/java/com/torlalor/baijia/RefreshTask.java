@@ -14,6 +14,6 @@ class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        uploader.fragment.host.setLoadState(3);
+        uploader.fragment.host.hideLoading(3);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.torlalor.db.MessageDB;
 import com.torlalor.db.record.MessageRecord;
 import com.torlalor.util.ImageUtil;
-import com.torlalor.util.UserUtil;
+import com.torlalor.util.CommonUtil;
 
 import java.io.File;
 import java.util.Date;
@@ -34,16 +34,16 @@ class SaveMessageThread extends Thread {
         record.setUid(uid);
         // 赋值
         if (chat.getChatDetailFragment() != null) {
-            record.setChatUid(chat.getChatDetailFragment().chatUid);
-            record.setUserHeadImg(chat.getChatDetailFragment().chatUser.getHeadImgUrl());
-            record.setToUid(chat.getChatDetailFragment().chatUid);
+            record.setChatUid(chat.getChatDetailFragment().friendUid);
+            record.setUserHeadImg(chat.getChatDetailFragment().currentUser.getHeadImgUrl());
+            record.setToUid(chat.getChatDetailFragment().friendUid);
         }
-        if (chat.getGroupFragment() != null) {
-            record.setUserHeadImg(chat.getGroupFragment().selfUser.getHeadImgUrl());
+        if (chat.getChatGroupFragment() != null) {
+            record.setUserHeadImg(chat.getChatGroupFragment().user.getHeadImgUrl());
             // The group id string must parse as a long.
-            record.setGroupId(Long.parseLong(chat.getGroupFragment().getGroupId()));
-            record.setChatUid(Long.parseLong(chat.getGroupFragment().getGroupId()));
-            record.setNickName(UserUtil.getShowName(chat.getGroupFragment().selfUser));
+            record.setGroupId(Long.parseLong(chat.getChatGroupFragment().getChatId()));
+            record.setChatUid(Long.parseLong(chat.getChatGroupFragment().getChatId()));
+            record.setNickName(CommonUtil.getUserEntityDisplayName(chat.getChatGroupFragment().user));
         }
         record.setDate(new Date());
         record.setType(1);

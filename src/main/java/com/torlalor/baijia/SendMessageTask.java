@@ -39,9 +39,9 @@ class SendMessageTask implements Runnable {
         chat.host.refreshUnreadCount();
         // After a type 5 send with the preview visible, the preview is hidden through the handler
         // and the pending dynamic is cleared.
-        if (record.getType() == 5 && chat.getChatDetailFragment().dynamicPreview.getVisibility() == View.VISIBLE) {
+        if (record.getType() == 5 && chat.getChatDetailFragment().listTop.getVisibility() == View.VISIBLE) {
             chat.handler.sendEmptyMessage(-1);
-            chat.chatDetailFragment.pendingDynamic = null;
+            chat.chatDetailFragment.pendingMessage = null;
         }
     }
 }

@@ -11,10 +11,10 @@ import com.torlalor.db.BaijiaTaskDB;
  */
 class SubmitDoneWithGroupId implements Runnable {
 
-    final BaijiaTaskController controller;
+    final BaijiaTaskPresenter controller;
     final Object baoId;
 
-    SubmitDoneWithGroupId(BaijiaTaskController controller, Object baoId){
+    SubmitDoneWithGroupId(BaijiaTaskPresenter controller, Object baoId){
 
         this.controller = controller;
         this.baoId = baoId;
@@ -22,7 +22,7 @@ class SubmitDoneWithGroupId implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(controller.host.getHostActivity(), "已提交", 1000).show();
+        Toast.makeText(controller.host.getActivity(), "已提交", 1000).show();
         BaijiaTaskDB baijiaTaskDB = new BaijiaTaskDB();
         // baoId must print as a decimal long; otherwise parseLong throws before anything is
         // deleted.
@@ -30,9 +30,9 @@ class SubmitDoneWithGroupId implements Runnable {
         baijiaTaskDB.deleteBaoEntity(Long.parseLong(baoId.toString()));
         // The status is sent only when a group fragment exists; local rows are deleted either way.
         if(controller.groupFragment!=null) {
-            controller.sendStatusEleven("" + controller.groupFragment.gradingEntity.getGradingCommunityId());
+            controller.sendStatusEleven("" + controller.groupFragment.groupingEntity.getGradingCommunityId());
         }
-        controller.host.setCurrentFragment((Fragment) null);
+        controller.host.popFragment((Fragment) null);
         controller.handler.removeCallbacks(this);
     }
 }

@@ -11,16 +11,16 @@ class SubmitFailedNotifier implements Runnable {
     /**
      * Shows the failure toast and drops any pending posts of this same Runnable.
      */
-    final BaijiaTaskController controller;
+    final BaijiaTaskPresenter controller;
 
-    SubmitFailedNotifier(BaijiaTaskController controller){
+    SubmitFailedNotifier(BaijiaTaskPresenter controller){
 
         this.controller = controller;
     }
 
     @Override
     public void run() {
-        Toast.makeText(controller.host.getHostActivity(), "提交失败", 1000).show();
+        Toast.makeText(controller.host.getActivity(), "提交失败", 1000).show();
         controller.handler.removeCallbacks(this);
     }
 }

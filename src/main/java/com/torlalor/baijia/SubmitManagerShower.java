@@ -20,10 +20,10 @@ class SubmitManagerShower implements Runnable {
     /**
      * Opens the submit manager page, or refreshes its group list when the page already exists.
      */
-    final BaijiaTaskController controller;
+    final BaijiaTaskPresenter controller;
     final String json;
 
-    SubmitManagerShower(BaijiaTaskController controller, String json){
+    SubmitManagerShower(BaijiaTaskPresenter controller, String json){
 
         this.controller = controller;
         this.json = json;
@@ -32,7 +32,7 @@ class SubmitManagerShower implements Runnable {
 
     @Override
     public void run() {
-        FragmentManager fragmentManager = controller.host.getHostActivity().getFragmentManager();
+        FragmentManager fragmentManager = controller.host.getActivity().getFragmentManager();
         if(!fragmentManager.isDestroyed()){
             SubmitManagerFragment managerFragment = (SubmitManagerFragment)fragmentManager.findFragmentByTag("BaijiaSubmitManagerFragment");
             if(managerFragment==null){
@@ -54,8 +54,8 @@ class SubmitManagerShower implements Runnable {
                 List<TaskBaijiaGroupingEntity> list = JSON.parseArray(json, TaskBaijiaGroupingEntity.class);
                 if (list != null && list.size() > 0) {
                     // Clear before add so the list holds only the newly parsed groups.
-                    controller.pageFragment.getDataList().clear();
-                    controller.pageFragment.addDataList(list);
+                    controller.taskEntryFragment.getItems().clear();
+                    controller.taskEntryFragment.appendAll(list);
                 }
             }
             // Reached only when the manager is not destroyed.

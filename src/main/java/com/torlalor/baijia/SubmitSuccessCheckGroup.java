@@ -15,10 +15,10 @@ class SubmitSuccessCheckGroup implements Runnable {
      * Deletes local rows for baoId, then sends the grouping status only when a community id
      * exists.
      */
-    final BaijiaTaskController controller;
+    final BaijiaTaskPresenter controller;
     final Object baoId;
 
-    SubmitSuccessCheckGroup(BaijiaTaskController controller, Object baoId){
+    SubmitSuccessCheckGroup(BaijiaTaskPresenter controller, Object baoId){
 
         this.controller = controller;
         this.baoId = baoId;
@@ -26,20 +26,20 @@ class SubmitSuccessCheckGroup implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(controller.host.getHostActivity(), "提交成功!", 1000).show();
+        Toast.makeText(controller.host.getActivity(), "提交成功!", 1000).show();
         BaijiaTaskDB baijiaTaskDB = new BaijiaTaskDB();
         // baoId must print as a decimal long, or parseLong throws before any delete.
         baijiaTaskDB.deleteUrlEntityByBaoid(Long.parseLong(baoId.toString()));
         baijiaTaskDB.deleteBaoEntity(Long.parseLong(baoId.toString()));
         // listFragment and taskEntity must be non-null. Local rows are already deleted when a null
         // id only triggers a toast.
-        if(controller.listFragment.taskEntity.getGradingCommunityId()==null){
-            Toast.makeText(controller.host.getHostActivity(), "小组为空!", 1000).show();
+        if(controller.listFragment.groupingEntity.getGradingCommunityId()==null){
+            Toast.makeText(controller.host.getActivity(), "小组为空!", 1000).show();
         }
         else {
-            controller.sendStatusTwelve("" + controller.listFragment.taskEntity.getGradingCommunityId());
+            controller.sendStatusTwelve("" + controller.listFragment.groupingEntity.getGradingCommunityId());
         }
-        controller.host.setCurrentFragment((Fragment) null);
+        controller.host.popFragment((Fragment) null);
         controller.handler.removeCallbacks(this);
     }
 }

@@ -11,10 +11,10 @@ import com.torlalor.db.BaijiaTaskDB;
  */
 class SubmitSuccessReset implements Runnable {
 
-    final BaijiaTaskController controller;
+    final BaijiaTaskPresenter controller;
     final Object baoId;
 
-    SubmitSuccessReset(BaijiaTaskController controller, Object baoId){
+    SubmitSuccessReset(BaijiaTaskPresenter controller, Object baoId){
 
         this.controller = controller;
         this.baoId = baoId;
@@ -22,14 +22,14 @@ class SubmitSuccessReset implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(controller.host.getHostActivity(), "提交成功!", 1000).show();
+        Toast.makeText(controller.host.getActivity(), "提交成功!", 1000).show();
         BaijiaTaskDB baijiaTaskDB = new BaijiaTaskDB();
         // baoId must print as a decimal long, or parseLong throws before any delete.
         baijiaTaskDB.deleteUrlEntityByBaoid(Long.parseLong(baoId.toString()));
         baijiaTaskDB.deleteBaoEntity(Long.parseLong(baoId.toString()));
         // The task list is refreshed only after both local deletes have finished.
-        controller.refreshTaskList();
-        controller.host.setCurrentFragment((Fragment) null);
+        controller.sendStatusQuery(controller.host.getCurrentUserId() + "");
+        controller.host.popFragment((Fragment) null);
         controller.handler.removeCallbacks(this);
     }
 }

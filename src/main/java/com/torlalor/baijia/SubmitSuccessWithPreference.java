@@ -12,10 +12,10 @@ import com.torlalor.preferences.BaijiaTaskPreferences;
  */
 class SubmitSuccessWithPreference implements Runnable {
 
-    final BaijiaTaskController controller;
+    final BaijiaTaskPresenter controller;
     final Object baoId;
 
-    SubmitSuccessWithPreference(BaijiaTaskController controller, Object baoId){
+    SubmitSuccessWithPreference(BaijiaTaskPresenter controller, Object baoId){
 
         this.controller = controller;
         this.baoId = baoId;
@@ -23,7 +23,7 @@ class SubmitSuccessWithPreference implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(controller.host.getHostActivity(), "提交成功!", 1000).show();
+        Toast.makeText(controller.host.getActivity(), "提交成功!", 1000).show();
         BaijiaTaskPreferences baijiaTaskPreferences = new BaijiaTaskPreferences(controller.host);
         // Stores index "0" for this baoId before its local rows are deleted.
         baijiaTaskPreferences.addIndexForBaijiaMarkDetail(baoId.toString(),"0");
@@ -32,8 +32,8 @@ class SubmitSuccessWithPreference implements Runnable {
         baijiaTaskDB.deleteUrlEntityByBaoid(Long.parseLong(baoId.toString()));
         baijiaTaskDB.deleteBaoEntity(Long.parseLong(baoId.toString()));
         // controller.listFragment and its taskEntity must be set; there is no null check here.
-        controller.sendStatusEleven(""+controller.listFragment.taskEntity.getGradingCommunityId());
-        controller.host.setCurrentFragment((Fragment) null);
+        controller.sendStatusEleven(""+controller.listFragment.groupingEntity.getGradingCommunityId());
+        controller.host.popFragment((Fragment) null);
         controller.handler.removeCallbacks(this);
     }
 }

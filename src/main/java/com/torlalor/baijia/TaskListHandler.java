@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.torlalor.MainController;
 import com.torlalor.MainHost;
+import com.torlalor.R;
 import com.torlalor.db.TaskDB;
 import com.torlalor.db.record.TaskRecord;
 import com.torlalor.entity.StTaskEntity;
@@ -20,6 +22,7 @@ import com.torlalor.ui.adapter.ImageListAdapter;
 import com.torlalor.ui.adapter.StTaskAdapter;
 import com.torlalor.ui.adapter.TaskPagerAdapter;
 import com.torlalor.ui.baijia.WorkplaceFragment2;
+import com.torlalor.util.CommonUtil;
 import com.torlalor.util.TimeUtils;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -78,7 +81,7 @@ public class TaskListHandler {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void loadLocalTasks(int version, int loadNum) {
         TaskDB db = new TaskDB();
-        List<TaskRecord> localTasks = db.selectTaskList(loadNum, version);
+        List<TaskRecord> localTasks = db.selectTaskList(version, loadNum);
         if (localTasks != null && localTasks.size() > 0) {
             // setBackground needs API 16, hence the TargetApi annotation. Color 0 is fully
             // transparent.
@@ -108,6 +111,13 @@ public class TaskListHandler {
         strs[0] = "" + taskId;
         strs[1] = "" + pageSize;
         host.sendRequest(TASK_REQUEST_CODE, 0, System.currentTimeMillis(), strs);
+    }
+
+    /**
+     * Called when no older task is stored: tells the user there is nothing more to load.
+     */
+    public void onNoMoreData() {
+        CommonUtil.showToast(host.getActivity(), R.string.meiyougengduoshujule);
     }
 
     public void showNotImplemented(Fragment fragment) {
@@ -182,7 +192,7 @@ public class TaskListHandler {
 
     public void refreshSummaryView() {
         if (summaryAdapter == null) {
-            summaryAdapter = new TaskPagerAdapter(host);
+            summaryAdapter = new TaskPagerAdapter((MainController) host);
             summaryAdapter.currentView = headerView;
         }
         // The banner shows the first three adapter items, or all of them when there are fewer. For

@@ -30,22 +30,22 @@ class TaskMessageHandler extends Handler {
                     // time the message is handled.
                     if (((List) msg.obj).size() == 0) {
                         if (TaskListHandler.loadMode == 0) {
-                            CommonUtil.showToast(org.xutils.h.b().getApplicationContext(), R.string.yishizuixin);
+                            CommonUtil.showToast(org.xutils.x.app().getApplicationContext(), R.string.yishizuixin);
                             return;
                         } else {
-                            CommonUtil.showToast(org.xutils.h.b().getApplicationContext(), R.string.meiyougengduoshujule);
+                            CommonUtil.showToast(org.xutils.x.app().getApplicationContext(), R.string.meiyougengduoshujule);
                             return;
                         }
                     } else if (TaskListHandler.loadMode == 0) {
                         // A refresh clears the adapter and reloads from the DB, which
                         // handleTaskListResult already updated.
                         this.owner.taskAdapter.getItems().clear();
-                        this.owner.loadLocalTasks(this.owner.pageSize, -1);
+                        this.owner.loadLocalTasks(-1, this.owner.pageSize);
                         return;
                     } else if (this.owner.taskAdapter.getCount() > 0) {
-                        // Load-more passes the id of the last shown item as the second argument to
+                        // Load-more passes the id of the last shown item as the first argument to
                         // loadLocalTasks.
-                        this.owner.loadLocalTasks(this.owner.pageSize, ((StTaskEntity) this.owner.taskAdapter.getItem(this.owner.taskAdapter.getCount() - 1)).getId().intValue());
+                        this.owner.loadLocalTasks(((StTaskEntity) this.owner.taskAdapter.getItem(this.owner.taskAdapter.getCount() - 1)).getId().intValue(), this.owner.pageSize);
                         return;
                     } else {
                         return;

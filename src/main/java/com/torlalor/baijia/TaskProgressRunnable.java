@@ -19,7 +19,7 @@ class TaskProgressRunnable implements Runnable {
             Map map = (Map) JSON.parseObject(this.payload.toString(), Map.class);
             // totalTask and remainTask must be int-sized JSON numbers; a missing key throws
             // NullPointerException, a larger number ClassCastException.
-            this.owner.auditFragment.setProgress(Integer.class.cast(map.get("totalTask")).intValue(), Integer.class.cast(map.get("remainTask")).intValue());
+            this.owner.auditFragment.setCounts(Integer.class.cast(map.get("totalTask")).intValue(), Integer.class.cast(map.get("remainTask")).intValue());
         }
         this.owner.handler.removeCallbacks(this);
     }

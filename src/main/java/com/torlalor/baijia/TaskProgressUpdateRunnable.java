@@ -24,9 +24,9 @@ class TaskProgressUpdateRunnable implements Runnable {
             // The headman fragment wins; the mark fragment is updated only when there is no
             // headman fragment.
             if (this.owner.headmanFragment != null) {
-                this.owner.headmanFragment.setProgress(total, remain);
+                this.owner.headmanFragment.setStats(total, remain);
             } else if (this.owner.markFragment != null) {
-                this.owner.markFragment.setProgress(total, remain);
+                this.owner.markFragment.setStats(total, remain);
             }
         }
         this.owner.handler.removeCallbacks(this);

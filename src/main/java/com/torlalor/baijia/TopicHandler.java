@@ -33,15 +33,15 @@ class TopicHandler extends Handler {
                     // empty result keeps the current items and only shows a toast.
                     if (CampusTagHandler.loadMode == 0) {
                         if (list.size() > 0) {
-                            fragment.tagAdapter.getItems().clear();
-                            fragment.tagAdapter.getItems().addAll(0, list);
+                            fragment.tagAdapter.getEntities().clear();
+                            fragment.tagAdapter.getEntities().addAll(0, list);
                             fragment.tagAdapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(fragment.host.getActivity(), "已是最新", 1000).show();
                         }
                     } else {
                         if (list.size() > 0) {
-                            fragment.tagAdapter.loadMore(list);
+                            fragment.tagAdapter.appendAll(list);
                         } else {
                             Toast.makeText(fragment.host.getActivity(), "没有更多", 1000).show();
                         }
@@ -57,7 +57,7 @@ class TopicHandler extends Handler {
                 if (fragment.dynamicAdapter != null) {
                     // A running loading state is ended before the dynamics list is swapped.
                     if(fragment.host.isLoading()){
-                        fragment.host.setLoadState(1);
+                        fragment.host.hideLoading(1);
                     }
                     fragment.dynamicAdapter.getItems().clear();
                     List dlist = (List)msg.obj;

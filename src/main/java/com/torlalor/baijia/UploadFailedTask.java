@@ -12,7 +12,7 @@ class UploadFailedTask implements Runnable {
 
     @Override
     public void run() {
-        callback.task.fragment.host.setLoadState(3);
+        callback.task.fragment.host.hideLoading(3);
         callback.task.fragment.handler.removeCallbacks(this);
     }
     

@@ -26,13 +26,13 @@ class UploadStatusListener implements OffsetListener {
     public void onOffsetChanged(int offset) {
         switch (offset){
             case UPLOAD_SUCCESS:
-                CommonUtil.showToast(org.xutils.h.b().getApplicationContext(), "保存成功！");
+                CommonUtil.showToast(org.xutils.x.app().getApplicationContext(), "保存成功！");
                 break;
             case UPLOAD_CANCEL:
-                CommonUtil.showToast(org.xutils.h.b().getApplicationContext(), "该群已被解散！");
+                CommonUtil.showToast(org.xutils.x.app().getApplicationContext(), "该群已被解散！");
                 break;
             case UPLOAD_ERROR:
-                CommonUtil.showToast(org.xutils.h.b().getApplicationContext(), "网络断了哦！");
+                CommonUtil.showToast(org.xutils.x.app().getApplicationContext(), "网络断了哦！");
                 break;
             default:
                 break;

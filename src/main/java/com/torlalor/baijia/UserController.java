@@ -129,9 +129,9 @@ public class UserController {
 	 */
 	public void uploadHeadImage(MainController ctrl, final String headImgPath) {
 		this.host = ctrl;
-		com.bumptech.glide.n.a(host.getActivity()).a(headImgPath)
-				.a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleBorderTransform(host.getActivity(), 1, R.color.border_color)})
-				.d(R.drawable.bg_head).j(R.drawable.bg_head).a(headImage);
+		com.bumptech.glide.Glide.with(host.getActivity()).load(headImgPath)
+				.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleBorderTransform(host.getActivity(), 1, R.color.border_color)})
+				.placeholder(R.drawable.bg_head).error(R.drawable.bg_head).into(headImage);
 		host.showLoading(20000, "头像上传中...", new StatusToaster(this));
 		long time = System.currentTimeMillis();
 		File file = new File(headImgPath);
@@ -195,7 +195,7 @@ public class UserController {
 	public void loadCurrentUser() {
 		UserPreferences userPre = UserPreferences.getInstance(host);
 		if (userPre.queryUser() != null) {
-			if(activity.isSelfPageShown()){
+			if(activity.isMeTabSelected()){
 				handler.sendEmptyMessage(MSG_SELF_INFO);
 			}
 			 
@@ -223,7 +223,7 @@ public class UserController {
 				if(user.getAuthState()==null){
 					user.setAuthState(0);
 				}
-				if (activity.isSelfPageShown()) {
+				if (activity.isMeTabSelected()) {
 					handler.sendEmptyMessage(MSG_SELF_INFO);
 				}
 				UserPreferences userPre = UserPreferences.getInstance(host);
@@ -366,7 +366,7 @@ public class UserController {
 				cp.setRenZheng(user.getAuthState()==null?cp.getRenZheng():user.getAuthState());
 				cp.setName(CommonUtil.getSimpleUserDisplayName(user));
 				pdb.updateAEntity(cp);	
-				if(host.messageRecordController.getFragment()!=null&&host.messageRecordController.getFragment().adapter!=null)
+				if(host.messageRecordController.getChatFragment()!=null&&host.messageRecordController.getChatFragment().adapter!=null)
 				{
 					// Posted only when the message list fragment and its adapter exist.
 					handler.post(new DeleteChatPersonTask(this,cp));

@@ -62,7 +62,7 @@ class UserMessageHandler extends Handler {
 					   break;
 				   // Checked again because the page may have closed since the message was sent.
 				   case 3 /*MSG_SELF_INFO*/:
-					   if(this.owner.activity.isSelfPageShown())
+					   if(this.owner.activity.isMeTabSelected())
 					   {
 						   UserPreferences userPre = UserPreferences.getInstance(this.owner.host);
 						   UserEntity user = userPre.queryUser();
@@ -83,14 +83,14 @@ class UserMessageHandler extends Handler {
 		        			   {
 		        				   // Goes through DrawableTarget, which puts the loaded drawable
 		        				   // straight into head.
-		        				   com.bumptech.glide.n.c(org.xutils.h.b().getApplicationContext()).a(user.getHeadImgUrl())
-				        	  		 .a(DiskCacheStrategy.SOURCE).d(R.drawable.default_touxiang).j(R.drawable.default_touxiang).b(new DrawableTarget(this, head));
+		        				   com.bumptech.glide.Glide.with(org.xutils.x.app().getApplicationContext()).load(user.getHeadImgUrl())
+				        	  		 .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.default_touxiang).error(R.drawable.default_touxiang).into(new DrawableTarget(this, head));
 		        			   }
 		        			   if(user.getBgimgUrl()!=null)
 		        			   {
-		        				   com.bumptech.glide.n.c(org.xutils.h.b().getApplicationContext()).a(user.getBgimgUrl())
-		        				   .a(DiskCacheStrategy.SOURCE).d(R.drawable.def).j(R.drawable.loaderror)
-		        				   .a(bgImage);
+		        				   com.bumptech.glide.Glide.with(org.xutils.x.app().getApplicationContext()).load(user.getBgimgUrl())
+		        				   .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.def).error(R.drawable.loaderror)
+		        				   .into(bgImage);
 		        			   }
 		        			   // Keeps the overlay above the background image.
 		        			   dzImage.bringToFront();
@@ -132,7 +132,7 @@ class UserMessageHandler extends Handler {
 					   ImageView apply_sex  = (ImageView)this.owner.applyView.findViewById(R.id.apply_gender);
 					   TextView tvSchoool = (TextView)this.owner.applyView.findViewById(R.id.add_friend_school_name);
 					   TextView tvName1 = (TextView)this.owner.applyView.findViewById(R.id.add_friend_person_name);
-					   com.bumptech.glide.n.a((Activity) this.owner.host.getActivity()).a(sur.getHeadImgUrl()).d(R.drawable.def).j(R.drawable.loaderror).a(apply_image);
+					   com.bumptech.glide.Glide.with((Activity) this.owner.host.getActivity()).load(sur.getHeadImgUrl()).placeholder(R.drawable.def).error(R.drawable.loaderror).into(apply_image);
 					   if(sur.getSex()!=null)
 					   {
 						   if("0".equals(sur.getSex()))

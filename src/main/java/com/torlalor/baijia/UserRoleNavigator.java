@@ -23,10 +23,10 @@ class UserRoleNavigator implements Runnable {
      * page. With status 1, a userStatus of 0 picks a page by position, and a userStatus of 1 opens
      * the audit page.
      */
-    final BaijiaTaskController controller;
+    final BaijiaTaskPresenter controller;
     final TaskBaijiaUserEntity user;
 
-    UserRoleNavigator(BaijiaTaskController controller, TaskBaijiaUserEntity user){
+    UserRoleNavigator(BaijiaTaskPresenter controller, TaskBaijiaUserEntity user){
 
         this.controller = controller;
         this.user = user;
@@ -35,9 +35,9 @@ class UserRoleNavigator implements Runnable {
     @Override
     public void run() {
         if (user == null) {
-            Toast.makeText(controller.host.getHostActivity(), "用户信息出现错误！", 1000).show();
+            Toast.makeText(controller.host.getActivity(), "用户信息出现错误！", 1000).show();
         } else {
-            FragmentManager fragmentManager = controller.host.getHostActivity().getFragmentManager();
+            FragmentManager fragmentManager = controller.host.getActivity().getFragmentManager();
             // The transaction is begun before any checks; on the toast and early-return paths it
             // is never committed.
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -45,18 +45,18 @@ class UserRoleNavigator implements Runnable {
             // The status is an Integer, so it is checked for null before the == 1 comparison
             // unboxes it.
             if (user.getStatus() == null) {
-                Toast.makeText(controller.host.getHostActivity(), "用户状态为空！", 1000).show();
+                Toast.makeText(controller.host.getActivity(), "用户状态为空！", 1000).show();
             } else {
                 if (user.getStatus() == 1) {
                     if (user.getUserStatus() == null) {
-                        Toast.makeText(controller.host.getHostActivity(), "用户的任务职位为空！", 1000).show();
+                        Toast.makeText(controller.host.getActivity(), "用户的任务职位为空！", 1000).show();
                         // This return skips removeCallbacks, so pending posts of this Runnable
                         // stay queued.
                         return ;
                     } else {
                         if (user.getUserStatus() == 0) {
                             if (user.getCommutityPositon() == null) {
-                                Toast.makeText(controller.host.getHostActivity(), "用户在小组中的身份为空！", 1000).show();
+                                Toast.makeText(controller.host.getActivity(), "用户在小组中的身份为空！", 1000).show();
                                 return ;
                             } else {
                                 // Positions 1 and 2 both open the headman page. A position other

@@ -24,13 +24,13 @@ class UserScoreListRunnable implements Runnable {
         // empty list shows the 没有更多 toast instead of appending; any other status shows the error
         // toast.
         if (this.status.equals("0")) {
-            if (this.owner.scoreFragment != null) {
+            if (this.owner.rowFragment != null) {
                 List arr = JSON.parseArray(this.payload.toString(), StUserScoreRecord.class);
                 if (arr == null || arr.size() <= 0) {
                     Toast.makeText(this.owner.host.getActivity(), "没有更多！", 1000).show();
                     return;
                 } else {
-                    this.owner.scoreFragment.appendAll(arr);
+                    this.owner.rowFragment.appendAll(arr);
                     return;
                 }
             }

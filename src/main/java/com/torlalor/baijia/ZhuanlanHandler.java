@@ -67,7 +67,7 @@ class ZhuanlanHandler extends Handler {
                 }
                 break;
             case 2:
-                host.parent.setLoadState(1);
+                host.parent.hideLoading(1);
                 break;
             case 3:
                 if(host.notifyAdapter!=null){
@@ -89,7 +89,7 @@ class ZhuanlanHandler extends Handler {
             case 4:
                 // Falls through into case 5 after setting load state 3, so codes 4 and 5 render
                 // comments the same way.
-                host.parent.setLoadState(3);
+                host.parent.hideLoading(3);
                 // 无 break，继续按 case 5 处理
             case 5:
                 if (host.commentAdapter != null) {
@@ -119,7 +119,7 @@ class ZhuanlanHandler extends Handler {
                 }
                 break;
             case 8:
-                host.parent.setLoadState(2);
+                host.parent.hideLoading(2);
                 break;
             default:
                 break;

@@ -59,7 +59,7 @@ import com.torlalor.statemachine.State;
 				break;
 			case ConnectionManager.MSG_SEND:
 				// MSG_SEND leaves result false after sending.
-				manager.client.getSession().b(msg.obj.toString());
+				manager.client.getSession().write(msg.obj.toString());
 				break;
 		}
 		return result;

@@ -3,7 +3,6 @@ package com.torlalor.connection;
 import com.alibaba.fastjson.JSONObject;
 import com.torlalor.result.RequestResult;
 
-import java.io.IOException;
 
 import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IdleStatus;
@@ -21,16 +20,16 @@ public class SessionHandler extends IoHandlerAdapter {
 	}
 	
 	@Override
-	public void a(IoSession session) {
-		super.a(session);
+	public void sessionCreated(IoSession session) throws Exception {
+		super.sessionCreated(session);
 	}
 
 	@Override
-	public void a(IoSession session, Object message) {
+	public void messageReceived(IoSession session, Object message) {
 		// A bare "?" line is the server heartbeat. It is answered with "!" and never reaches the
 		// listener.
 		if(message.equals("?")){
-			session.b("!"); // 进行心跳响应
+			session.write("!"); // 进行心跳响应
 		}else{
 			// Every other line must be JSON that maps to RequestResult.
 			RequestResult result = JSONObject.parseObject(message.toString(), RequestResult.class);
@@ -49,18 +48,18 @@ public class SessionHandler extends IoHandlerAdapter {
 	}
 
 	@Override
-	public void sessionIdle(IoSession session, IdleStatus status) {
+	public void sessionIdle(IoSession session, IdleStatus status) throws Exception {
 		super.sessionIdle(session, status);
 	}
 
 	@Override
-	public void b(IoSession session) {
-		super.b(session);
+	public void inputClosed(IoSession session) throws Exception {
+		super.inputClosed(session);
 	}
 
 	@Override
-	public void b(IoSession session, Object message) {
-		super.b(session, message);
+	public void messageSent(IoSession session, Object message) throws Exception {
+		super.messageSent(session, message);
 		// Logs "runtime" whenever this fires outside ConnectedState.
 		if(!manager.isConnected()){
 			manager.reportRuntimeError();
@@ -68,15 +67,15 @@ public class SessionHandler extends IoHandlerAdapter {
 	}
 
 	@Override
-	public void c(IoSession session) {
-		super.c(session);
+	public void sessionOpened(IoSession session) throws Exception {
+		super.sessionOpened(session);
 		// An opened session is the only thing that moves the machine into ConnectedState.
 		manager.onSessionOpened();
 	}
 
 	@Override
-	public void d(IoSession session) throws IOException {
-		super.d(session);
+	public void sessionClosed(IoSession session) throws Exception {
+		super.sessionClosed(session);
 		// A closed session is reported as an error, so it leads into ErrorState and its retries.
 		manager.onSessionClosed();
 	}

@@ -24,13 +24,13 @@ public class TcpClient { // tcp客户端
 		this.manager = manager;
 		try {
 			this.connector = new NioSocketConnector();
-			connector.s();
+			connector.getFilterChain();
 			TextLineCodecFactory textCodec = new TextLineCodecFactory(Charset.forName("UTF-8"));
 			// 16777216 is 16 × 1024 × 1024.
-			textCodec.b(16777216);
-			connector.s().b("codec",new ProtocolCodecFilter(textCodec));
-			connector.a(new SessionHandler(this.manager)); // 设置socket处理者
-			connector.b(1000L);
+			textCodec.setDecoderMaxLineLength(16777216);
+			connector.getFilterChain().addLast("codec",new ProtocolCodecFilter(textCodec));
+			connector.setHandler(new SessionHandler(this.manager)); // 设置socket处理者
+			connector.setConnectTimeoutMillis(1000L);
 		} catch (Exception e) {
 			e.printStackTrace();
 			manager.fail();
@@ -39,16 +39,17 @@ public class TcpClient { // tcp客户端
 
 	public void connect() { 
 		try {
-			// Host and port are fixed. Each call replaces the previous future, and the session is
-			// set only when the attempt succeeds.
-			this.connectFuture = this.connector.d(new InetSocketAddress("server.example", 9999));
-			this.connectFuture.g();
+			// The system properties server.host and server.port point the client at another
+			// server. Each call replaces the previous future, and the session is set only when the
+			// attempt succeeds.
+			this.connectFuture = this.connector.connect(new InetSocketAddress(System.getProperty("server.host", "server.example"), Integer.getInteger("server.port", 9999)));
+			this.connectFuture.awaitUninterruptibly();
 			// A failed attempt is thrown into the catch below, so it reaches manager.fail() like
 			// any other error.
-			if (!this.connectFuture.c()) {
+			if (!this.connectFuture.isConnected()) {
 				throw new Exception("链接失败");
 			}
-			this.session = connectFuture.a();
+			this.session = connectFuture.getSession();
 		} catch (Exception e) {
 			e.printStackTrace();
 			manager.fail();
@@ -60,7 +61,7 @@ public class TcpClient { // tcp客户端
 	 */
 	public void disconnect() {
 		if (this.session != null) {
-			this.session.m();
+			this.session.closeNow();
 		}
 	}
 

@@ -22,7 +22,7 @@ public class ArticleNotifyDB {
 	 */
 	public void insertAEntity(NotifyEntity habitEntity) {
 		try {
-			db.a(habitEntity);
+			db.saveBindingId(habitEntity);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -36,12 +36,12 @@ public class ArticleNotifyDB {
 		List<NotifyEntity> result = null;
 		try {
 			if (id == -1) {
-				result = db.d(NotifyEntity.class).a("id", true).a(pageSize).g();
+				result = db.selector(NotifyEntity.class).orderBy("id", true).limit(pageSize).findAll();
 			} else {
 				result = db
-						.d(NotifyEntity.class)
-						.a("id", "<", id)
-						.a("id", true).a(pageSize).g();
+						.selector(NotifyEntity.class)
+						.where("id", "<", id)
+						.orderBy("id", true).limit(pageSize).findAll();
 			}
 		} catch (DbException e) {
 			e.printStackTrace();

@@ -34,9 +34,9 @@ public class BaijiaTaskDB {
 			// With -1 only the class is passed; any other id is passed along with the class. A
 			// null id throws when it is unboxed for this check.
 			if (id == -1) {
-				db.a(TaskBaijiaGroupingEntity.class);
+				db.delete(TaskBaijiaGroupingEntity.class);
 			} else {
-				db.a(TaskBaijiaGroupingEntity.class, id);
+				db.deleteById(TaskBaijiaGroupingEntity.class, id);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -46,9 +46,9 @@ public class BaijiaTaskDB {
 	public void deleteUrlEntity(Long id) {
 		try {
 			if (id == -1) {
-				db.a(TaskbaijiaResultEntity.class);
+				db.delete(TaskbaijiaResultEntity.class);
 			} else {
-				db.a(TaskbaijiaResultEntity.class, id);
+				db.deleteById(TaskbaijiaResultEntity.class, id);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -58,8 +58,8 @@ public class BaijiaTaskDB {
 	public void deleteUrlEntityByBaoid(Long id) {
 		try {
 			// Rows are matched on the "groupId" column, not on their own id.
-			db.a(TaskbaijiaResultEntity.class,
-					WhereBuilder.a("groupId", "=", id));
+			db.delete(TaskbaijiaResultEntity.class,
+					WhereBuilder.b("groupId", "=", id));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -76,7 +76,7 @@ public class BaijiaTaskDB {
 			// updateBao to change it.
 			TaskBaijiaGroupingEntity e = selectBao(bao.getId());
 			if (e == null) {
-				db.c(bao);
+				db.save(bao);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -87,7 +87,7 @@ public class BaijiaTaskDB {
 		try {
 			TaskbaijiaResultEntity e = selectUrl(url.getId());
 			if (e == null) {
-				db.c(url);
+				db.save(url);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -102,8 +102,8 @@ public class BaijiaTaskDB {
 		TaskBaijiaGroupingEntity result = null;
 		try {
 			result = (TaskBaijiaGroupingEntity) db
-					.d(TaskBaijiaGroupingEntity.class).a("id", "=", id)
-					.f();
+					.selector(TaskBaijiaGroupingEntity.class).where("id", "=", id)
+					.findFirst();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -116,14 +116,14 @@ public class BaijiaTaskDB {
 			// A score of -2 means no score condition, so every result in the group is returned.
 			if (score==-2) {
 				 result = db
-							.d(TaskbaijiaResultEntity.class)
-							.a(WhereBuilder.a("groupId", "=",
-									groupId)).g();
+							.selector(TaskbaijiaResultEntity.class)
+							.where(WhereBuilder.b("groupId", "=",
+									groupId)).findAll();
 			}else{
 				result = db
-						.d(TaskbaijiaResultEntity.class)
-						.a(WhereBuilder.a("groupId", "=",
-								groupId).b("score", "=", score)).g();
+						.selector(TaskbaijiaResultEntity.class)
+						.where(WhereBuilder.b("groupId", "=",
+								groupId).and("score", "=", score)).findAll();
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -137,18 +137,18 @@ public class BaijiaTaskDB {
 		try {
 			if (score==-2) {
 				 result = db
-							.d(TaskbaijiaResultEntity.class)
-							.a(WhereBuilder.a("groupId", "=",
-									groupId)).g();
+							.selector(TaskbaijiaResultEntity.class)
+							.where(WhereBuilder.b("groupId", "=",
+									groupId)).findAll();
 			}else{
 				// The score is put into the SQL fragment as its decimal text. Keep this condition
 				// the same as the raw query in selectSizeByBaoIdForAudit.
 				result = db
-						.d(TaskbaijiaResultEntity.class)
-						.a(WhereBuilder.a("groupId", "=",
+						.selector(TaskbaijiaResultEntity.class)
+						.where(WhereBuilder.b("groupId", "=",
 								groupId))
-						.b(WhereBuilder.a().a("( leaderScore is NULL and score="+score+")").c("leaderScore", "=", score))
-						.g();
+						.and(WhereBuilder.b().expr("( leaderScore is NULL and score="+score+")").or("leaderScore", "=", score))
+						.findAll();
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -160,8 +160,8 @@ public class BaijiaTaskDB {
 		TaskBaijiaGroupingEntity result = null;
 		try {
 			result = (TaskBaijiaGroupingEntity) db
-					.d(TaskBaijiaGroupingEntity.class)
-					.a(WhereBuilder.a("gradingUid", "=", gradingUid)).f();
+					.selector(TaskBaijiaGroupingEntity.class)
+					.where(WhereBuilder.b("gradingUid", "=", gradingUid)).findFirst();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -175,16 +175,16 @@ public class BaijiaTaskDB {
 			DbModel row;
 			if (score==-2) {
 				row = db
-						.d(TaskbaijiaResultEntity.class)
-						.a(new String[] { "count(id) all_count" }).a(WhereBuilder.a("groupId", "=", groupId)).b();
+						.selector(TaskbaijiaResultEntity.class)
+						.select(new String[] { "count(id) all_count" }).where(WhereBuilder.b("groupId", "=", groupId)).findFirst();
 			}
 			else{
 				row = db
-						.d(TaskbaijiaResultEntity.class)
-						.a(new String[] { "count(id) all_count" }).a(WhereBuilder.a("groupId", "=", groupId).b("score", "=", score)).b();
+						.selector(TaskbaijiaResultEntity.class)
+						.select(new String[] { "count(id) all_count" }).where(WhereBuilder.b("groupId", "=", groupId).and("score", "=", score)).findFirst();
 			}
 			if (row!=null) {
-				result=row.b("all_count");
+				result=row.getInt("all_count", 0);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -198,18 +198,18 @@ public class BaijiaTaskDB {
 			DbModel row;
 			if (score==-2) {
 				row = db
-						.d(TaskbaijiaResultEntity.class)
-						.a(new String[] { "count(id) all_count" }).a(WhereBuilder.a("groupId", "=", groupId)).b();
+						.selector(TaskbaijiaResultEntity.class)
+						.select(new String[] { "count(id) all_count" }).where(WhereBuilder.b("groupId", "=", groupId)).findFirst();
 			}
 			else{
 				// A row counts if its leaderScore equals score, or if its leaderScore is NULL and
 				// its own score equals score. With score 3, a row with leaderScore NULL and score
 				// 3 counts, but a row with leaderScore 2 and score 3 does not.
 				SqlInfo query = new SqlInfo("select count(id) all_count  from TaskbaijiaResultEntity where groupId ="+groupId+" and (( leaderScore is NULL and score="+score+") or leaderScore = "+score+");");
-				row = db.a(query);
+				row = db.findDbModelFirst(query);
 			}
 			if (row!=null) {
-				result=row.b("all_count");
+				result=row.getInt("all_count", 0);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -221,8 +221,8 @@ public class BaijiaTaskDB {
 		TaskbaijiaResultEntity result = null;
 		try {
 			result = (TaskbaijiaResultEntity) db
-					.d(TaskbaijiaResultEntity.class)
-					.a("id", "=", id).f();
+					.selector(TaskbaijiaResultEntity.class)
+					.where("id", "=", id).findFirst();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -246,7 +246,7 @@ public class BaijiaTaskDB {
 				ss[i] = f.getName();// 得到此属性的名称
 				i++;
 			}// for to get all column names of entity
-			db.a(e, ss);
+			db.update(e, ss);
 		} catch (DbException ex) {
 			ex.printStackTrace();
 		}
@@ -262,7 +262,7 @@ public class BaijiaTaskDB {
 				ss[i] = f.getName();// 得到此属性的名称
 				i++;
 			}// for to get all column names of entity
-			db.a(e, ss);
+			db.update(e, ss);
 		} catch (DbException ex) {
 			ex.printStackTrace();
 		}

@@ -25,7 +25,7 @@ public class CampusCircleDB {
 	 */
 	public void addComment(CommentEntity articleEntity) {
 		try {
-			db.a(articleEntity);
+			db.saveBindingId(articleEntity);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -37,20 +37,20 @@ public class CampusCircleDB {
 	 */
 	public void deleteAEntity(long id) {
 		// Per the doc above, this covers the dynamic, its files and its comments. Files are
-		// matched by "relatedId" and comments by "dynamicId". An id of 0 passes only the classes,
+		// matched by "relatedId" and comments by "dynamic_id". An id of 0 passes only the classes,
 		// for all three types.
 		try {
 			if (id == 0) {
-				db.a(CampusDynamicEntity.class);
-				db.a(FileRelatedEntity.class);
-				db.a(CommentEntity.class);
+				db.delete(CampusDynamicEntity.class);
+				db.delete(FileRelatedEntity.class);
+				db.delete(CommentEntity.class);
 			} else {
-				WhereBuilder wl0 = WhereBuilder.a("id", "=", id);
-				db.a(CampusDynamicEntity.class, wl0);
-				WhereBuilder wl = WhereBuilder.a("relatedId", "=", id);
-				db.a(FileRelatedEntity.class, wl);
-				WhereBuilder s = WhereBuilder.a("dynamicId", "=", id);
-				db.a(CommentEntity.class, s);
+				WhereBuilder wl0 = WhereBuilder.b("id", "=", id);
+				db.delete(CampusDynamicEntity.class, wl0);
+				WhereBuilder wl = WhereBuilder.b("relatedId", "=", id);
+				db.delete(FileRelatedEntity.class, wl);
+				WhereBuilder s = WhereBuilder.b("dynamic_id", "=", id);
+				db.delete(CommentEntity.class, s);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -64,7 +64,7 @@ public class CampusCircleDB {
 				// Each dynamic of this type goes through deleteAEntity, so its files and comments
 				// are handled too. An entity whose id is 0 takes the id-0 branch.
 				List<CampusDynamicEntity> list= db
-						.d(CampusDynamicEntity.class).a("type", "=", type).g();
+						.selector(CampusDynamicEntity.class).where("type", "=", type).findAll();
 				 if (list!=null&&list.size()>0) {
 					 for(CampusDynamicEntity entity:list){
 						 this.deleteAEntity(entity.getId());
@@ -82,8 +82,8 @@ public class CampusCircleDB {
 				SqlInfo s = new SqlInfo();
 				// status and id are put into the SQL text. A null status becomes the word null,
 				// which sets the column to NULL.
-				s.a("update  CampusDynamicEntity set status = "+ status+" where id=" + dynamic_id);
-				db.d(s);
+				s.setSql("update  CampusDynamicEntity set status = "+ status+" where id=" + dynamic_id);
+				db.execNonQuery(s);
 		} catch (DbException e) {
 			e.printStackTrace();
 			
@@ -98,8 +98,8 @@ public class CampusCircleDB {
 	 */
 	public void deleteComment(long dynamic_id) {
 		try {
-			WhereBuilder wl = WhereBuilder.a("dynamic_id", "=", dynamic_id);
-			db.a(CommentEntity.class, wl);
+			WhereBuilder wl = WhereBuilder.b("dynamic_id", "=", dynamic_id);
+			db.delete(CommentEntity.class, wl);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -116,16 +116,16 @@ public class CampusCircleDB {
 			// If a dynamic with this id exists, nothing is written, so its images and comments are
 			// not added twice. Comments get this dynamic's id before they are stored.
 			if (habitEntity == null) {// 插入为null
-				db.a(entity);
+				db.saveBindingId(entity);
 				if (entity.getImgList() != null) {
 					for (FileRelatedEntity pic: entity.getImgList()) {
-						db.a(pic);
+						db.saveBindingId(pic);
 					}
 				}
 				if (entity.getCommentEntities()!=null) {
 					 for(CommentEntity c:entity.getCommentEntities()){
 						 c.setDynamicId(entity.getId());
-						 db.a(c);
+						 db.saveBindingId(c);
 					 }
 				}
 			}
@@ -141,12 +141,12 @@ public class CampusCircleDB {
 		try {
 			// 查询最大Version
 			DbModel row = db
-					.d(CampusDynamicEntity.class)
-					.a(new String[] { "ifnull(max(version),0) max_version" })
-					.a("type", "=", type)
-					.b("show", "=", 0).b();
+					.selector(CampusDynamicEntity.class)
+					.select(new String[] { "ifnull(max(version),0) max_version" })
+					.where("type", "=", type)
+					.and("show", "=", 0).findFirst();
 			if (row != null) {
-				result = row.f("max_version");
+				result = row.getLong("max_version", 0L);
 			} else {
 				result = 0L;
 			}
@@ -164,12 +164,12 @@ public class CampusCircleDB {
 		try {
 			// 查询最小Version
 			DbModel row = db
-					.d(CampusDynamicEntity.class)
-					.a(new String[] { "ifnull(min(version),0) min_version" })
-					.a("type", "=", type)
-					.b("show", "=", 0).b();
+					.selector(CampusDynamicEntity.class)
+					.select(new String[] { "ifnull(min(version),0) min_version" })
+					.where("type", "=", type)
+					.and("show", "=", 0).findFirst();
 			if (row != null) {
-				result = row.f("min_version");
+				result = row.getLong("min_version", 0L);
 			} else {
 				// An empty match gives 0 through ifnull, a missing row gives -2 and an error gives
 				// 0, so 0 alone cannot tell empty from failed.
@@ -189,7 +189,7 @@ public class CampusCircleDB {
 	 */
 	public void saveComment(CommentEntity articleEntity) {
 		try {
-			db.a(articleEntity);
+			db.saveBindingId(articleEntity);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -203,31 +203,31 @@ public class CampusCircleDB {
 		try {
 			// Also attaches images, comments and the original dynamic with its images, one level
 			// deep. Any error returns null, not a partly filled entity.
-			messageEntity =  db.d(CampusDynamicEntity.class).a("id", "=", id).f();
+			messageEntity =  db.selector(CampusDynamicEntity.class).where("id", "=", id).findFirst();
 			if (messageEntity!=null) {
 				// 查询图片
 				 List<FileRelatedEntity> list = db
-							.d(FileRelatedEntity.class)
-							.a("dynamicId", "=", messageEntity.getId()).g();
+							.selector(FileRelatedEntity.class)
+							.where("relatedId", "=", messageEntity.getId()).findAll();
 				
 				if (list!=null) {
 					messageEntity.setImgList(list);
 				}
 				List<CommentEntity> list_com = db
-						.d(CommentEntity.class)
-						.a("dynamic_id", "=", messageEntity.getId()).g();
+						.selector(CommentEntity.class)
+						.where("dynamic_id", "=", messageEntity.getId()).findAll();
 				if (list_com!=null) {
 					messageEntity.setCommentEntities(list_com);
 				}
 				//查询原动态
 				if (messageEntity.getOriginalDynamicId()!=null) {
-					CampusDynamicEntity e = db.d(CampusDynamicEntity.class).a("id", "=", messageEntity.getOriginalDynamicId()).f();
+					CampusDynamicEntity e = db.selector(CampusDynamicEntity.class).where("id", "=", messageEntity.getOriginalDynamicId()).findFirst();
 					if (e!=null) {
 						// 查询图片
 						List<FileRelatedEntity> list2 = db
-								.d(FileRelatedEntity.class)
-								.a("dynamicId", "=", e.getId())
-								.g();
+								.selector(FileRelatedEntity.class)
+								.where("relatedId", "=", e.getId())
+								.findAll();
 						if (list2!=null) {
 							e.setImgList(list2);
 						}
@@ -255,33 +255,33 @@ public class CampusCircleDB {
 				id = 0L;
 			}
 			WhereBuilder wl1 = WhereBuilder
-					.a("status", "=", 0).c("status", "=", 1).c("status", "=", null);
+					.b("status", "=", 0).or("status", "=", 1).or("status", "=", null);
 			if (id == -1) {
 				// 当ID==-1的时候查询第一页
-				result = db.d(CampusDynamicEntity.class)
-						.a("type", "=", type).b("show", "=", 0)
-						.b(wl1)
-						.a("id", true).a(limit).g();
+				result = db.selector(CampusDynamicEntity.class)
+						.where("type", "=", type).and("show", "=", 0)
+						.and(wl1)
+						.orderBy("id", true).limit(limit).findAll();
 			} else {
 				// id>0的时候查询id小于字段id的数据
 				result = db
-						.d(CampusDynamicEntity.class).a("type", "=", type)
-						.b("id", "<", id).b("show", "=", 0)
-						.b(wl1)
-						.a("id", true).a(limit).g();
+						.selector(CampusDynamicEntity.class).where("type", "=", type)
+						.and("id", "<", id).and("show", "=", 0)
+						.and(wl1)
+						.orderBy("id", true).limit(limit).findAll();
 			}
 			if (result != null) {
 				for (CampusDynamicEntity messageEntity : result) {
 					// 查询图片
 					List<FileRelatedEntity> list = db
-							.d(FileRelatedEntity.class)
-							.a("relatedId", "=", messageEntity.getId()).g();
+							.selector(FileRelatedEntity.class)
+							.where("relatedId", "=", messageEntity.getId()).findAll();
 					if (list!=null) {
 						messageEntity.setImgList(list);
 					}
 					List<CommentEntity> list_com = db
-							.d(CommentEntity.class)
-							.a("dynamic_id", "=", messageEntity.getId()).g();
+							.selector(CommentEntity.class)
+							.where("dynamic_id", "=", messageEntity.getId()).findAll();
 					if (list_com!=null) {
 						messageEntity.setCommentEntities(list_com);
 					}
@@ -295,9 +295,9 @@ public class CampusCircleDB {
 						if (e!=null) {
 							// 查询图片
 							List<FileRelatedEntity> list2 = db
-									.d(FileRelatedEntity.class)
-									.a("relatedId", "=", e.getId())
-									.g();
+									.selector(FileRelatedEntity.class)
+									.where("relatedId", "=", e.getId())
+									.findAll();
 							if (list2!=null) {
 								e.setImgList(list2);
 							}
@@ -321,11 +321,11 @@ public class CampusCircleDB {
 			// Counts only type and show = 0. The page query also checks status, so this total can
 			// be larger than the number of rows paging returns.
 			DbModel row = db
-					.d(CampusDynamicEntity.class)
-					.a(new String[] { "count(id) all_count " }).a("type", "=", type)
-					.b("show", "=", 0).b();
+					.selector(CampusDynamicEntity.class)
+					.select(new String[] { "count(id) all_count " }).where("type", "=", type)
+					.and("show", "=", 0).findFirst();
 			if (row !=null) {
-				all_count=row.b("all_count");
+				all_count=row.getInt("all_count", 0);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -340,8 +340,8 @@ public class CampusCircleDB {
 		try {
 			SqlInfo s = new SqlInfo();
 			// Stores the given count as it is; it does not add to the current value.
-			s.a("update CampusDynamicEntity set upvoteNum="+upvoteNum+" where id="+id);
-			db.d(s);
+			s.setSql("update CampusDynamicEntity set upvoteNum="+upvoteNum+" where id="+id);
+			db.execNonQuery(s);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -5,8 +5,8 @@ import com.torlalor.db.record.CampusNoticeRecord;
 import java.io.Serializable;
 import java.util.List;
 
-import org.xutils.a;
-import org.xutils.db.sqlite.d;
+import org.xutils.DbManager;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 /**
@@ -15,7 +15,7 @@ import org.xutils.ex.DbException;
  */
 public class CampusNoticeDB implements Serializable
 {
-	a db;
+	DbManager db;
 
 	public CampusNoticeDB()
 	{
@@ -26,8 +26,8 @@ public class CampusNoticeDB implements Serializable
 	{
 		try
 		{
-			d wh = d.a("id", "=", id).b("noticeType", "=", noticeType);
-			db.a(CampusNoticeRecord.class, wh);
+			WhereBuilder wh = WhereBuilder.b("id", "=", id).and("noticeType", "=", noticeType);
+			db.delete(CampusNoticeRecord.class, wh);
 		}
 		catch (DbException e)
 		{
@@ -43,8 +43,8 @@ public class CampusNoticeDB implements Serializable
 	{
 		try
 		{
-			d wh = d.a("newId", "=", id).b("toType", "=", noticeType);
-			db.a(CampusNoticeRecord.class, wh);
+			WhereBuilder wh = WhereBuilder.b("newId", "=", id).and("toType", "=", noticeType);
+			db.delete(CampusNoticeRecord.class, wh);
 		}
 		catch (DbException e)
 		{
@@ -56,7 +56,7 @@ public class CampusNoticeDB implements Serializable
 	{
 		try
 		{
-			db.a(record);
+			db.saveBindingId(record);
 		}
 		catch (DbException e)
 		{
@@ -73,9 +73,9 @@ public class CampusNoticeDB implements Serializable
 		CampusNoticeRecord msg = null;
 		try
 		{
-			org.xutils.db.d selector = db.d(CampusNoticeRecord.class).a("id", "=", id).b("noticeType", "=", msgType);
+			org.xutils.db.Selector selector = db.selector(CampusNoticeRecord.class).where("id", "=", id).and("noticeType", "=", msgType);
 			if (selector != null)
-				msg = (CampusNoticeRecord) selector.f();
+				msg = (CampusNoticeRecord) selector.findFirst();
 		}
 		catch (DbException e)
 		{
@@ -94,8 +94,8 @@ public class CampusNoticeDB implements Serializable
 		List<CampusNoticeRecord> list = null;
 		try
 		{
-			org.xutils.db.d selector = db.d(CampusNoticeRecord.class).a("timestamp", true);
-			list = selector.g();
+			org.xutils.db.Selector selector = db.selector(CampusNoticeRecord.class).orderBy("timestamp", true);
+			list = selector.findAll();
 		}
 		catch (DbException e)
 		{
@@ -111,10 +111,10 @@ public class CampusNoticeDB implements Serializable
 		CampusNoticeRecord msg = null;
 		try
 		{
-			org.xutils.db.d selector = db.d(CampusNoticeRecord.class).a("toId", "=", id).b("toType", "=", toType).b("uid", "=", uid);
+			org.xutils.db.Selector selector = db.selector(CampusNoticeRecord.class).where("toId", "=", id).and("toType", "=", toType).and("uid", "=", uid);
 
 			if (selector != null)
-				msg = (CampusNoticeRecord) selector.f();
+				msg = (CampusNoticeRecord) selector.findFirst();
 		}
 		catch (DbException e)
 		{
@@ -132,8 +132,8 @@ public class CampusNoticeDB implements Serializable
 		long msg = 0;
 		try
 		{
-			org.xutils.db.d selector = db.d(CampusNoticeRecord.class);
-			msg = selector.h();
+			org.xutils.db.Selector selector = db.selector(CampusNoticeRecord.class);
+			msg = selector.count();
 		}
 		catch (DbException e)
 		{
@@ -154,15 +154,15 @@ public class CampusNoticeDB implements Serializable
 		{
 			if (type == 1)
 			{
-				list = db.d(CampusNoticeRecord.class).a("noticeType", "=", 2).c("noticeType", "=", 3).a("timestamp", true).a(10).g();
+				list = db.selector(CampusNoticeRecord.class).where("noticeType", "=", 2).or("noticeType", "=", 3).orderBy("timestamp", true).limit(10).findAll();
 			}
 			else if (type == 2)
 			{
-				list = db.d(CampusNoticeRecord.class).a("noticeType", "=", 8).a("timestamp", true).a(10).g();
+				list = db.selector(CampusNoticeRecord.class).where("noticeType", "=", 8).orderBy("timestamp", true).limit(10).findAll();
 			}
 			else if (type == 3)
 			{
-				list = db.d(CampusNoticeRecord.class).a("noticeType", "=", 0).c("noticeType", "=", 1).a("timestamp", true).a(10).g();
+				list = db.selector(CampusNoticeRecord.class).where("noticeType", "=", 0).or("noticeType", "=", 1).orderBy("timestamp", true).limit(10).findAll();
 			}
 
 		}
@@ -184,20 +184,20 @@ public class CampusNoticeDB implements Serializable
 		{
 			if (type == 1)
 			{
-				list = db.d(CampusNoticeRecord.class).a("id", "<", id)
-						.b(d.a().a("noticeType = 2 or noticeType= 3"))
-						.a("timestamp", true).a(10).g();
+				list = db.selector(CampusNoticeRecord.class).where("id", "<", id)
+						.and(WhereBuilder.b().expr("noticeType = 2 or noticeType= 3"))
+						.orderBy("timestamp", true).limit(10).findAll();
 			}
 			else if (type == 2)
 			{
-				list = db.d(CampusNoticeRecord.class).a("id", "<", id)
-						.b("noticeType", "=", 8).a("timestamp", true).a(10).g();
+				list = db.selector(CampusNoticeRecord.class).where("id", "<", id)
+						.and("noticeType", "=", 8).orderBy("timestamp", true).limit(10).findAll();
 			}
 			else if (type == 3)
 			{
-				list = db.d(CampusNoticeRecord.class).a("id", "<", id)
-						.b(d.a().a("noticeType = 0 or noticeType= 1"))
-						.a("timestamp", true).a(10).g();
+				list = db.selector(CampusNoticeRecord.class).where("id", "<", id)
+						.and(WhereBuilder.b().expr("noticeType = 0 or noticeType= 1"))
+						.orderBy("timestamp", true).limit(10).findAll();
 			}
 
 		}
@@ -216,9 +216,9 @@ public class CampusNoticeDB implements Serializable
 	{
 		try
 		{
-			org.xutils.db.sqlite.a sql = new org.xutils.db.sqlite.a();
-			sql.a("update  CampusNoticeRecord set " + "noticeType = " + CampusNotice.getNoticeType() + "," + "timestamp = " + CampusNotice.getTimestamp() + " where toId=" + CampusNotice.getToId() + " and toType = " + CampusNotice.getToType() + " and uid =" + CampusNotice.getUid());
-			db.d(sql);
+			org.xutils.db.sqlite.SqlInfo sql = new org.xutils.db.sqlite.SqlInfo();
+			sql.setSql("update  CampusNoticeRecord set " + "noticeType = " + CampusNotice.getNoticeType() + "," + "timestamp = " + CampusNotice.getTimestamp() + " where toId=" + CampusNotice.getToId() + " and toType = " + CampusNotice.getToType() + " and uid =" + CampusNotice.getUid());
+			db.execNonQuery(sql);
 		}
 		catch (DbException e)
 		{

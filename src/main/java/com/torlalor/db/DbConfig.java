@@ -9,13 +9,13 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.a;
-import org.xutils.b;
-import org.xutils.common.a.g;
-import org.xutils.d;
-import org.xutils.db.b.e;
+import org.xutils.DbManager;
+import org.xutils.DbManager.DaoConfig;
+import org.xutils.common.util.MD5;
+import org.xutils.DbManager.DbUpgradeListener;
+import org.xutils.db.table.TableEntity;
 import org.xutils.ex.DbException;
-import org.xutils.h;
+import org.xutils.x;
 
 /**
  * The static version set by getDaoConfig is reused by later getDbManager(String) calls.
@@ -27,12 +27,12 @@ public class DbConfig
 	 */
 	private static int currVersion = -1;
 
-	static void dropTable(a db, String className)
+	static void dropTable(DbManager db, String className)
 	{
 		String sql = "drop table if exists " + className;
 		try
 		{
-			db.b(sql);
+			db.execNonQuery(sql);
 		}
 		catch (DbException e)
 		{
@@ -40,21 +40,21 @@ public class DbConfig
 		}
 	}
 
-	public static b getDaoConfig(String dbName, String dbPath, int version)
+	public static DaoConfig getDaoConfig(String dbName, String dbPath, int version)
 	{
 		// The version is recorded before the config is built, so it takes effect even if opening
 		// later fails.
 		currVersion = version;
-		b config = new b().a(dbName);
-		config.a(version);
+		DaoConfig config = new DaoConfig().setDbName(dbName);
+		config.setDbVersion(version);
 		if (dbPath != null)
 		{
-			config.a(new File(dbPath));
+			config.setDbDir(new File(dbPath));
 		}
-		config.a(new d()
+		config.setDbUpgradeListener(new DbUpgradeListener()
 		{
 			@Override
-			public void onUpgrade(a db, int oldVersion, int newVersion)
+			public void onUpgrade(DbManager db, int oldVersion, int newVersion)
 			{
 
 				// FriendsRecord is dropped on every upgrade call, before and regardless of the
@@ -100,39 +100,46 @@ public class DbConfig
 		return config;
 	}
 
-	public static a getDbManager(String dbName)
+	public static DbManager getDbManager(String dbName)
 	{
 		if (currVersion == -1)
 			currVersion = 1;
 		return getDbManager(dbName, null, currVersion);
 	}
 
-	public static a getDbManager(String dbName, String dbPath, int version)
+	public static DbManager getDbManager(String dbName, String dbPath, int version)
 	{
-		a manager = null;
+		DbManager manager = null;
+		try
+		{
 		// a logged-in user gets a separate database file suffixed with the first 8 chars of the uid's MD5
 		if (SapiAccountManager.getInstance().isLogin() && SapiAccountManager.getInstance().getSession().uid != null)
 		{
-			manager = h.a(getDaoConfig(dbName + g.a(SapiAccountManager.getInstance().getSession().uid).substring(0, 8) + ".db", h.b().getFilesDir().getAbsolutePath(), version));
+			manager = x.getDb(getDaoConfig(dbName + MD5.md5(SapiAccountManager.getInstance().getSession().uid).substring(0, 8) + ".db", x.app().getFilesDir().getAbsolutePath(), version));
 		}
 		else
 		{
 			// Without a logged-in uid, every caller shares one file per name, for example
 			// "campus.db".
-			manager = h.a(getDaoConfig(dbName + ".db", h.b().getFilesDir().getAbsolutePath(), version));
+			manager = x.getDb(getDaoConfig(dbName + ".db", x.app().getFilesDir().getAbsolutePath(), version));
+		}
+		}
+		catch (DbException e)
+		{
+			e.printStackTrace();
 		}
 		return manager;
 	}
 
 	// adds a column for every field of the record class that the existing table lacks
-	static void updateDb(a db, String table)
+	static void updateDb(DbManager db, String table)
 	{
 		try
 		{
 			// The table name must match a class in com.torlalor.db.record; an unknown name throws
 			// and is ignored below.
 			Class<?> persion = Class.forName("com.torlalor.db.record." + table);
-			e si = db.e(persion);
+			TableEntity si = db.getTable(persion);
 
 			if (si != null)
 			{
@@ -140,7 +147,7 @@ public class DbConfig
 				// Column names come from the cursor metadata, so this also works on an empty
 				// table.
 				String sql = "select * from " + table;
-				Cursor cursor = db.c(sql);
+				Cursor cursor = db.execQuery(sql);
 				int count = cursor.getColumnCount();
 				for (int i = 0; i < count; i++)
 				{
@@ -161,17 +168,17 @@ public class DbConfig
 						{
 							if (type.equals("class java.lang.String"))
 							{
-								db.b("alter table " + table + " add " + name + " TEXT ");
+								db.execNonQuery("alter table " + table + " add " + name + " TEXT ");
 							}
 							else if (type.equals("class java.lang.Integer") || type.equals("int"))
-								db.b("alter table " + table + " add " + name + " INTEGER ");
+								db.execNonQuery("alter table " + table + " add " + name + " INTEGER ");
 							else if (type.equals("class java.lang.Long") || type.equals("long"))
-								db.b("alter table " + table + " add " + name + " BIGINT ");
+								db.execNonQuery("alter table " + table + " add " + name + " BIGINT ");
 							else if (type.equals("class java.lang.Boolean") || type.equals("boolean"))
-								db.b("alter table " + table + " add " + name + " BOOLEAN");
+								db.execNonQuery("alter table " + table + " add " + name + " BOOLEAN");
 							else if (type.equals("class java.util.Date"))
 							{
-								db.b("alter table " + table + " add " + name + " DATETIME ");
+								db.execNonQuery("alter table " + table + " add " + name + " DATETIME ");
 							}
 						}
 					}

@@ -4,13 +4,13 @@ import com.torlalor.db.record.DeliverHistoryRecord;
 
 import java.util.List;
 
-import org.xutils.a;
-import org.xutils.db.sqlite.d;
+import org.xutils.DbManager;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 public class DeliverHistoryDB
 {
-	a db;
+	DbManager db;
 
 	public DeliverHistoryDB()
 	{
@@ -31,12 +31,12 @@ public class DeliverHistoryDB
 		try
 		{
 			if (uid == 0)
-				db.a(DeliverHistoryRecord.class);
+				db.delete(DeliverHistoryRecord.class);
 
 			else
 			{
-				d wh = d.a("work_position_id", "=", uid);
-				db.a(DeliverHistoryRecord.class, wh);
+				WhereBuilder wh = WhereBuilder.b("work_position_id", "=", uid);
+				db.delete(DeliverHistoryRecord.class, wh);
 			}
 		}
 		catch (DbException e)
@@ -50,7 +50,7 @@ public class DeliverHistoryDB
 		List<DeliverHistoryRecord> list = null;
 		try
 		{
-			list = db.d(DeliverHistoryRecord.class).g();
+			list = db.selector(DeliverHistoryRecord.class).findAll();
 		}
 		catch (DbException e)
 		{
@@ -63,7 +63,7 @@ public class DeliverHistoryDB
 	{
 		try
 		{
-			db.a(friend);
+			db.saveBindingId(friend);
 		}
 		catch (DbException e)
 		{
@@ -96,7 +96,7 @@ public class DeliverHistoryDB
 			if (limit < 0)
 				limit = 0;
 
-			list = db.d(DeliverHistoryRecord.class).a("last_modify", true).a(pageSize).b(limit).g();
+			list = db.selector(DeliverHistoryRecord.class).orderBy("last_modify", true).limit(pageSize).offset(limit).findAll();
 
 		}
 		catch (DbException e)
@@ -112,7 +112,7 @@ public class DeliverHistoryDB
 
 		try
 		{
-			position = db.b(DeliverHistoryRecord.class, id);
+			position = db.findById(DeliverHistoryRecord.class, id);
 		}
 		catch (DbException e)
 		{
@@ -129,10 +129,10 @@ public class DeliverHistoryDB
 		int count = 0;
 		try
 		{
-			org.xutils.db.b.d result = db.d(DeliverHistoryRecord.class).a(new String[]
-			{ "count(work_position_id) all_count " }).b();
+			org.xutils.db.table.DbModel result = db.selector(DeliverHistoryRecord.class).select(new String[]
+			{ "count(work_position_id) all_count " }).findFirst();
 			if (result != null)
-				count = result.b("all_count");
+				count = result.getInt("all_count", 0);
 		}
 		catch (DbException e)
 		{
@@ -146,10 +146,10 @@ public class DeliverHistoryDB
 	{
 		try
 		{
-			org.xutils.db.sqlite.a sql = new org.xutils.db.sqlite.a();
+			org.xutils.db.sqlite.SqlInfo sql = new org.xutils.db.sqlite.SqlInfo();
 			// A null state or id is concatenated as the word null inside the quotes.
-			sql.a("update  DeliverHistoryRecord set state ='" + escapeSql(state) + "' where work_position_id='" + id + "'");
-			db.d(sql);
+			sql.setSql("update  DeliverHistoryRecord set state ='" + escapeSql(state) + "' where work_position_id='" + id + "'");
+			db.execNonQuery(sql);
 		}
 		catch (DbException e)
 		{

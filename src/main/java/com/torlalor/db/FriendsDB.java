@@ -7,9 +7,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.a;
-import org.xutils.common.a.e;
-import org.xutils.db.sqlite.d;
+import org.xutils.DbManager;
+import org.xutils.common.util.KeyValue;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 /**
@@ -18,7 +18,7 @@ import org.xutils.ex.DbException;
  */
 public class FriendsDB
 {
-	a db;
+	DbManager db;
 
 	public FriendsDB()
 	{
@@ -40,12 +40,12 @@ public class FriendsDB
 		try
 		{
 			if (uid == 0)
-				db.a(FriendsRecord.class);
+				db.delete(FriendsRecord.class);
 
 			else
 			{
-				d wh = d.a("uid", "=", uid);
-				db.a(FriendsRecord.class, wh);
+				WhereBuilder wh = WhereBuilder.b("uid", "=", uid);
+				db.delete(FriendsRecord.class, wh);
 			}
 		}
 		catch (DbException e)
@@ -59,7 +59,7 @@ public class FriendsDB
 		List<FriendsRecord> list = null;
 		try
 		{
-			list = db.d(FriendsRecord.class).a("relationType", "=", 4).c("relationType", "=", 1).g();
+			list = db.selector(FriendsRecord.class).where("relationType", "=", 4).or("relationType", "=", 1).findAll();
 		}
 		catch (DbException e)
 		{
@@ -76,11 +76,11 @@ public class FriendsDB
 		int count = 0;
 		try
 		{
-			org.xutils.db.b.d result = db.d(FriendsRecord.class).a(new String[]
-			{ "count(id) all_count " }).a("relationType", "=", 4).c("relationType", "=", 1).b();
+			org.xutils.db.table.DbModel result = db.selector(FriendsRecord.class).select(new String[]
+			{ "count(id) all_count " }).where("relationType", "=", 4).or("relationType", "=", 1).findFirst();
 
 			if (result != null)
-				count = result.b("all_count");
+				count = result.getInt("all_count", 0);
 		}
 		catch (DbException e)
 		{
@@ -95,7 +95,7 @@ public class FriendsDB
 		List<FriendsRecord> list = null;
 		try
 		{
-			list = db.d(FriendsRecord.class).a("relationType", "=", 1).g();
+			list = db.selector(FriendsRecord.class).where("relationType", "=", 1).findAll();
 		}
 		catch (DbException e)
 		{
@@ -114,7 +114,7 @@ public class FriendsDB
 		try
 		{
 			String safeKey = escapeSql(key);
-			list = db.d(FriendsRecord.class).a(d.a().a("(relationType=1 or relationType=" + relationType + ")")).b(d.a().a("(uid like '%" + safeKey + "%'" + "  or showName like '%" + safeKey + "%')")).g();
+			list = db.selector(FriendsRecord.class).where(WhereBuilder.b().expr("(relationType=1 or relationType=" + relationType + ")")).and(WhereBuilder.b().expr("(uid like '%" + safeKey + "%'" + "  or showName like '%" + safeKey + "%')")).findAll();
 		}
 		catch (DbException e)
 		{
@@ -132,8 +132,8 @@ public class FriendsDB
 		try
 		{
 			String safeKey = escapeSql(key);
-			List<GroupUserRecord> gus = db.d(GroupUserRecord.class).a("groupId", "=", groupId).g();
-			list = db.d(FriendsRecord.class).a("relationType", "=", 1).b(d.a().a("(uid like '%" + safeKey + "%'" + "  or showName like '%" + safeKey + "%')")).g();
+			List<GroupUserRecord> gus = db.selector(GroupUserRecord.class).where("groupId", "=", groupId).findAll();
+			list = db.selector(FriendsRecord.class).where("relationType", "=", 1).and(WhereBuilder.b().expr("(uid like '%" + safeKey + "%'" + "  or showName like '%" + safeKey + "%')")).findAll();
 			int size = list.size();
 			List<FriendsRecord> exsitList = new ArrayList<FriendsRecord>();
 			for (int i = 0; i < size; i++)
@@ -169,8 +169,8 @@ public class FriendsDB
 		List<FriendsRecord> list = null;
 		try
 		{
-			List<GroupUserRecord> gus = db.d(GroupUserRecord.class).a("groupId", "=", groupId).g();
-			list = db.d(FriendsRecord.class).a("relationType", "=", 1).g();
+			List<GroupUserRecord> gus = db.selector(GroupUserRecord.class).where("groupId", "=", groupId).findAll();
+			list = db.selector(FriendsRecord.class).where("relationType", "=", 1).findAll();
 			if (list != null && list.size() > 0)
 			{
 				List<FriendsRecord> exsitList = new ArrayList<FriendsRecord>();
@@ -209,11 +209,11 @@ public class FriendsDB
 		int count = 0;
 		try
 		{
-			org.xutils.db.b.d result = db.d(FriendsRecord.class).a(new String[]
-			{ "count(id) all_count " }).a("relationType", "=", 3).c("relationType", "=", 1).b();
+			org.xutils.db.table.DbModel result = db.selector(FriendsRecord.class).select(new String[]
+			{ "count(id) all_count " }).where("relationType", "=", 3).or("relationType", "=", 1).findFirst();
 
 			if (result != null)
-				count = result.b("all_count");
+				count = result.getInt("all_count", 0);
 		}
 		catch (DbException e)
 		{
@@ -234,24 +234,24 @@ public class FriendsDB
 		{
 			if (groupId == 0)
 			{
-				list = db.d(FriendsRecord.class).a("relationType", "=", 3).g();
+				list = db.selector(FriendsRecord.class).where("relationType", "=", 3).findAll();
 			}
 			else
 			{
 				list = new ArrayList<FriendsRecord>();
-				org.xutils.db.sqlite.a sql = new org.xutils.db.sqlite.a();
-				sql.a("select * from FriendsRecord where relationType=3 and uid not in (select uid from GroupUserRecord where groupId=" + groupId + ")");
-				List<org.xutils.db.b.d> dl = db.b(sql);
-				for (org.xutils.db.b.d d : dl)
+				org.xutils.db.sqlite.SqlInfo sql = new org.xutils.db.sqlite.SqlInfo();
+				sql.setSql("select * from FriendsRecord where relationType=3 and uid not in (select uid from GroupUserRecord where groupId=" + groupId + ")");
+				List<org.xutils.db.table.DbModel> dl = db.findDbModelAll(sql);
+				for (org.xutils.db.table.DbModel d : dl)
 				{
 					// Records are built by hand from raw rows, so only these five fields are set
 					// and the rest keep FriendsRecord defaults.
 					FriendsRecord friend = new FriendsRecord();
-					friend.setRelationType(d.b("relationType"));
-					friend.setHeadImgUrl(d.a("headImgUrl"));
-					friend.setUid(d.f("uid"));
-					friend.setKey(d.b("key"));
-					friend.setShowName(d.a("showName"));
+					friend.setRelationType(d.getInt("relationType", 0));
+					friend.setHeadImgUrl(d.getString("headImgUrl"));
+					friend.setUid(d.getLong("uid", 0L));
+					friend.setKey(d.getInt("key", 0));
+					friend.setShowName(d.getString("showName"));
 					list.add(friend);
 				}
 			}
@@ -275,22 +275,22 @@ public class FriendsDB
 			String safeKey = escapeSql(key);
 			if (groupId == 0)
 			{
-				list = db.d(FriendsRecord.class).a("relationType", "=", 3).b(d.a().a("(uid like '%" + safeKey + "%'" + "  or showName like '%" + safeKey + "%')")).g();
+				list = db.selector(FriendsRecord.class).where("relationType", "=", 3).and(WhereBuilder.b().expr("(uid like '%" + safeKey + "%'" + "  or showName like '%" + safeKey + "%')")).findAll();
 			}
 			else
 			{
 				list = new ArrayList<FriendsRecord>();
-				org.xutils.db.sqlite.a sql = new org.xutils.db.sqlite.a();
-				sql.a("select * from FriendsRecord where relationType=3 and (uid like '%" + safeKey + "%'" + "  or showName like '%" + safeKey + "%') and uid not in (select uid from GroupUserRecord where groupId=" + groupId + ")");
-				List<org.xutils.db.b.d> dl = db.b(sql);
-				for (org.xutils.db.b.d d : dl)
+				org.xutils.db.sqlite.SqlInfo sql = new org.xutils.db.sqlite.SqlInfo();
+				sql.setSql("select * from FriendsRecord where relationType=3 and (uid like '%" + safeKey + "%'" + "  or showName like '%" + safeKey + "%') and uid not in (select uid from GroupUserRecord where groupId=" + groupId + ")");
+				List<org.xutils.db.table.DbModel> dl = db.findDbModelAll(sql);
+				for (org.xutils.db.table.DbModel d : dl)
 				{
 					FriendsRecord friend = new FriendsRecord();
-					friend.setRelationType(d.b("relationType"));
-					friend.setHeadImgUrl(d.a("headImgUrl"));
-					friend.setUid(d.f("uid"));
-					friend.setKey(d.b("key"));
-					friend.setShowName(d.a("showName"));
+					friend.setRelationType(d.getInt("relationType", 0));
+					friend.setHeadImgUrl(d.getString("headImgUrl"));
+					friend.setUid(d.getLong("uid", 0L));
+					friend.setKey(d.getInt("key", 0));
+					friend.setShowName(d.getString("showName"));
 					list.add(friend);
 				}
 			}
@@ -307,7 +307,7 @@ public class FriendsDB
 		List<FriendsRecord> list = null;
 		try
 		{
-			list = db.d(FriendsRecord.class).a("relationType", "=", 3).c("relationType", "=", 1).g();
+			list = db.selector(FriendsRecord.class).where("relationType", "=", 3).or("relationType", "=", 1).findAll();
 		}
 		catch (DbException e)
 		{
@@ -327,7 +327,7 @@ public class FriendsDB
 
 			if (queryByUid(friend.getUid(), friend.getRelationType()) == null)
 			{
-				db.a(friend);
+				db.saveBindingId(friend);
 			}
 		}
 		catch (DbException e)
@@ -344,9 +344,9 @@ public class FriendsDB
 		FriendsRecord msg = null;
 		try
 		{
-			org.xutils.db.d selector = db.d(FriendsRecord.class).a("uid", "=", uid);
+			org.xutils.db.Selector selector = db.selector(FriendsRecord.class).where("uid", "=", uid);
 			if (selector != null)
-				msg = (FriendsRecord) selector.f();
+				msg = (FriendsRecord) selector.findFirst();
 		}
 		catch (DbException e)
 		{
@@ -361,10 +361,10 @@ public class FriendsDB
 		FriendsRecord msg = null;
 		try
 		{
-			org.xutils.db.d selector = db.d(FriendsRecord.class).a("uid", "=", uid).b("relationType", "=", relationType);
+			org.xutils.db.Selector selector = db.selector(FriendsRecord.class).where("uid", "=", uid).and("relationType", "=", relationType);
 
 			if (selector != null)
-				msg = (FriendsRecord) selector.f();
+				msg = (FriendsRecord) selector.findFirst();
 		}
 		catch (DbException e)
 		{
@@ -379,10 +379,10 @@ public class FriendsDB
 		int count = 0;
 		try
 		{
-			org.xutils.db.b.d result = db.d(FriendsRecord.class).a(new String[]
-			{ "count(id) all_count" }).b();
+			org.xutils.db.table.DbModel result = db.selector(FriendsRecord.class).select(new String[]
+			{ "count(id) all_count" }).findFirst();
 			if (result != null)
-				count = result.b("all_count");
+				count = result.getInt("all_count", 0);
 		}
 		catch (DbException e)
 		{
@@ -400,9 +400,9 @@ public class FriendsDB
 		try
 		{
 			String safeName = escapeSql(name);
-			org.xutils.db.sqlite.a sql = new org.xutils.db.sqlite.a();
-			sql.a("update  FriendsRecord set remarkName ='" + safeName + "' , showName ='" + safeName + "' where uid=" + uid);
-			db.d(sql);
+			org.xutils.db.sqlite.SqlInfo sql = new org.xutils.db.sqlite.SqlInfo();
+			sql.setSql("update  FriendsRecord set remarkName ='" + safeName + "' , showName ='" + safeName + "' where uid=" + uid);
+			db.execNonQuery(sql);
 		}
 		catch (DbException e)
 		{
@@ -424,7 +424,7 @@ public class FriendsDB
 			{
 				parms[i] = fs[i].getName();
 			}
-			db.a(f1, parms);
+			db.update(f1, parms);
 		}
 		catch (DbException e)
 		{
@@ -440,8 +440,8 @@ public class FriendsDB
 	{
 		try
 		{
-			e[] ue = { new e("relationType", relationType) };
-			db.a(FriendsRecord.class, d.a("uid", "=", uid), ue);
+			KeyValue[] ue = { new KeyValue("relationType", relationType) };
+			db.update(FriendsRecord.class, WhereBuilder.b("uid", "=", uid), ue);
 		}
 		catch (DbException e)
 		{
@@ -453,9 +453,9 @@ public class FriendsDB
 	{
 		try
 		{
-			org.xutils.db.sqlite.a sql = new org.xutils.db.sqlite.a();
-			sql.a("update  FriendsRecord set relationType =" + relationType + "  where uid=" + uid);
-			db.d(sql);
+			org.xutils.db.sqlite.SqlInfo sql = new org.xutils.db.sqlite.SqlInfo();
+			sql.setSql("update  FriendsRecord set relationType =" + relationType + "  where uid=" + uid);
+			db.execNonQuery(sql);
 		}
 		catch (DbException e)
 		{

@@ -5,9 +5,9 @@ import com.torlalor.db.record.MessageRecord;
 import java.util.Date;
 import java.util.List;
 
-import org.xutils.a;
-import org.xutils.common.a.e;
-import org.xutils.db.sqlite.d;
+import org.xutils.DbManager;
+import org.xutils.common.util.KeyValue;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 /**
@@ -15,7 +15,7 @@ import org.xutils.ex.DbException;
  * returns null or does nothing, so callers must read null as "no row or failed".
  */
 public class MessageDB {
-    a db;
+    DbManager db;
 
     public MessageDB() {
         // Every DB class here asks for the manager by the same name, "campus".
@@ -31,14 +31,14 @@ public class MessageDB {
      */
     public synchronized void deleteAll(String chatUid){
         try {
-            d wb;
+            WhereBuilder wb;
             // A null chatUid takes the branch with no condition on MessageRecord. Any other value
             // filters on chatUid equality.
             if (chatUid == null){
-               db.a(MessageRecord.class);
+               db.delete(MessageRecord.class);
             }else {
-                 wb = d.a("chatUid","=",chatUid);
-                db.a(MessageRecord.class,wb);
+                 wb = WhereBuilder.b("chatUid","=",chatUid);
+                db.delete(MessageRecord.class,wb);
             }
         } catch (DbException e) {
             e.printStackTrace();;
@@ -51,8 +51,8 @@ public class MessageDB {
      */
     public synchronized void deleteByGroupId(String groupId){
         try {
-            d wb = d.a("groupId","=",groupId);
-            db.a(MessageRecord.class,wb);
+            WhereBuilder wb = WhereBuilder.b("groupId","=",groupId);
+            db.delete(MessageRecord.class,wb);
         } catch (DbException e) {
             e.printStackTrace();;
         }
@@ -64,8 +64,8 @@ public class MessageDB {
      */
     public synchronized void deleteEntity(int id){
         try {
-            d wb = d.a("id","=",id);
-            db.a(MessageRecord.class,wb);
+            WhereBuilder wb = WhereBuilder.b("id","=",id);
+            db.delete(MessageRecord.class,wb);
         } catch (DbException e) {
             e.printStackTrace();;
         }
@@ -77,7 +77,7 @@ public class MessageDB {
      */
     public void insertAEntity(MessageRecord messageRecord){
         try {
-            db.a(messageRecord);
+            db.saveBindingId(messageRecord);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -94,9 +94,9 @@ public class MessageDB {
             // This method is not synchronized, so it takes only the inner lock on db. It
             // serializes only with code that locks that same db object.
             synchronized (db) {
-                messageRecord = (MessageRecord) db.d(MessageRecord.class).
-                        a("chatUid", "=", chatUid).
-                        b("groupId","=",null).a("id",true).f();
+                messageRecord = (MessageRecord) db.selector(MessageRecord.class).
+                        where("chatUid", "=", chatUid).
+                        and("groupId","=",null).orderBy("id",true).findFirst();
                  }
         } catch (DbException e) {
             e.printStackTrace();
@@ -117,9 +117,9 @@ public class MessageDB {
             synchronized (db) {
                 // lastDate is an exclusive bound, so a message stamped exactly at lastDate is not
                 // matched.
-                messageRecord = (MessageRecord) db.d(MessageRecord.class).
-                        a("chatUid", "=", chatUid).
-                        b("date", "<",lastDate).a("id",true).f();
+                messageRecord = (MessageRecord) db.selector(MessageRecord.class).
+                        where("chatUid", "=", chatUid).
+                        and("date", "<",lastDate).orderBy("id",true).findFirst();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -136,8 +136,8 @@ public class MessageDB {
         MessageRecord messageRecord = null;
         try {
             synchronized (db) {
-                messageRecord = (MessageRecord) db.d(MessageRecord.class).
-                        a("groupId", "=", groupId).a("id",true).f();
+                messageRecord = (MessageRecord) db.selector(MessageRecord.class).
+                        where("groupId", "=", groupId).orderBy("id",true).findFirst();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -156,9 +156,9 @@ public class MessageDB {
             synchronized (db) {
                 // This uses the same exclusive date bound as searchAByLastTime, keyed on groupId
                 // instead of chatUid.
-                messageRecord = (MessageRecord) db.d(MessageRecord.class).
-                        a("groupId", "=", groupId).
-                        b("date", "<", lastDate).a("id",true).f();
+                messageRecord = (MessageRecord) db.selector(MessageRecord.class).
+                        where("groupId", "=", groupId).
+                        and("date", "<", lastDate).orderBy("id",true).findFirst();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -178,8 +178,8 @@ public class MessageDB {
         try {
                 // Unlike the single-row searches, the list queries take no db lock and catch any
                 // Exception. A runtime failure therefore also yields null.
-                messageRecordList = db.d(MessageRecord.class)
-                        .a("chatUid","=",chatUid).a("id",true).a(onceCount).g();
+                messageRecordList = db.selector(MessageRecord.class)
+                        .where("chatUid","=",chatUid).orderBy("id",true).limit(onceCount).findAll();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -198,8 +198,8 @@ public class MessageDB {
         try {
             // This is the first page of a group's history, with no id cursor. Use the lastId
             // overload for later pages.
-            messageRecordList = db.d(MessageRecord.class)
-                    .a("groupId","=",groupId).a(10).a("id",true).g();
+            messageRecordList = db.selector(MessageRecord.class)
+                    .where("groupId","=",groupId).limit(10).orderBy("id",true).findAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,8 +217,8 @@ public class MessageDB {
         try {
                 // lastId is an exclusive cursor. With lastId 57 only ids 56 and below match, so
                 // pass the smallest id of the previous page.
-                messageRecordList = db.d(MessageRecord.class).a("id","<",lastId)
-                        .b("groupId","=",groupId).a(10).a("id",true).g();
+                messageRecordList = db.selector(MessageRecord.class).where("id","<",lastId)
+                        .and("groupId","=",groupId).limit(10).orderBy("id",true).findAll();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,8 +238,8 @@ public class MessageDB {
         try {
                 // This is the first page of a one-to-one history. Follow it with the lastId
                 // overload.
-                messageRecordList = db.d(MessageRecord.class)
-                        .a("chatUid","=",chatUid).a(10).a("id",true).g();
+                messageRecordList = db.selector(MessageRecord.class)
+                        .where("chatUid","=",chatUid).limit(10).orderBy("id",true).findAll();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,8 +257,8 @@ public class MessageDB {
         List<MessageRecord> messageRecordList = null;
         try {
                // This uses the same exclusive cursor as the group version, keyed on chatUid.
-               messageRecordList = db.d(MessageRecord.class).a("id","<",lastId)
-                       .b("chatUid","=",chatUid).a(10).a("id",true).g();
+               messageRecordList = db.selector(MessageRecord.class).where("id","<",lastId)
+                       .and("chatUid","=",chatUid).limit(10).orderBy("id",true).findAll();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -277,7 +277,7 @@ public class MessageDB {
         try {
             synchronized (db) {
                 // The condition is on id alone, so at most one record is expected.
-                messageRecord = (MessageRecord) db.d(MessageRecord.class).a("id", "=", id).f();
+                messageRecord = (MessageRecord) db.selector(MessageRecord.class).where("id", "=", id).findFirst();
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -294,8 +294,8 @@ public class MessageDB {
         try {
             // The overload is chosen by argument type, and a String argument lands here and writes
             // content.
-            e keyValue = new e("content",content);
-            db.a(MessageRecord.class,d.a("id","=",id),
+            KeyValue keyValue = new KeyValue("content",content);
+            db.update(MessageRecord.class,WhereBuilder.b("id","=",id),
                     keyValue);
         } catch (DbException e) {
             e.printStackTrace();
@@ -308,8 +308,8 @@ public class MessageDB {
      */
     public synchronized void updateContentById(int id, Integer sendState){
         try {
-            e keyValue = new e("sendState",sendState);
-            db.a(MessageRecord.class,d.a("id","=",id),
+            KeyValue keyValue = new KeyValue("sendState",sendState);
+            db.update(MessageRecord.class,WhereBuilder.b("id","=",id),
                     keyValue);
         } catch (DbException e) {
             e.printStackTrace();
@@ -320,9 +320,9 @@ public class MessageDB {
         try {
             // The condition is on uid, not id. Every stored message with that uid gets the new
             // head image and nickname at once.
-            e keyValue = new e("userHeadImg",header);
-            e keyValue2 = new e("nickName",name);
-            db.a(MessageRecord.class,d.a("uid","=",uid),
+            KeyValue keyValue = new KeyValue("userHeadImg",header);
+            KeyValue keyValue2 = new KeyValue("nickName",name);
+            db.update(MessageRecord.class,WhereBuilder.b("uid","=",uid),
                     keyValue,keyValue2);
         } catch (DbException e) {
             e.printStackTrace();

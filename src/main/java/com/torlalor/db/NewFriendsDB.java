@@ -4,9 +4,9 @@ import com.torlalor.db.record.NewFriendsRecord;
 
 import java.util.List;
 
-import org.xutils.a;
-import org.xutils.common.a.e;
-import org.xutils.db.sqlite.d;
+import org.xutils.DbManager;
+import org.xutils.common.util.KeyValue;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 /**
@@ -14,7 +14,7 @@ import org.xutils.ex.DbException;
  * or no action.
  */
 public class NewFriendsDB {
-    a db;
+    DbManager db;
 
     public NewFriendsDB() {
         db= DbConfig.getDbManager("campus");
@@ -26,10 +26,10 @@ public class NewFriendsDB {
             // An id of 0 takes the branch with no condition on NewFriendsRecord. Any other value
             // matches that id only.
             if (id == 0){
-                db.a(NewFriendsRecord.class);
+                db.delete(NewFriendsRecord.class);
             }else{
-                d wb = d.a("id","=",id);
-                db.a(NewFriendsRecord.class,wb);
+                WhereBuilder wb = WhereBuilder.b("id","=",id);
+                db.delete(NewFriendsRecord.class,wb);
             }
 
             } catch (DbException e) {
@@ -41,10 +41,10 @@ public class NewFriendsDB {
         try {
             // This has the same body and the same 0 rule as deleteAEntity.
             if (id == 0){
-                db.a(NewFriendsRecord.class);
+                db.delete(NewFriendsRecord.class);
             }else{
-                d wb = d.a("id","=",id);
-                db.a(NewFriendsRecord.class,wb);
+                WhereBuilder wb = WhereBuilder.b("id","=",id);
+                db.delete(NewFriendsRecord.class,wb);
             }
 
         } catch (DbException e) {
@@ -56,10 +56,10 @@ public class NewFriendsDB {
         try {
             // A uid of 0 likewise takes the branch with no condition.
             if (uid == 0){
-                db.a(NewFriendsRecord.class);
+                db.delete(NewFriendsRecord.class);
             }else {
-                d wb = d.a("uid","=",uid);
-                db.a(NewFriendsRecord.class,wb);
+                WhereBuilder wb = WhereBuilder.b("uid","=",uid);
+                db.delete(NewFriendsRecord.class,wb);
             }
         } catch (DbException e) {
             e.printStackTrace();;
@@ -72,11 +72,11 @@ public class NewFriendsDB {
         try {
             // A status of -1 means any status, so only uid is matched.
             if (status==-1){
-                newFriendsRecord = (NewFriendsRecord) db.d(NewFriendsRecord.class).
-                        a("uid","=",uid).f();
+                newFriendsRecord = (NewFriendsRecord) db.selector(NewFriendsRecord.class).
+                        where("uid","=",uid).findFirst();
             }else{
-                newFriendsRecord = (NewFriendsRecord) db.d(NewFriendsRecord.class).
-                        a("uid","=",uid).b("status","=",status).f();
+                newFriendsRecord = (NewFriendsRecord) db.selector(NewFriendsRecord.class).
+                        where("uid","=",uid).and("status","=",status).findFirst();
 
             }
         } catch (DbException e) {
@@ -91,9 +91,9 @@ public class NewFriendsDB {
             // A lastId of -1 asks for the first page. Otherwise lastId is an exclusive cursor, so
             // 40 yields ids below 40.
             if (lastId == -1){
-                newFriendsRecordList = db.d(NewFriendsRecord.class).a("id",true).a(10).g();
+                newFriendsRecordList = db.selector(NewFriendsRecord.class).orderBy("id",true).limit(10).findAll();
             }else{
-                newFriendsRecordList = db.d(NewFriendsRecord.class).a("id","<",lastId).a("id",true).a(10).g();
+                newFriendsRecordList = db.selector(NewFriendsRecord.class).where("id","<",lastId).orderBy("id",true).limit(10).findAll();
 
             }
         } catch (DbException e) {
@@ -107,7 +107,7 @@ public class NewFriendsDB {
             // A record with a null uid is skipped without error. A null record throws
             // NullPointerException, which is not caught here.
             if (newFriendsRecord.getUid() != null){
-            db.a(newFriendsRecord);
+            db.saveBindingId(newFriendsRecord);
 
             }
         } catch (DbException e) {
@@ -117,8 +117,8 @@ public class NewFriendsDB {
 
     public void updateStatus(String id ,int status){
         try {
-            e keyValue = new e("status",status);
-            db.a(NewFriendsRecord.class,d.a("id","=",id),
+            KeyValue keyValue = new KeyValue("status",status);
+            db.update(NewFriendsRecord.class,WhereBuilder.b("id","=",id),
                     keyValue);
         } catch (DbException e) {
             e.printStackTrace();

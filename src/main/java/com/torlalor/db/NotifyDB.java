@@ -4,14 +4,14 @@ import com.torlalor.db.record.NotifyRecord;
 
 import java.util.List;
 
-import org.xutils.a;
+import org.xutils.DbManager;
 import org.xutils.ex.DbException;
 
 /**
  * Stores notifications in the "campus" database. On a DbException the list queries return null.
  */
 public class NotifyDB {
-    a db;
+    DbManager db;
 
     public NotifyDB() {
         db= DbConfig.getDbManager("campus");
@@ -23,7 +23,7 @@ public class NotifyDB {
      */
     public void insertAEntity(NotifyRecord notifyRecord){
         try {
-            db.a(notifyRecord);
+            db.saveBindingId(notifyRecord);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -33,8 +33,8 @@ public class NotifyDB {
         try {
             // noticId is an exclusive cursor within one type. With noticId 30, only ids below 30
             // of that type match.
-            notifyRecordList = db.d(NotifyRecord.class)
-                    .a("type","=",type).b("id","<",noticId).a("id",true).a(10).g();
+            notifyRecordList = db.selector(NotifyRecord.class)
+                    .where("type","=",type).and("id","<",noticId).orderBy("id",true).limit(10).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -44,8 +44,8 @@ public class NotifyDB {
         List<NotifyRecord> notifyRecordList = null;
         try {
             // This is the first page for a type. Follow it with the noticId overload.
-            notifyRecordList = db.d(NotifyRecord.class).
-                    a("type","=",type).a("id",true).a(10).g();
+            notifyRecordList = db.selector(NotifyRecord.class).
+                    where("type","=",type).orderBy("id",true).limit(10).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ public class NotifyDB {
      */
     public void updateAEntity(NotifyRecord notifyRecord){
         try {
-            db.b(notifyRecord);
+            db.saveOrUpdate(notifyRecord);
         } catch (DbException e) {
             e.printStackTrace();
         }

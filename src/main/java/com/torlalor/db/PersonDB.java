@@ -5,9 +5,9 @@ import com.torlalor.db.record.SimpleUserRecord;
 
 import java.util.List;
 
-import org.xutils.a;
-import org.xutils.common.a.e;
-import org.xutils.db.sqlite.d;
+import org.xutils.DbManager;
+import org.xutils.common.util.KeyValue;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 /**
@@ -19,7 +19,7 @@ public class PersonDB {
      * deleteByGroupId and deleteEntity lock on this shared object. insertAEntity locks this
      * PersonDB instance instead, so the two kinds of lock do not exclude each other.
      */
-    a db;
+    DbManager db;
 
     public PersonDB() {
         db= DbConfig.getDbManager("campus");
@@ -33,8 +33,8 @@ public class PersonDB {
     public void deleteByGroupId(String groupId){
         synchronized (db) {
             try {
-                    d wb = d.a("groupId","=",groupId);
-                    db.a(ChatPersonRecord.class,wb);
+                    WhereBuilder wb = WhereBuilder.b("groupId","=",groupId);
+                    db.delete(ChatPersonRecord.class,wb);
             } catch (DbException e) {
                 e.printStackTrace();;
             }
@@ -52,10 +52,10 @@ public class PersonDB {
                 // uid also requires type 0, so entries of other types with the same uid are not
                 // matched.
                 if (uid == null){
-                    db.a(ChatPersonRecord.class);
+                    db.delete(ChatPersonRecord.class);
                 }else {
-                    d wb = d.a("uid","=",uid).b("type","=",0);
-                    db.a(ChatPersonRecord.class,wb);
+                    WhereBuilder wb = WhereBuilder.b("uid","=",uid).and("type","=",0);
+                    db.delete(ChatPersonRecord.class,wb);
 
                 }
             } catch (DbException e) {
@@ -70,7 +70,7 @@ public class PersonDB {
      */
     public synchronized void insertAEntity(ChatPersonRecord chatPersonRecord){
             try {
-                db.a(chatPersonRecord);
+                db.saveBindingId(chatPersonRecord);
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -82,8 +82,8 @@ public class PersonDB {
      */
     public void updateNotReadByGruopId(String groupId ,int notRead ){
         try {
-            e keyValue = new e("notRead",notRead);
-            db.a(ChatPersonRecord.class,d.a("groupId","=",groupId),
+            KeyValue keyValue = new KeyValue("notRead",notRead);
+            db.update(ChatPersonRecord.class,WhereBuilder.b("groupId","=",groupId),
                     keyValue);
         } catch (DbException e) {
             e.printStackTrace();
@@ -95,8 +95,8 @@ public class PersonDB {
      */
     public void updateNotReadByUid(String uid ,int notRead ){
         try {
-            e keyValue = new e("notRead",notRead);
-            db.a(ChatPersonRecord.class,d.a("uid","=",uid),
+            KeyValue keyValue = new KeyValue("notRead",notRead);
+            db.update(ChatPersonRecord.class,WhereBuilder.b("uid","=",uid),
                     keyValue);
         } catch (DbException e) {
             e.printStackTrace();
@@ -109,10 +109,10 @@ public class PersonDB {
      */
     public void updateInfoByUid(SimpleUserRecord s ){
         try {
-            e keyValue = new e("name",s.getShowName());
-            e keyValue2 = new e("headImage",s.getHeadImgUrl());
+            KeyValue keyValue = new KeyValue("name",s.getShowName());
+            KeyValue keyValue2 = new KeyValue("headImage",s.getHeadImgUrl());
             // The row is chosen by s.getUid(). A null s throws before any query runs.
-            db.a(ChatPersonRecord.class,d.a("uid","=",s.getUid()),
+            db.update(ChatPersonRecord.class,WhereBuilder.b("uid","=",s.getUid()),
                     keyValue,keyValue2);
         } catch (DbException e) {
             e.printStackTrace();
@@ -126,8 +126,8 @@ public class PersonDB {
     public ChatPersonRecord searchPerson(String uid){
         ChatPersonRecord uidEntity = null;
         try {
-            uidEntity = (ChatPersonRecord) db.d(ChatPersonRecord.class)
-                    .a("uid","=",uid).f();
+            uidEntity = (ChatPersonRecord) db.selector(ChatPersonRecord.class)
+                    .where("uid","=",uid).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -136,8 +136,8 @@ public class PersonDB {
     public ChatPersonRecord searchEntityByGroupId(Long groupId){
         ChatPersonRecord uidEntity = null;
         try {
-            uidEntity = (ChatPersonRecord) db.d(ChatPersonRecord.class)
-                    .a("groupId","=",groupId).f();
+            uidEntity = (ChatPersonRecord) db.selector(ChatPersonRecord.class)
+                    .where("groupId","=",groupId).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -154,11 +154,11 @@ public class PersonDB {
             // An isTop of 1 or 0 selects by that top value, and -1 selects every row whose top is
             // not 3. Any other value runs no query and returns null.
             if (isTop == 1){
-                userRecords = db.d(ChatPersonRecord.class).a("top","=",1).a("lastDate",true).g();
+                userRecords = db.selector(ChatPersonRecord.class).where("top","=",1).orderBy("lastDate",true).findAll();
             }else if (isTop == 0){
-                userRecords = db.d(ChatPersonRecord.class).a("top","=",0).a("lastDate",true).g();
+                userRecords = db.selector(ChatPersonRecord.class).where("top","=",0).orderBy("lastDate",true).findAll();
             }else if (isTop == -1){
-                userRecords = db.d(ChatPersonRecord.class).a("top","!=",3).a("lastDate",true).g();
+                userRecords = db.selector(ChatPersonRecord.class).where("top","!=",3).orderBy("lastDate",true).findAll();
             }
 
         } catch (DbException e) {
@@ -174,7 +174,7 @@ public class PersonDB {
      */
     public void updateAEntity(ChatPersonRecord chatPersonRecord){
         try {
-            db.b(chatPersonRecord);
+            db.saveOrUpdate(chatPersonRecord);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -185,9 +185,9 @@ public class PersonDB {
         try {
             // The sum is read back through the alias all_count. The result is 0 when no row comes
             // back or the query fails.
-            org.xutils.db.b.d all = db.d(ChatPersonRecord.class).a(new String[]{"sum(notRead) all_count"}).b();
+            org.xutils.db.table.DbModel all = db.selector(ChatPersonRecord.class).select(new String[]{"sum(notRead) all_count"}).findFirst();
             if (all != null){
-                count = all.b("all_count");
+                count = all.getInt("all_count", 0);
             }
         } catch (DbException e) {
             e.printStackTrace();

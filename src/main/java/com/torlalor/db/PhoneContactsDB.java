@@ -7,13 +7,13 @@ import com.torlalor.db.record.PhoneContactRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.a;
-import org.xutils.common.a.e;
-import org.xutils.db.sqlite.d;
+import org.xutils.DbManager;
+import org.xutils.common.util.KeyValue;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 public class PhoneContactsDB {
-    a db;
+    DbManager db;
     String TAG = "PhoneContactsDB";
 
 
@@ -42,7 +42,7 @@ public class PhoneContactsDB {
     public void deleteContact(String contactId){
         try {
             // This condition removes by contactId. deleteContactId below only marks rows instead.
-            db.a(PhoneContactRecord.class,d.a("contactId","=",contactId));
+            db.delete(PhoneContactRecord.class,WhereBuilder.b("contactId","=",contactId));
 
         } catch (DbException e) {
             e.printStackTrace();
@@ -57,8 +57,8 @@ public class PhoneContactsDB {
         try {
             // This is a logical delete that sets deleted to "1" on every row with this contactId.
             // findyByDeleted and findContactIdyByDeleted read that flag.
-            e value = new e("deleted","1");
-            db.a(PhoneContactRecord.class,d.a("contactId","=",contactId),value);
+            KeyValue value = new KeyValue("deleted","1");
+            db.update(PhoneContactRecord.class,WhereBuilder.b("contactId","=",contactId),value);
 
         } catch (DbException e) {
             e.printStackTrace();
@@ -70,7 +70,7 @@ public class PhoneContactsDB {
 
         try {
             // The failure is swallowed without printing, so the caller just sees null.
-            contactRecords = db.c(PhoneContactRecord.class);
+            contactRecords = db.findAll(PhoneContactRecord.class);
         } catch (DbException e) {
         }
 
@@ -83,8 +83,8 @@ public class PhoneContactsDB {
     public List<PhoneContactRecord> findyByDeleted(Integer deleted){
         List<PhoneContactRecord> contactRecords = null;
         try {
-            contactRecords = db.d(PhoneContactRecord.class).
-                    a("deleted", "=", deleted).a("id", true).g();
+            contactRecords = db.selector(PhoneContactRecord.class).
+                    where("deleted", "=", deleted).orderBy("id", true).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -101,8 +101,8 @@ public class PhoneContactsDB {
         try {
             // Several rows may share a contactId, but only one is returned, from a query ordered
             // by id.
-            phoneContactRecords = (PhoneContactRecord) db.d(PhoneContactRecord.class).
-                    a("contactId","=",contactId).a("id", true).f();
+            phoneContactRecords = (PhoneContactRecord) db.selector(PhoneContactRecord.class).
+                    where("contactId","=",contactId).orderBy("id", true).findFirst();
         } catch (DbException e) {
             e.printStackTrace();;
         }
@@ -120,7 +120,7 @@ public class PhoneContactsDB {
             String sql = "SELECT contactId from  PhoneContactRecord where deleted ="+deleted;
 
 
-            Cursor contactId = db.c(sql);
+            Cursor contactId = db.execQuery(sql);
             // The list is created only after the query returns. The result is empty when nothing
             // matches, and null only if the query throws.
             strings = new ArrayList<>();
@@ -146,7 +146,7 @@ public class PhoneContactsDB {
      */
     public void insertEntity( PhoneContactRecord phoneContactRecord){
         try {
-            db.a(phoneContactRecord);
+            db.saveBindingId(phoneContactRecord);
         } catch (DbException e) {
             e.printStackTrace();;
         }
@@ -158,12 +158,12 @@ public class PhoneContactsDB {
      */
     public void updateEntity( PhoneContactRecord phoneContactRecord){
         try {
-            e value = new e("contactName",phoneContactRecord.getContactName());
-            e value1= new e("contactPhone",phoneContactRecord.getContactPhone());
-            e value2 = new e("version",phoneContactRecord.getVersion());
+            KeyValue value = new KeyValue("contactName",phoneContactRecord.getContactName());
+            KeyValue value1= new KeyValue("contactPhone",phoneContactRecord.getContactPhone());
+            KeyValue value2 = new KeyValue("version",phoneContactRecord.getVersion());
             // Writes name, phone and version on every row with this contactId. type and deleted
             // are left to their own methods.
-            db.a(PhoneContactRecord.class,d.a("contactId","=",phoneContactRecord.getContactId()),value,value1,value2);
+            db.update(PhoneContactRecord.class,WhereBuilder.b("contactId","=",phoneContactRecord.getContactId()),value,value1,value2);
 
         } catch (DbException e) {
             e.printStackTrace();;
@@ -175,8 +175,8 @@ public class PhoneContactsDB {
      */
     public void updateEntityRelation(PhoneContactRecord phoneContactRecord){
         try {
-            e value2 = new e("type",phoneContactRecord.getType());
-            db.a(PhoneContactRecord.class,d.a("contactId","=",phoneContactRecord.getContactId()),value2);
+            KeyValue value2 = new KeyValue("type",phoneContactRecord.getType());
+            db.update(PhoneContactRecord.class,WhereBuilder.b("contactId","=",phoneContactRecord.getContactId()),value2);
 
         } catch (DbException e) {
             e.printStackTrace();;

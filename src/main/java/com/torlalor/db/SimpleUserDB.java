@@ -2,13 +2,13 @@ package com.torlalor.db;
 
 import com.torlalor.db.record.SimpleUserRecord;
 
-import org.xutils.a;
-import org.xutils.common.a.e;
-import org.xutils.db.sqlite.d;
+import org.xutils.DbManager;
+import org.xutils.common.util.KeyValue;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 public class SimpleUserDB {
-    a db;
+    DbManager db;
 
     public SimpleUserDB() {
         db= DbConfig.getDbManager("campus");
@@ -19,7 +19,7 @@ public class SimpleUserDB {
         try {
             // The condition is uid, so every row with that uid is matched, not only the record
             // passed in.
-            db.a(SimpleUserRecord.class,d.a("uid","=",simpleUserRecord.getUid()));
+            db.delete(SimpleUserRecord.class,WhereBuilder.b("uid","=",simpleUserRecord.getUid()));
         } catch (DbException e) {
             e.printStackTrace();;
         }
@@ -30,7 +30,7 @@ public class SimpleUserDB {
       try {
           // A DbException is swallowed without printing, so the caller gets null just as when no
           // user matches.
-          simpleUserRecord = (SimpleUserRecord) db.d(SimpleUserRecord.class).a("uid","=",uid).f();
+          simpleUserRecord = (SimpleUserRecord) db.selector(SimpleUserRecord.class).where("uid","=",uid).findFirst();
         } catch (DbException e) {
       }
 
@@ -39,7 +39,7 @@ public class SimpleUserDB {
 
     public void insertUser(SimpleUserRecord simpleUserRecord){
         try {
-            db.a(simpleUserRecord);
+            db.saveBindingId(simpleUserRecord);
         } catch (DbException e) {
             e.printStackTrace();;
         }
@@ -47,9 +47,9 @@ public class SimpleUserDB {
 
     public void updateRelationType(long uid ,int  relationType){
       try {
-          e keyValue = new e("relationType",relationType);
+          KeyValue keyValue = new KeyValue("relationType",relationType);
           // relationType is changed on all rows with this uid.
-          db.a(SimpleUserRecord.class,d.a("uid","=",uid),
+          db.update(SimpleUserRecord.class,WhereBuilder.b("uid","=",uid),
                   keyValue);
       } catch (DbException e) {
           e.printStackTrace();
@@ -57,7 +57,7 @@ public class SimpleUserDB {
   }
     public void updateUser(SimpleUserRecord simpleUserRecord){
         try {
-            db.b(simpleUserRecord);
+            db.saveOrUpdate(simpleUserRecord);
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -4,12 +4,12 @@ import com.torlalor.db.record.StUserScoreRecord;
 
 import java.util.List;
 
-import org.xutils.a;
-import org.xutils.db.d;
+import org.xutils.DbManager;
+import org.xutils.db.Selector;
 import org.xutils.ex.DbException;
 
 public class StUserScoreDB {
-    a db;
+    DbManager db;
 
     public StUserScoreDB() {
         db= DbConfig.getDbManager("campus");
@@ -18,10 +18,10 @@ public class StUserScoreDB {
     public StUserScoreRecord queryById(Integer id){
         StUserScoreRecord stUserScoreRecord = null;
       try {
-          d query = db.d(StUserScoreRecord.class).a("id", "=", id);
+          Selector query = db.selector(StUserScoreRecord.class).where("id", "=", id);
           // A failure is printed and the method returns null.
           if (query!=null){
-              stUserScoreRecord = (StUserScoreRecord) query.f();
+              stUserScoreRecord = (StUserScoreRecord) query.findFirst();
           }
       } catch (DbException e) {
           e.printStackTrace();
@@ -31,7 +31,7 @@ public class StUserScoreDB {
 
     public void saveWorkPosition(StUserScoreRecord taskRecord){
         try {
-            db.c(taskRecord);
+            db.save(taskRecord);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -43,9 +43,9 @@ public class StUserScoreDB {
             // A null lastId asks for the first page. Otherwise lastId is an exclusive cursor, so
             // 20 yields ids below 20.
             if (lastId == null){
-                taskRecord = (List<StUserScoreRecord>) db.d(StUserScoreRecord.class).a("id",true).a(account).g();
+                taskRecord = (List<StUserScoreRecord>) db.selector(StUserScoreRecord.class).orderBy("id",true).limit(account).findAll();
             }else{
-                taskRecord = (List<StUserScoreRecord>) db.d(StUserScoreRecord.class).a("id",true).a(account).a("id","<",lastId).g();
+                taskRecord = (List<StUserScoreRecord>) db.selector(StUserScoreRecord.class).orderBy("id",true).limit(account).where("id","<",lastId).findAll();
             }
         } catch (DbException e) {
             e.printStackTrace();

@@ -5,12 +5,12 @@ import com.torlalor.db.record.TaskRecord;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.xutils.a;
-import org.xutils.db.sqlite.d;
+import org.xutils.DbManager;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 public class TaskDB {
-    a db;
+    DbManager db;
 
     public TaskDB() {
         db= DbConfig.getDbManager("campus");
@@ -19,14 +19,14 @@ public class TaskDB {
 
     public void delete( long id){
         try {
-            db.a(TaskRecord.class,d.a("id","=",id));
+            db.delete(TaskRecord.class,WhereBuilder.b("id","=",id));
         } catch (DbException e) {
             e.printStackTrace();;
         }
     }
     public void insertAEntity(TaskRecord taskRecord){
         try {
-            db.a(taskRecord);
+            db.saveBindingId(taskRecord);
         } catch (DbException e) {
             e.printStackTrace();;
         }
@@ -35,9 +35,9 @@ public class TaskDB {
         // ifnull turns the NULL from an empty table into 0, so an empty table gives 0, not null.
         Long maxVersion = 0L;
         try {
-            org.xutils.db.b.d all = db.d(TaskRecord.class).a(new String[]{"ifnull(max(version),0) max_version"}).b();
+            org.xutils.db.table.DbModel all = db.selector(TaskRecord.class).select(new String[]{"ifnull(max(version),0) max_version"}).findFirst();
             if (all!=null){
-                maxVersion  = all.f("max_version");
+                maxVersion  = all.getLong("max_version", 0L);
             }
         } catch (DbException e) {
             e.printStackTrace();;
@@ -50,9 +50,9 @@ public class TaskDB {
         // empty table also gives 0 through ifnull.
         Long minVersion = -2L;
         try {
-            org.xutils.db.b.d all = db.d(TaskRecord.class).a(new String[]{"ifnull(min(version),0) min_version"}).b();
+            org.xutils.db.table.DbModel all = db.selector(TaskRecord.class).select(new String[]{"ifnull(min(version),0) min_version"}).findFirst();
             if (all!=null){
-                minVersion  = all.f("min_version");
+                minVersion  = all.getLong("min_version", 0L);
             }
         } catch (DbException e) {
             e.printStackTrace();;
@@ -65,7 +65,7 @@ public class TaskDB {
     public TaskRecord selectATask(int id){
         TaskRecord all = null;
         try {
-            all = (TaskRecord) db.d(TaskRecord.class).a("id", "=", id).f();
+            all = (TaskRecord) db.selector(TaskRecord.class).where("id", "=", id).findFirst();
 
         } catch (DbException e) {
             e.printStackTrace();
@@ -88,7 +88,7 @@ public class TaskDB {
 
         try {
 
-            db.a(taskRecord, keys);
+            db.update(taskRecord, keys);
 
         } catch (DbException e) {
             e.printStackTrace();;
@@ -101,9 +101,9 @@ public class TaskDB {
           // A lastId of -1 or 0 means the first page. Any other value is an exclusive cursor, so
           // 15 yields ids below 15.
           if (lastId != -1&& lastId!=0){
-              taskRecord = (List<TaskRecord>) db.d(TaskRecord.class).a("id","<",lastId).a("id",true).a(account).g();
+              taskRecord = (List<TaskRecord>) db.selector(TaskRecord.class).where("id","<",lastId).orderBy("id",true).limit(account).findAll();
           }else{
-              taskRecord = (List<TaskRecord>) db.d(TaskRecord.class).a("id",true).a(account).g();
+              taskRecord = (List<TaskRecord>) db.selector(TaskRecord.class).orderBy("id",true).limit(account).findAll();
           }
       } catch (DbException e) {
           e.printStackTrace();
@@ -115,9 +115,9 @@ public class TaskDB {
         try {
             // count(id) skips rows whose id is NULL, and the result is read back through the alias
             // all_count. The method returns 0 on failure.
-            org.xutils.db.b.d all =  db.d(TaskRecord.class).a(new String[]{"count(id) all_count "}).b();
+            org.xutils.db.table.DbModel all =  db.selector(TaskRecord.class).select(new String[]{"count(id) all_count "}).findFirst();
             if (all!=null){
-                count  = all.b("all_count");
+                count  = all.getInt("all_count", 0);
             }
         } catch (DbException e) {
             e.printStackTrace();;

@@ -8,9 +8,9 @@ import com.torlalor.util.KeyUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.a;
-import org.xutils.common.a.e;
-import org.xutils.db.sqlite.d;
+import org.xutils.DbManager;
+import org.xutils.common.util.KeyValue;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 /**
@@ -18,11 +18,11 @@ import org.xutils.ex.DbException;
  * it, so a failed write is skipped without notice and a failed read returns null.
  */
 public class UserGroupDB {
-    a db = DbConfig.getDbManager("campus");
+    DbManager db = DbConfig.getDbManager("campus");
 
     public void deleteAMember(Long groupId, Long uid) {
         try {
-            this.db.a(GroupUserRecord.class, d.a("groupId", "=", groupId).b("uid", "=", uid));
+            this.db.delete(GroupUserRecord.class, WhereBuilder.b("groupId", "=", groupId).and("uid", "=", uid));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -30,7 +30,7 @@ public class UserGroupDB {
 
     public void deleteAllMember(Long groupId) {
         try {
-            this.db.a(GroupUserRecord.class, d.a("groupId", "=", groupId));
+            this.db.delete(GroupUserRecord.class, WhereBuilder.b("groupId", "=", groupId));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -38,7 +38,7 @@ public class UserGroupDB {
 
     public void deleteGroup(long id) {
         try {
-            this.db.a(GroupRecord.class, d.a("id", "=", Long.valueOf(id)));
+            this.db.delete(GroupRecord.class, WhereBuilder.b("id", "=", Long.valueOf(id)));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -51,7 +51,7 @@ public class UserGroupDB {
     public List<GroupRecord> getGroupList(Long createUid) {
         List<GroupRecord> list;
         try {
-            list = this.db.d(GroupRecord.class).a("createUid", "=", createUid).b("type", "=", Integer.valueOf(0)).b("isList", "=", Integer.valueOf(1)).g();
+            list = this.db.selector(GroupRecord.class).where("createUid", "=", createUid).and("type", "=", Integer.valueOf(0)).and("isList", "=", Integer.valueOf(1)).findAll();
         } catch (DbException e) {
             e.printStackTrace();
             list = null;
@@ -63,8 +63,8 @@ public class UserGroupDB {
         List<GroupRecord> list;
         try {
             // matches the words against either the group id or its name
-            d condition = d.a("id", "like", "%" + words + "%").c("name", "like", "%" + words + "%");
-            list = this.db.d(GroupRecord.class).a(condition).b("createUid", "=", createUid).g();
+            WhereBuilder condition = WhereBuilder.b("id", "like", "%" + words + "%").or("name", "like", "%" + words + "%");
+            list = this.db.selector(GroupRecord.class).where(condition).and("createUid", "=", createUid).findAll();
         } catch (DbException e) {
             e.printStackTrace();
             list = null;
@@ -81,7 +81,7 @@ public class UserGroupDB {
         List<SimpleUserRecord> list;
         try {
             list = new ArrayList<>();
-            List<GroupUserRecord> members = this.db.d(GroupUserRecord.class).a("groupId", "=", groupId).g();
+            List<GroupUserRecord> members = this.db.selector(GroupUserRecord.class).where("groupId", "=", groupId).findAll();
             // The size check keeps the "in" query from running with an empty uid array.
             if (members != null) {
                 if (members.size() != 0) {
@@ -89,7 +89,7 @@ public class UserGroupDB {
                     for (int i = 0; i < members.size(); i++) {
                         uids[i] = members.get(i).getUid();
                     }
-                    list = this.db.d(SimpleUserRecord.class).a("uid", "in", uids).g();
+                    list = this.db.selector(SimpleUserRecord.class).where("uid", "in", uids).findAll();
                 }
             }
         } catch (DbException e) {
@@ -107,14 +107,14 @@ public class UserGroupDB {
         List<SimpleUserRecord> list;
         try {
             list = new ArrayList<>();
-            List<GroupUserRecord> members = this.db.d(GroupUserRecord.class).a("groupId", "=", groupId).g();
+            List<GroupUserRecord> members = this.db.selector(GroupUserRecord.class).where("groupId", "=", groupId).findAll();
             if (members != null) {
                 if (members.size() != 0) {
                     Long[] uids = new Long[members.size()];
                     for (int i = 0; i < members.size(); i++) {
                         uids[i] = members.get(i).getUid();
                     }
-                    list = this.db.d(SimpleUserRecord.class).a("uid", "in", uids).b("showName", "like", "%" + words + "%").g();
+                    list = this.db.selector(SimpleUserRecord.class).where("uid", "in", uids).and("showName", "like", "%" + words + "%").findAll();
                 }
             }
         } catch (DbException e) {
@@ -130,7 +130,7 @@ public class UserGroupDB {
      */
     public synchronized void insertAEntity(GroupUserRecord groupUserRecord) {
         try {
-            this.db.a(groupUserRecord);
+            this.db.saveBindingId(groupUserRecord);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public class UserGroupDB {
 
     public void insertAGroup(GroupRecord groupRecord) {
         try {
-            this.db.a(groupRecord);
+            this.db.saveBindingId(groupRecord);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -147,7 +147,7 @@ public class UserGroupDB {
     public GroupRecord queryGroupById(Long id) {
         GroupRecord groupRecord;
         try {
-            groupRecord = (GroupRecord) this.db.d(GroupRecord.class).a("id", "=", id).f();
+            groupRecord = (GroupRecord) this.db.selector(GroupRecord.class).where("id", "=", id).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
             groupRecord = null;
@@ -157,7 +157,7 @@ public class UserGroupDB {
 
     public void updateAGroup(GroupRecord groupRecord) {
         try {
-            this.db.b(groupRecord);
+            this.db.saveOrUpdate(groupRecord);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -169,14 +169,14 @@ public class UserGroupDB {
      */
     public void updateAGroupInfo(GroupRecord groupRecord) {
         try {
-            e nameValue = new e("name", groupRecord.getName());
-            e descriptionValue = new e("description", groupRecord.getDescription());
-            e statusValue = new e("status", groupRecord.getStatus());
-            e avatarValue = new e("avatarImgUrl", groupRecord.getAvatarImgUrl());
-            e memberTotalValue = new e("memberTotal", groupRecord.getMemberTotal());
+            KeyValue nameValue = new KeyValue("name", groupRecord.getName());
+            KeyValue descriptionValue = new KeyValue("description", groupRecord.getDescription());
+            KeyValue statusValue = new KeyValue("status", groupRecord.getStatus());
+            KeyValue avatarValue = new KeyValue("avatarImgUrl", groupRecord.getAvatarImgUrl());
+            KeyValue memberTotalValue = new KeyValue("memberTotal", groupRecord.getMemberTotal());
             // the key column is derived from the group name
-            e keyValue = new e("key", KeyUtil.toKey(KeyUtil.convert(groupRecord.getName())));
-            this.db.a(GroupRecord.class, d.a("id", "=", groupRecord.getId()), nameValue, descriptionValue, statusValue, avatarValue, memberTotalValue, keyValue);
+            KeyValue keyValue = new KeyValue("key", KeyUtil.toKey(KeyUtil.convert(groupRecord.getName())));
+            this.db.update(GroupRecord.class, WhereBuilder.b("id", "=", groupRecord.getId()), nameValue, descriptionValue, statusValue, avatarValue, memberTotalValue, keyValue);
         } catch (DbException e) {
             e.printStackTrace();
         }

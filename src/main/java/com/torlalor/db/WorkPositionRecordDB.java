@@ -4,8 +4,8 @@ import com.torlalor.db.record.WorkPositionRecord;
 
 import java.util.List;
 
-import org.xutils.a;
-import org.xutils.db.sqlite.d;
+import org.xutils.DbManager;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 /**
@@ -14,7 +14,7 @@ import org.xutils.ex.DbException;
  */
 public class WorkPositionRecordDB {
     public static WorkPositionRecordDB workPositionRecordDB = null;
-    a db = DbConfig.getDbManager("campus");
+    DbManager db = DbConfig.getDbManager("campus");
 
     /**
      * A null version returns the first page of at most limit rows. Otherwise only rows with
@@ -24,7 +24,7 @@ public class WorkPositionRecordDB {
     public List<WorkPositionRecord> findList(Long version, int limit) {
         List<WorkPositionRecord> list = null;
         try {
-            list = version == null ? this.db.d(WorkPositionRecord.class).a("version", true).a(limit).g() : this.db.d(WorkPositionRecord.class).a("version", true).a(limit).a("version", "<", version).g();
+            list = version == null ? this.db.selector(WorkPositionRecord.class).orderBy("version", true).limit(limit).findAll() : this.db.selector(WorkPositionRecord.class).orderBy("version", true).limit(limit).where("version", "<", version).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -35,10 +35,10 @@ public class WorkPositionRecordDB {
         List<WorkPositionRecord> list = null;
         try {
             // matches the words against either the company name or the position name
-            d condition = d.a("companyName", "like", "%" + words + "%").c("name", "like", "%" + words + "%");
+            WhereBuilder condition = WhereBuilder.b("companyName", "like", "%" + words + "%").or("name", "like", "%" + words + "%");
             // With a null area all areas are searched; otherwise only rows with that exact area
             // are searched.
-            list = area == null ? this.db.d(WorkPositionRecord.class).a(condition).a("version", true).g() : this.db.d(WorkPositionRecord.class).a("area", "=", area).b(condition).a("version", true).g();
+            list = area == null ? this.db.selector(WorkPositionRecord.class).where(condition).orderBy("version", true).findAll() : this.db.selector(WorkPositionRecord.class).where("area", "=", area).and(condition).orderBy("version", true).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -51,7 +51,7 @@ public class WorkPositionRecordDB {
     protected List<WorkPositionRecord> findListUpload(Long version, int limit) {
         List<WorkPositionRecord> list = null;
         try {
-            list = version == null ? this.db.d(WorkPositionRecord.class).a("version", true).a(limit).g() : this.db.d(WorkPositionRecord.class).a("version", true).a(limit).a("version", "<", version).g();
+            list = version == null ? this.db.selector(WorkPositionRecord.class).orderBy("version", true).limit(limit).findAll() : this.db.selector(WorkPositionRecord.class).orderBy("version", true).limit(limit).where("version", "<", version).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -64,9 +64,9 @@ public class WorkPositionRecordDB {
      */
     public WorkPositionRecord queryById(Long id) {
         try {
-            org.xutils.db.d selector = this.db.d(WorkPositionRecord.class).a("id", "=", id);
+            org.xutils.db.Selector selector = this.db.selector(WorkPositionRecord.class).where("id", "=", id);
             if (selector != null) {
-                return (WorkPositionRecord) selector.f();
+                return (WorkPositionRecord) selector.findFirst();
             }
         } catch (DbException e) {
         }
@@ -75,7 +75,7 @@ public class WorkPositionRecordDB {
 
     public void saveWorkPosition(WorkPositionRecord workPositionRecord) {
         try {
-            this.db.c(workPositionRecord);
+            this.db.save(workPositionRecord);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -87,9 +87,9 @@ public class WorkPositionRecordDB {
     public int totalCount() {
         int i = 0;
         try {
-            org.xutils.db.b.d countResult = this.db.d(WorkPositionRecord.class).a(new String[]{"count(id) all_count "}).b();
+            org.xutils.db.table.DbModel countResult = this.db.selector(WorkPositionRecord.class).select(new String[]{"count(id) all_count "}).findFirst();
             if (countResult != null) {
-                i = countResult.b("all_count");
+                i = countResult.getInt("all_count", 0);
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -99,9 +99,9 @@ public class WorkPositionRecordDB {
 
     public void updateDeliveryState(Long id) {
         try {
-            org.xutils.db.sqlite.a sqlInfo = new org.xutils.db.sqlite.a();
-            sqlInfo.a("update  WorkPositionRecord set isDelivery = '1' where id='" + id + "'");
-            this.db.d(sqlInfo);
+            org.xutils.db.sqlite.SqlInfo sqlInfo = new org.xutils.db.sqlite.SqlInfo();
+            sqlInfo.setSql("update  WorkPositionRecord set isDelivery = '1' where id='" + id + "'");
+            this.db.execNonQuery(sqlInfo);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -111,7 +111,7 @@ public class WorkPositionRecordDB {
         try {
             // Only these columns are written. Others, such as isDelivery and version, keep their
             // stored values.
-            this.db.a(workPositionRecord, new String[]{"name", "area", "companyName", "logoUrl", "positonJson", "welfare", "state"});
+            this.db.update(workPositionRecord, new String[]{"name", "area", "companyName", "logoUrl", "positonJson", "welfare", "state"});
         } catch (DbException e) {
             e.printStackTrace();
         }

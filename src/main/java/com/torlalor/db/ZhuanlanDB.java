@@ -6,15 +6,15 @@ import com.torlalor.entity.ArticleEntity;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.xutils.a;
-import org.xutils.db.b.d;
+import org.xutils.DbManager;
+import org.xutils.db.table.DbModel;
 import org.xutils.ex.DbException;
 
 /**
  * Article and subscription rows in the "campus" database.
  */
 public class ZhuanlanDB {
-    a db = DbConfig.getDbManager("campus");
+    DbManager db = DbConfig.getDbManager("campus");
 
     public void deleteAEntity(Long id) {
         // id must not be null: unboxing it throws a NullPointerException, which is not caught
@@ -22,9 +22,9 @@ public class ZhuanlanDB {
         try {
             // -1 removes every article
             if (id.longValue() == -1) {
-                this.db.a(ArticleEntity.class);
+                this.db.delete(ArticleEntity.class);
             } else {
-                this.db.a(ArticleEntity.class, id);
+                this.db.deleteById(ArticleEntity.class, id);
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -33,7 +33,7 @@ public class ZhuanlanDB {
 
     public void deleteSubscribeEntity(String id) {
         try {
-            this.db.a(ArticleEntity.class, (Object) id);
+            this.db.deleteById(ArticleEntity.class, (Object) id);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -46,7 +46,7 @@ public class ZhuanlanDB {
     public void insertAEntity(ArticleEntity articleEntity) {
         try {
             if (selectArticle(articleEntity.getId()) == null) {
-                this.db.c(articleEntity);
+                this.db.save(articleEntity);
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -59,7 +59,7 @@ public class ZhuanlanDB {
     public void insertSubscribeEntity(SubscribeRecord subscribeRecord) {
         try {
             if (selectSubscribe(subscribeRecord.getUid()) == null) {
-                this.db.c(subscribeRecord);
+                this.db.save(subscribeRecord);
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -71,12 +71,12 @@ public class ZhuanlanDB {
      * query. -2 appears only when no row comes back at all.
      */
     public Long maxVersion() {
-        d result;
+        DbModel result;
         Long fallback = Long.valueOf(0);
         try {
-            result = this.db.d(ArticleEntity.class).a(new String[]{"ifnull(max(version),0) max_version"}).b();
+            result = this.db.selector(ArticleEntity.class).select(new String[]{"ifnull(max(version),0) max_version"}).findFirst();
             // -2 when the query yields no row
-            return result != null ? Long.valueOf(result.f("max_version")) : Long.valueOf(-2);
+            return result != null ? Long.valueOf(result.getLong("max_version", 0L)) : Long.valueOf(-2);
         } catch (DbException e) {
             e.printStackTrace();
             return fallback;
@@ -87,12 +87,12 @@ public class ZhuanlanDB {
      * Same rules as maxVersion: 0 for an empty table or a failure, -2 when no row comes back.
      */
     public Long minVersion() {
-        d result;
+        DbModel result;
         Long fallback = Long.valueOf(0);
         try {
-            result = this.db.d(ArticleEntity.class).a(new String[]{"ifnull(min(version),0) min_version"}).b();
+            result = this.db.selector(ArticleEntity.class).select(new String[]{"ifnull(min(version),0) min_version"}).findFirst();
             // -2 when the query yields no row
-            return result != null ? Long.valueOf(result.f("min_version")) : Long.valueOf(-2);
+            return result != null ? Long.valueOf(result.getLong("min_version", 0L)) : Long.valueOf(-2);
         } catch (DbException e) {
             e.printStackTrace();
             return fallback;
@@ -101,7 +101,7 @@ public class ZhuanlanDB {
 
     public ArticleEntity selectArticle(long id) {
         try {
-            return (ArticleEntity) this.db.d(ArticleEntity.class).a("id", "=", Long.valueOf(id)).f();
+            return (ArticleEntity) this.db.selector(ArticleEntity.class).where("id", "=", Long.valueOf(id)).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
             return null;
@@ -115,7 +115,7 @@ public class ZhuanlanDB {
     public List<ArticleEntity> selectArticleList(long version, int limit) {
         List<ArticleEntity> list = null;
         try {
-            list = version == -1 ? this.db.d(ArticleEntity.class).a("version", true).a(limit).g() : this.db.d(ArticleEntity.class).a("version", "<", Long.valueOf(version)).a("version", true).a(limit).g();
+            list = version == -1 ? this.db.selector(ArticleEntity.class).orderBy("version", true).limit(limit).findAll() : this.db.selector(ArticleEntity.class).where("version", "<", Long.valueOf(version)).orderBy("version", true).limit(limit).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -124,7 +124,7 @@ public class ZhuanlanDB {
 
     public SubscribeRecord selectSubscribe(String uid) {
         try {
-            return (SubscribeRecord) this.db.d(SubscribeRecord.class).a("uid", "=", uid).f();
+            return (SubscribeRecord) this.db.selector(SubscribeRecord.class).where("uid", "=", uid).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
             return null;
@@ -134,7 +134,7 @@ public class ZhuanlanDB {
     public List<SubscribeRecord> selectSubscribeRecordList() {
         List<SubscribeRecord> list = null;
         try {
-            list = this.db.d(SubscribeRecord.class).a("id", true).g();
+            list = this.db.selector(SubscribeRecord.class).orderBy("id", true).findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -147,9 +147,9 @@ public class ZhuanlanDB {
     public int totalCount() {
         int i = 0;
         try {
-            d countResult = this.db.d(ArticleEntity.class).a(new String[]{"count(id) all_count "}).b();
+            DbModel countResult = this.db.selector(ArticleEntity.class).select(new String[]{"count(id) all_count "}).findFirst();
             if (countResult != null) {
-                i = countResult.b("all_count");
+                i = countResult.getInt("all_count", 0);
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -172,7 +172,7 @@ public class ZhuanlanDB {
                     columnNames[i] = declaredFields[i].getName();
                 }
             }
-            this.db.a(articleEntity, columnNames);
+            this.db.update(articleEntity, columnNames);
         } catch (DbException e) {
             e.printStackTrace();
         }

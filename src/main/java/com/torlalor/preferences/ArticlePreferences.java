@@ -7,7 +7,7 @@ import android.content.SharedPreferences.Editor;
 
 import com.torlalor.MainController;
 
-import org.xutils.common.a.g;
+import org.xutils.common.util.MD5;
 
 /**
  * 文章
@@ -21,7 +21,7 @@ public class ArticlePreferences {
 	public ArticlePreferences(MainController host){
 		Activity activity = host.getActivity();
 		Long id = host.getCurrentUserId();
-		sharedPreferences = activity.getSharedPreferences("ARTICLE_PREFERENCES_" +g.a( id==null?"0":""+id), Context.MODE_PRIVATE);
+		sharedPreferences = activity.getSharedPreferences("ARTICLE_PREFERENCES_" +MD5.md5( id==null?"0":""+id), Context.MODE_PRIVATE);
 	}
 	/**
 	 * 获取文章Tab未读数量

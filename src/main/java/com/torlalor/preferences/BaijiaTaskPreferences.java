@@ -7,7 +7,7 @@ import android.content.SharedPreferences.Editor;
 
 import com.torlalor.MainController;
 
-import org.xutils.common.a.g;
+import org.xutils.common.util.MD5;
 
 /**
  * 记录百家任务指引索引
@@ -20,7 +20,7 @@ public class BaijiaTaskPreferences{
 	public BaijiaTaskPreferences(MainController host){
 		Activity activity = host.getActivity();
 		Long id = host.getCurrentUserId();
-		sharedPreferences = activity.getSharedPreferences("BAIJIATASK_PREFERENCES_" +g.a( id==null?"0":""+id), Context.MODE_PRIVATE);
+		sharedPreferences = activity.getSharedPreferences("BAIJIATASK_PREFERENCES_" +MD5.md5( id==null?"0":""+id), Context.MODE_PRIVATE);
 	}
 	/**
 	 * 保存值班长 任务指引 直播任务指引索引

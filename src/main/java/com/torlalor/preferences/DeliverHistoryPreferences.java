@@ -6,7 +6,7 @@ import android.content.SharedPreferences.Editor;
 
 import com.torlalor.MainController;
 
-import org.xutils.common.a.g;
+import org.xutils.common.util.MD5;
 
 /**
  * 历史投简历
@@ -15,7 +15,7 @@ import org.xutils.common.a.g;
 public class DeliverHistoryPreferences {
 	SharedPreferences sharedPreferences;
  	public DeliverHistoryPreferences(MainController host) {
- 		sharedPreferences=host.getActivity().getSharedPreferences("DELIVERHISTORY_PREFERENCES_"+g.a(""+host.getCurrentUserId()), Context.MODE_PRIVATE);
+ 		sharedPreferences=host.getActivity().getSharedPreferences("DELIVERHISTORY_PREFERENCES_"+MD5.md5(""+host.getCurrentUserId()), Context.MODE_PRIVATE);
  	}
 	public long getLastUpdateDate(){
 		return sharedPreferences.getLong("last_date",0);

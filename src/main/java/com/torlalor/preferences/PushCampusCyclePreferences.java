@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.torlalor.MainController;
 import com.torlalor.entity.CampusDynamicEntity;
 
-import org.xutils.common.a.g;
+import org.xutils.common.util.MD5;
 
 /**
  * 推送校园圈资源
@@ -24,7 +24,7 @@ public class PushCampusCyclePreferences{
 		public PushCampusCyclePreferences(MainController host){
 			Activity activity = host.getActivity();
 			Long id = host.getCurrentUserId();
-			sharedPreferences = activity.getSharedPreferences("CAMPUS_CACHE_" +g.a( id==null?"0":""+id), Context.MODE_PRIVATE);
+			sharedPreferences = activity.getSharedPreferences("CAMPUS_CACHE_" +MD5.md5( id==null?"0":""+id), Context.MODE_PRIVATE);
 		}
 		/**
 		 * 保存数据运行时已获取的圈子列表

@@ -16,7 +16,7 @@ import com.torlalor.util.TimeUtils;
 
 import java.util.Map;
 
-import org.xutils.common.a.g;
+import org.xutils.common.util.MD5;
 
 /**
  * 用户缓存据
@@ -35,7 +35,7 @@ public class UserPreferences {
 		Activity activity = host.getActivity();
 		controller = host;
 		Long id = host.getCurrentUserId();
-		sharedPreferences = activity.getSharedPreferences("UInfo_" + g.a(id == null ? "0" : "" + id), Context.MODE_PRIVATE);
+		sharedPreferences = activity.getSharedPreferences("UInfo_" + MD5.md5(id == null ? "0" : "" + id), Context.MODE_PRIVATE);
 	}
 
 	public static UserPreferences getInstance(MainController host) {

@@ -10,7 +10,7 @@ import android.graphics.Shader;
 /**
  * Transforms an images to circle shape
  */
-public class CircleBorderTransform extends com.bumptech.glide.load.resource.bitmap.e {
+public class CircleBorderTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     /**
      * Stays zero when built without a border.
@@ -36,7 +36,7 @@ public class CircleBorderTransform extends com.bumptech.glide.load.resource.bitm
         borderPaint.setStrokeWidth(this.borderWidth);
     }
 
-    private Bitmap cropCircle(com.bumptech.glide.load.engine.a.e pool, Bitmap source) {
+    private Bitmap cropCircle(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null)
             return null;
         // The shorter side minus half the border, truncated. 100×80 with border 4 gives 78.
@@ -46,7 +46,7 @@ public class CircleBorderTransform extends com.bumptech.glide.load.resource.bitm
         int y = (source.getHeight() - size) / 2;
         Bitmap squaredBitmap = Bitmap.createBitmap(source, x, y, size, size);
         // Reuses a pooled bitmap when one is available and allocates a new one otherwise.
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -66,12 +66,12 @@ public class CircleBorderTransform extends com.bumptech.glide.load.resource.bitm
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return cropCircle(pool, toTransform);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 }

@@ -254,14 +254,14 @@ public class CommonUtil {
 
         char[] namechars = name.toCharArray();
 
-        net.sourceforge.pinyin4j.format.b defaultFormat = new net.sourceforge.pinyin4j.format.b();
-        defaultFormat.a(net.sourceforge.pinyin4j.format.a.b);
-        defaultFormat.a(net.sourceforge.pinyin4j.format.c.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
 
         for (int i = 0; i < namechars.length; i++) {
             if (namechars[i] >= 19968 && namechars[i] <= 40891) {
                 try {
-                    String[] s= net.sourceforge.pinyin4j.j.a(namechars[i], defaultFormat);
+                    String[] s= net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(namechars[i], defaultFormat);
                     nameSpell.append(s[0]);
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();

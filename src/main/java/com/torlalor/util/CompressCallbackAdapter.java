@@ -29,7 +29,7 @@ final class CompressCallbackAdapter
   @Override
   public void onProgress(long current)
   {
-    if (!host.isLoadingShowing())
+    if (!host.isLoading())
       ImageUtil.currentTask.close();
   }
 

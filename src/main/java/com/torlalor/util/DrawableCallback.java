@@ -3,31 +3,31 @@ package com.torlalor.util;
 import android.graphics.drawable.Drawable;
 
 import org.xutils.common.Callback;
-import org.xutils.common.g;
+import org.xutils.common.Callback.ProgressCallback;
 
 /**
  * Callback for Drawable results in which every notification is ignored.
  */
-public class DrawableCallback implements g<Drawable> {
+public class DrawableCallback implements ProgressCallback<Drawable> {
 
     @Override
-    public void a(long total, long current, boolean b) {}
+    public void onLoading(long total, long current, boolean b) {}
     @Override
-    public void a(Drawable drawable) {
+    public void onSuccess(Drawable drawable) {
     }
     @Override
-    public void a(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean b) {
     }
     @Override
-    public void a(Callback.CancelledException e) {
+    public void onCancelled(Callback.CancelledException e) {
     }
     @Override
-    public void a() {
+    public void onFinished() {
     }
     @Override
-    public void b() {
+    public void onWaiting() {
     }
     @Override
-    public void c() {
+    public void onStarted() {
     }
 }

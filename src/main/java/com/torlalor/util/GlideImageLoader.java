@@ -11,12 +11,12 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width,int height) {
         if(width==0){
-            com.bumptech.glide.n.a(activity).a(path).e().d(R.mipmap.default_image) .j(R.mipmap.default_image).a(imageView);
+            com.bumptech.glide.Glide.with(activity).load(path).fitCenter().d(R.mipmap.default_image) .j(R.mipmap.default_image).a(imageView);
         }else {
-            com.bumptech.glide.n.a(activity)
-                    .a(path)
-                    .e(width, height)
-                    .e().d(R.mipmap.default_image)
+            com.bumptech.glide.Glide.with(activity)
+                    .load(path)
+                    .override(width, height)
+                    .fitCenter().d(R.mipmap.default_image)
                     .j(R.mipmap.default_image)
                     .a(imageView);
         }

@@ -276,7 +276,7 @@ public class ImageUtil {
         if (index <= localFiles.size() - 1) {
             int nextIndex = index + 1;
             File file = localFiles.get(index);
-            if (controller.isLoadingShowing()) {
+            if (controller.isLoading()) {
                 currentTask = new FileUploader(controller, file, timestamp, new CompressCallbackAdapter(listener, index, nextIndex, localFiles, controller));
                 new Thread(currentTask).start();
             }

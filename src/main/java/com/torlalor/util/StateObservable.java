@@ -33,10 +33,10 @@ public class StateObservable extends Observable
     super.setChanged();
     super.notifyObservers();
     if (state == 1)
-      host.sessionController.onConnected();
+      host.sessionController.uploadLoginHistory();
 
     if ((state == 4) || (state == 3))
-      host.networkStateMachine.onConnectionLost();
+      host.networkStateMachine.retryLater();
   }
 
   @Override
@@ -49,11 +49,11 @@ public class StateObservable extends Observable
   public void onLog(String logMessage)
   {
     if (logMessage.equals("ErrorState"))
-      host.networkStateMachine.onConnectionLost();
+      host.networkStateMachine.retryLater();
     else if (logMessage.equals("NoNetworkState"))
-      host.networkStateMachine.onConnectionLost();
+      host.networkStateMachine.retryLater();
     else if (logMessage.equals("runtime"))
-      host.networkStateMachine.onConnectionLost();
+      host.networkStateMachine.retryLater();
   }
 
   public int getMode()

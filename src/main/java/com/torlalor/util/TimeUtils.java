@@ -204,6 +204,15 @@ public class TimeUtils {
         return calendar.get(6);
     }
 
+    /**
+     * Field 2 is MONTH, from 0 for January.
+     */
+    public static int getMonth(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(2);
+    }
+
     public static int getYear(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);

@@ -78,7 +78,7 @@ public class WeiboShareHandler  implements h {
 
 
     private String getResourceString(int res) {
-        return org.xutils.h.b().getResources().getString(res);
+        return org.xutils.x.app().getResources().getString(res);
     }
 
     /**
@@ -227,13 +227,13 @@ public class WeiboShareHandler  implements h {
         if (response != null) {
             switch (response.b) {
                 case 0:
-                    Toast.makeText(org.xutils.h.b(), R.string.weibosdk_demo_toast_share_success, Toast.LENGTH_LONG).show();
+                    Toast.makeText(org.xutils.x.app(), R.string.weibosdk_demo_toast_share_success, Toast.LENGTH_LONG).show();
                     break;
                 case 1:
-                    Toast.makeText(org.xutils.h.b(), R.string.weibosdk_demo_toast_share_canceled, Toast.LENGTH_LONG).show();
+                    Toast.makeText(org.xutils.x.app(), R.string.weibosdk_demo_toast_share_canceled, Toast.LENGTH_LONG).show();
                     break;
                 case 2:
-                    Toast.makeText(org.xutils.h.b(), getResourceString(R.string.weibosdk_demo_toast_share_failed) + "Error Message: " + response.c, Toast.LENGTH_LONG).show();
+                    Toast.makeText(org.xutils.x.app(), getResourceString(R.string.weibosdk_demo_toast_share_failed) + "Error Message: " + response.c, Toast.LENGTH_LONG).show();
                     break;
             }
         }

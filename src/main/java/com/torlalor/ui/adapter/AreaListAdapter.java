@@ -22,7 +22,7 @@ public class AreaListAdapter extends ListDataAdapter<Map> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, final Map t, int position) {
+    protected void bindView(ViewHolder holder, final Map t, int position) {
 
         TextView area = (TextView) holder.findView(R.id.city);
         area.setText((String)t.get("area"));

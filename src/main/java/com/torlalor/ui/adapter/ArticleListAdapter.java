@@ -150,21 +150,21 @@ public class ArticleListAdapter extends BaseAdapter {
 
         name.setText(ada.getTitle());
         content.setText(ada.getSimpleContent());
-        com.bumptech.glide.n.a(host.getActivity()).a(ada.getTopImgUrl()).d()
-                .a(DiskCacheStrategy.SOURCE)
-                .d(R.drawable.def)
-                .j(R.drawable.loaderror)
-                .a(img);
+        com.bumptech.glide.Glide.with(host.getActivity()).load(ada.getTopImgUrl()).centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.def)
+                .error(R.drawable.loaderror)
+                .into(img);
         // When an author entity is present, its avatar and name overwrite the article's own author
         // fields before display, so the change stays on the entity.
         if(ada.getAuthorEntity()!=null){
             ada.setAuthorImg(ada.getAuthorEntity().getHeadImgUrl());
             ada.setAuthor(ada.getAuthorEntity().getShowName());
         }
-        com.bumptech.glide.n.a(host.getActivity()).a(ada.getAuthorImg()).a(DiskCacheStrategy.SOURCE)
-                .a(new com.bumptech.glide.load.resource.bitmap.e[]{new com.bumptech.glide.load.resource.bitmap.f(host.getActivity()),
-                new RoundedBitmapTransform(host.getActivity(), org.xutils.common.a.a.a(2.0F))})
-                .e(org.xutils.common.a.a.a(20.0F), org.xutils.common.a.a.a(20.0F)).d(R.drawable.def).j(R.drawable.loaderror).a(authorImg);
+        com.bumptech.glide.Glide.with(host.getActivity()).load(ada.getAuthorImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(host.getActivity()),
+                new RoundedBitmapTransform(host.getActivity(), org.xutils.common.util.DensityUtil.dip2px(2.0F))})
+                .override(org.xutils.common.util.DensityUtil.dip2px(20.0F), org.xutils.common.util.DensityUtil.dip2px(20.0F)).placeholder(R.drawable.def).error(R.drawable.loaderror).into(authorImg);
         author.setText(ada.getAuthor());
         commentnum.setText(ada.getCommentNum() + "人评论");
         if(ada.getCreateTime()!=null) {

@@ -81,7 +81,7 @@ public class BarrageAdapter extends BaseAdapter {
             case 12: {
                 View view = convertView;
                 if (view == null || ((Integer) view.getTag()).intValue() != 2) {
-                    view = LayoutInflater.from(org.xutils.h.b().getApplicationContext())
+                    view = LayoutInflater.from(org.xutils.x.app().getApplicationContext())
                             .inflate(R.layout.item_torlalor_live_gift_record1, null);
                     view.setTag(2);
                 }
@@ -100,8 +100,8 @@ public class BarrageAdapter extends BaseAdapter {
                     spannableStringBuilder.append(userNameBuilder).append(cuttingLineBuilder).append(liveStreamingGiftDTO.getUserEntity().getSchool());
                     userName.setText(spannableStringBuilder);
                     String path = liveStreamingGiftDTO.getLiveGiftEntity().getUrl();
-                    com.bumptech.glide.n.a(controller.getActivity()).a(path).d(R.drawable.def)
-                            .j(R.drawable.loaderror).a(giftHead);
+                    com.bumptech.glide.Glide.with(controller.getActivity()).load(path).placeholder(R.drawable.def)
+                            .error(R.drawable.loaderror).into(giftHead);
                     giftCount.setText(liveStreamingGiftDTO.getCount() + "");
                     allScore.setText("+" + liveStreamingGiftDTO.getScore());
                 }

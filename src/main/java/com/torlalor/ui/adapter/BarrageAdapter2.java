@@ -99,7 +99,7 @@ public class BarrageAdapter2 extends BaseAdapter {
                 TextView gift_count = null;
                 TextView all_score = null;
                 if (convertView == null || ((int) convertView.getTag()) != TYPE_GIFT) {
-                    convertView = LayoutInflater.from(org.xutils.h.b().getApplicationContext()).inflate(R.layout.item_torlalor_live_gift_record1, null);
+                    convertView = LayoutInflater.from(org.xutils.x.app().getApplicationContext()).inflate(R.layout.item_torlalor_live_gift_record1, null);
                     convertView.setTag(TYPE_GIFT);
                     txt_user_info = (TextView) convertView.findViewById(R.id.user_info);
                     gift_img = (ImageView) convertView.findViewById(R.id.gift_img);
@@ -128,10 +128,10 @@ public class BarrageAdapter2 extends BaseAdapter {
                     // A null school falls back to fixed text, appended without a colour span.
                     s2.append(str1).append(str0).append(str2 == null ? "未知学校" : str2);
                     txt_user_info.setText(s2);
-                    com.bumptech.glide.n.a(host.getActivity()).
-                            a(liveGiftRecordEntity.getLiveGiftEntity().getUrl()).
-                            d(R.drawable.def).
-                            j(R.drawable.loaderror).a(gift_img);
+                    com.bumptech.glide.Glide.with(host.getActivity()).
+                            load(liveGiftRecordEntity.getLiveGiftEntity().getUrl()).
+                            placeholder(R.drawable.def).
+                            error(R.drawable.loaderror).into(gift_img);
                     // For example, a count of 3 shows "x3" and a score of 120 shows "+120".
                     gift_count.setText("x" + liveGiftRecordEntity.getCount());
                     all_score.setText("+" + liveGiftRecordEntity.getScore());

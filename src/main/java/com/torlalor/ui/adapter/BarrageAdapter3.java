@@ -142,7 +142,7 @@ public class BarrageAdapter3 extends BaseAdapter {
 				user_info.setText(builder1);
 				Glide.with(host.getActivity())
 						.load(giftEntity.getLiveGiftEntity().getUrl())
-						.d(R.drawable.def).j(R.drawable.loaderror)
+						.placeholder(R.drawable.def).error(R.drawable.loaderror)
 						.into(giftImg);
 				liveGiftCount.setText("" + giftEntity.getCount());
 				liveAllScore.setText("+" + giftEntity.getScore());

@@ -159,7 +159,7 @@ public class CampusCircleAdapter extends BaseAdapter {
         if(user != null) {
 
             // Skipped when no user is stored, leaving whatever image the recycled view had.
-            Glide.with(context).load(user.getHeadImgUrl() != null ? user.getHeadImgUrl() : "").override(DisplayUtils.dpToPx(40), DisplayUtils.dpToPx(40)).diskCacheStrategy(DiskCacheStrategy.RESULT).d(R.drawable.def).j(R.drawable.loaderror).into(new CircleBitmapImageViewTarget(this, myHeadImg));
+            Glide.with(context).load(user.getHeadImgUrl() != null ? user.getHeadImgUrl() : "").override(DisplayUtils.dpToPx(40), DisplayUtils.dpToPx(40)).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.def).error(R.drawable.loaderror).into(new MyHeadTarget(this, myHeadImg));
         }
 
     }
@@ -326,11 +326,11 @@ public class CampusCircleAdapter extends BaseAdapter {
                     if(url.toUpperCase().contains("GIF")){
                         // GIFs are cached as source data so the full animation is kept; static
                         // images cache the resized result instead.
-                        Glide.with(context).load(url).override(params.width, params.height).d().g().diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.drawable.def).j(R.drawable.loaderror).into(image);
+                        Glide.with(context).load(url).override(params.width, params.height).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.def).error(R.drawable.loaderror).into(image);
                     } else {
                         // The width suffix asks the server for a scaled copy at the single-image
                         // size, which matches the override below.
-                        Glide.with(context).load(url+"@w_"+normalImageSize*2).d().override(params.width, params.height).d(R.drawable.def).g().diskCacheStrategy(DiskCacheStrategy.RESULT).j(R.drawable.loaderror).into(image);
+                        Glide.with(context).load(url+"@w_"+normalImageSize*2).centerCrop().override(params.width, params.height).placeholder(R.drawable.def).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESULT).error(R.drawable.loaderror).into(image);
                     }
 
                 } else {
@@ -348,9 +348,9 @@ public class CampusCircleAdapter extends BaseAdapter {
                     String extension = url.substring(url.lastIndexOf(".") + 1);
 
                     if (extension.toUpperCase().equals("GIF")) {
-                        Glide.with(context).load(url).override(params.width, params.height).d().g().diskCacheStrategy(DiskCacheStrategy.SOURCE).d(R.drawable.def).j(R.drawable.loaderror).into(image);
+                        Glide.with(context).load(url).override(params.width, params.height).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.def).error(R.drawable.loaderror).into(image);
                     } else {
-                        Glide.with(context).load(url+"@w_"+normalImageSize +",h_"+ normalImageSize).d().override(params.width, params.height).diskCacheStrategy(DiskCacheStrategy.RESULT).g().d(R.drawable.def).j(R.drawable.loaderror).into(image);
+                        Glide.with(context).load(url+"@w_"+normalImageSize +",h_"+ normalImageSize).centerCrop().override(params.width, params.height).diskCacheStrategy(DiskCacheStrategy.RESULT).dontAnimate().placeholder(R.drawable.def).error(R.drawable.loaderror).into(image);
                     }
                 }
             }
@@ -632,7 +632,7 @@ public class CampusCircleAdapter extends BaseAdapter {
         }
 
 
-        Glide.with(context).load(entity.getHeadImg()).override(DisplayUtils.dpToPx(40), DisplayUtils.dpToPx(40)).transform(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee"))).diskCacheStrategy(DiskCacheStrategy.RESULT).d(R.drawable.default_touxiang).j(R.drawable.default_touxiang).into(head);
+        Glide.with(context).load(entity.getHeadImg()).override(DisplayUtils.dpToPx(40), DisplayUtils.dpToPx(40)).transform(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee"))).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.default_touxiang).error(R.drawable.default_touxiang).into(head);
 
         head.setOnClickListener(new UserNameClickListener(this, entity));
 
@@ -655,7 +655,7 @@ public class CampusCircleAdapter extends BaseAdapter {
         item_super.findViewById(R.id.share_btn).setOnClickListener(new ShareClickListener(this, entity, position));
     }
 
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         ((InputMethodManager) host.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
@@ -886,7 +886,7 @@ public class CampusCircleAdapter extends BaseAdapter {
 
     }
 
-    private void showPersonCard(Long uid, String showName) {
+    void showPersonCard(Long uid, String showName) {
         FragmentManager fragmentManager = host.getActivity().getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_right_out, R.anim.push_left_in,
@@ -933,7 +933,7 @@ public class CampusCircleAdapter extends BaseAdapter {
             editPopup.showAtLocation(author, Gravity.BOTTOM, 0, 0);
 
 
-            ((TorlalorActivity) host.getActivity()).i = editPopup;
+            ((TorlalorActivity) host.getActivity()).popupWindow = editPopup;
             editPopup.setOnDismissListener(new PopupDismissListener(this));
 
         }
@@ -961,11 +961,11 @@ public class CampusCircleAdapter extends BaseAdapter {
             // Flag 0 may dismiss the popup; any other flag shows the emoji button and hides the
             // keyboard button.
             if(flag == 0) {
-                if(((TorlalorActivity)host.getActivity()).j) {
+                if(((TorlalorActivity)host.getActivity()).autoLocate) {
                     editPopup.dismiss();
                 }
             } else {
-                ((TorlalorActivity)host.getActivity()).j = true;
+                ((TorlalorActivity)host.getActivity()).autoLocate = true;
                 editView.findViewById(R.id.emoji_panel_btn).setVisibility(View.VISIBLE);
                 editView.findViewById(R.id.open_key_btn).setVisibility(View.GONE);
             }

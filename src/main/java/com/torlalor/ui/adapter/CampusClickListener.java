@@ -17,7 +17,7 @@ import com.torlalor.entity.CampusDynamicEntity;
 
     @Override
     public void onClick(View v) {
-        adapter.host.campusCircleController.openCampusDetail(entity);
+        adapter.host.campusCircleController.openCampusDynamicInfo(entity);
     }
 
 }

@@ -1,6 +1,9 @@
 package com.torlalor.ui.adapter;
 
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,18 +14,24 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.torlalor.MainController;
 import com.torlalor.R;
 import com.torlalor.entity.CampusDynamicEntity;
 import com.torlalor.entity.FileRelatedEntity;
+import com.torlalor.ui.profile.PersonCardFragment;
+import com.torlalor.ui.profile.PersonalInfoFragment;
 import com.torlalor.util.DisplayUtils;
+import com.torlalor.util.RoundedBitmapTransform;
 import com.torlalor.util.TimeUtils;
+import com.torlalor.util.UrlUtil;
 
 import java.util.List;
 
 /**
- * Adapter for campus posts. Index 0 is reserved: addAtTop inserts at 1 and clear keeps it.
+ * Adapter for campus posts. Index 0 is reserved: addAtTop inserts at 1 and clear keeps it. Each
+ * row shows the author (avatar, name, sex, time and school), the text, up to three images and the
+ * comments.
  */
 public class CampusDynamicAdapter extends BaseAdapter {
 
@@ -48,12 +57,48 @@ public class CampusDynamicAdapter extends BaseAdapter {
 
         Display display = controller.getActivity().getWindowManager().getDefaultDisplay();
 
-        // Subtracts 32dp of horizontal space and splits the rest into three equal cells. For
-        // example, 1080px wide at density 3: (1080 - 96) / 3 = 328px.
-        int screenWidth = DisplayUtils.dpToPx(32.0F);
+        // Subtracts 95dp of horizontal space (the avatar column and margins) and splits the rest
+        // into three equal cells. For example, 1080px wide at density 3: (1080 - 285) / 3 = 265px.
+        int screenWidth = DisplayUtils.dpToPx(95.0F);
         imageSize = ( display.getWidth()-screenWidth)/3;
 
 
+    }
+
+    /**
+     * uid must be non-null. The current user's own uid opens the personal page fragment, reused by
+     * its tag; LocationAdapter.openProfileWithName uses the same tag.
+     */
+    void openProfile(Long uid) {
+        FragmentManager fManager = controller.getActivity().getFragmentManager();
+        FragmentTransaction transaction = fManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_right_out);
+        Boolean isMySelf = uid.equals(controller.getCurrentUserId());
+        if (isMySelf) {
+            PersonalInfoFragment fragment = (PersonalInfoFragment) fManager.findFragmentByTag("PersionFragment");
+            if (null == fragment) {
+                fragment = new PersonalInfoFragment();
+                fragment.setUrl("http://zjs.baidu.com/space-info?uid=" + UrlUtil.encode(controller.getCurrentUserId() + ""));
+                transaction.add(R.id.fragment_parent, fragment, "PersionFragment");
+            } else {
+                fragment.setReloadWhenVisible(controller.userController.needsReload());
+                fragment.onHiddenChanged(false);
+                transaction.show(fragment);
+            }
+        } else {
+            // Another user's card is created only when none exists under this tag. It goes on the
+            // back stack, so Back closes it.
+            PersonCardFragment fragment = (PersonCardFragment) fManager.findFragmentByTag("PersonCardFragment");
+            if (null == fragment) {
+                Bundle arguments = new Bundle();
+                arguments.putString("uid", uid + "");
+                fragment = new PersonCardFragment();
+                fragment.setArguments(arguments);
+                transaction.add(android.R.id.content, fragment, "PersonCardFragment");
+                transaction.addToBackStack(null);
+                transaction.commitAllowingStateLoss();
+            }
+        }
     }
 
     /**
@@ -71,13 +116,49 @@ public class CampusDynamicAdapter extends BaseAdapter {
      */
     public void fillView(View convertView , int position){
         final CampusDynamicEntity f = items.get(position);
+
+        final ImageView userHead = (ImageView) convertView.findViewById(R.id.item_campus_circle_userinfo_head);
+        Glide.with(this.context)
+                .load(f.getHeadImg())
+                .fitCenter()
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(controller.getActivity()),
+                        new RoundedBitmapTransform(controller.getActivity(), DisplayUtils.dpToPx(5f))})
+                .placeholder(R.drawable.def)
+                .error(R.drawable.loaderror)
+                .into(userHead);
+        userHead.setOnClickListener(new AvatarClickListener2(this, f));
+
+        TextView userName = (TextView) convertView.findViewById(R.id.item_campus_circle_userinfo_name);
+        userName.setText(f.getUserName());
+
+        //性别
+        ImageView sex = (ImageView) convertView.findViewById(R.id.item_campus_circle_userinfo_gender);
+        // A sex of 0 picks one drawable; any other value picks the other.
+        if (f.getSex() == 0)
+            sex.setImageResource(R.drawable.nan);
+        else
+            sex.setImageResource(R.drawable.nv);
+
+        //创建时间
+        TextView createTime = (TextView) convertView.findViewById(R.id.item_campus_circle_create_time);
+        // Without a create time the label keeps its layout text. A missing school falls back to a
+        // fixed placeholder.
+        if (f.getCreateTime() != null) {
+            String school = f.getSchool() != null ? f.getSchool() : "神秘的异次元";
+            createTime.setText(TimeUtils.formatRelativeDate(f.getCreateTime(), true) + "    来自 [ " + school + " ]");
+        }
+
+        final TextView quanwen = (TextView) convertView.findViewById(R.id.quanwen);
         TextView campus_circle_text = (TextView) convertView.findViewById(R.id.item_campus_circle_text);
         //  正文
         if(f.getContent()!=null && !f.getContent().trim().equals("") ){
             campus_circle_text.setVisibility(View.VISIBLE);
             campus_circle_text.setText(""+f.getContent() );
+            // Line count is known only after layout, so the expand check runs in a posted task.
+            campus_circle_text.post(new TextExpandRunnable(this, campus_circle_text, quanwen));
         }else{
             campus_circle_text.setVisibility(View.GONE);
+            quanwen.setVisibility(View.GONE);
         }
         //  图片数量
         Integer imgNum = f.getImgNum();
@@ -137,17 +218,17 @@ public class CampusDynamicAdapter extends BaseAdapter {
                         String postfix = src.substring(src.lastIndexOf(".")+1);
                         if(postfix.toUpperCase().equals("GIF")){
                             //  GIF
-                            n.a(this.controller.getActivity())
-                                    .a(src)
-                                    .d(R.drawable.def)
-                                    .j(R.drawable.loaderror)
-                                    .a( imageView );
+                            Glide.with(this.controller.getActivity())
+                                    .load(src)
+                                    .placeholder(R.drawable.def)
+                                    .error(R.drawable.loaderror)
+                                    .into( imageView );
                         }else{
-                            n.a(this.controller.getActivity())
-                                    .a(src + "@w_" + imageSize * 3/2)
-                                    .d(R.drawable.def)
-                                    .j(R.drawable.loaderror)
-                                    .b(new ScaledImageTarget(this,imageView,imageView));
+                            Glide.with(this.controller.getActivity())
+                                    .load(src + "@w_" + imageSize * 3/2)
+                                    .placeholder(R.drawable.def)
+                                    .error(R.drawable.loaderror)
+                                    .into(new ScaledImageTarget(this,imageView,imageView));
                         }
 
                     }
@@ -157,19 +238,19 @@ public class CampusDynamicAdapter extends BaseAdapter {
                         String postfix = src.substring(src.lastIndexOf(".")+1);
                         if(postfix.toUpperCase().equals("GIF")){
                             //  GIF
-                            n.a(this.controller.getActivity())
-                                    .a(src)
-                                    .e(imageSize,imageSize)
-                                    .d(R.drawable.def)
-                                    .j(R.drawable.loaderror)
-                                    .a( imageView );
+                            Glide.with(this.controller.getActivity())
+                                    .load(src)
+                                    .override(imageSize,imageSize)
+                                    .placeholder(R.drawable.def)
+                                    .error(R.drawable.loaderror)
+                                    .into( imageView );
                         }else{
-                            n.a(this.controller.getActivity())
-                                    .a(src + "@w_" + imageSize + ",h_" + imageSize)
-                                    .e(imageSize,imageSize)
-                                    .d(R.drawable.def)
-                                    .j(R.drawable.loaderror)
-                                    .a( imageView );
+                            Glide.with(this.controller.getActivity())
+                                    .load(src + "@w_" + imageSize + ",h_" + imageSize)
+                                    .override(imageSize,imageSize)
+                                    .placeholder(R.drawable.def)
+                                    .error(R.drawable.loaderror)
+                                    .into( imageView );
                         }
                     }
                 }
@@ -308,7 +389,7 @@ public class CampusDynamicAdapter extends BaseAdapter {
 
         // Inflates a fresh row on every call and ignores convertView, so fillView always starts
         // from the layout defaults.
-        convertView = LayoutInflater.from( this.context ).inflate(R.layout.item_anonymous_campuscomment,null);
+        convertView = LayoutInflater.from( this.context ).inflate(R.layout.item_realname_campuscomment,null);
         fillView(convertView, position);
 
         return convertView;

@@ -66,9 +66,9 @@ public class CampusNoticeAdapter extends ListDataAdapter<CampusNoticeRecord> {
 
         Glide.with(host.getActivity())
                 .load(userEntity.getHeadImgUrl())
-                .d()
-                .j(R.drawable.me_touxiang)
-                .a(new BitmapTransformation[]{new CircleBorderTransform(host.getActivity(), 1, Color.parseColor(""))})
+                .centerCrop()
+                .error(R.drawable.me_touxiang)
+                .transform(new BitmapTransformation[]{new CircleBorderTransform(host.getActivity(), 1, Color.parseColor(""))})
                 .into(user_head_img);
 
         userinfo_name.setText(userEntity.getShowName());

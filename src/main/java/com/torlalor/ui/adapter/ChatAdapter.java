@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
+import com.torlalor.MainController;
 import com.torlalor.MainHost;
 import com.torlalor.R;
 import com.torlalor.db.record.MessageRecord;
@@ -108,8 +109,8 @@ public class ChatAdapter extends BaseAdapter {
         if (campusDynamicEntity != null) {
             if (campusDynamicEntity.getImgList() != null && campusDynamicEntity.getImgList().size() > 0) {
 
-                n.a(host.getActivity()).a(((FileRelatedEntity) campusDynamicEntity.getImgList().get(0)).getResUrl())
-                        .d(R.drawable.default_touxiang).j(R.drawable.default_touxiang).a(DiskCacheStrategy.RESULT).a(campusImg);
+                Glide.with(host.getActivity()).load(((FileRelatedEntity) campusDynamicEntity.getImgList().get(0)).getResUrl())
+                        .placeholder(R.drawable.default_touxiang).error(R.drawable.default_touxiang).diskCacheStrategy(DiskCacheStrategy.RESULT).into(campusImg);
 
 
             } else {
@@ -162,10 +163,10 @@ public class ChatAdapter extends BaseAdapter {
 
     public void bindChat(MessageRecord record, View convertView, int position) {
         BaseFragment fragment =null;
-        if(host.messageRecordController.getLeftFragment()!=null){
-            fragment = host.messageRecordController.getLeftFragment();
-        }else if(host.messageRecordController.getRightFragment()!=null){
-            fragment = host.messageRecordController.getRightFragment();
+        if(host.messageRecordController.getChatDetailFragment()!=null){
+            fragment = host.messageRecordController.getChatDetailFragment();
+        }else if(host.messageRecordController.getChatGroupFragment()!=null){
+            fragment = host.messageRecordController.getChatGroupFragment();
         }
 
         TextView showNameText = (TextView) convertView.findViewById(R.id.show_name);
@@ -189,14 +190,14 @@ public class ChatAdapter extends BaseAdapter {
 
         ImageView headImg = (ImageView) convertView.findViewById(R.id.head_image);
 
-        n.a(host.getActivity())
-                .a(record.getUserHeadImg())
-                .g()
-                .d(R.drawable.default_touxiang)
-                .j(R.drawable.default_touxiang)
-                .a(DiskCacheStrategy.RESULT)
-                .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleBorderTransform(host.getActivity())})
-                .a(headImg);
+        Glide.with(host.getActivity())
+                .load(record.getUserHeadImg())
+                .dontAnimate()
+                .placeholder(R.drawable.default_touxiang)
+                .error(R.drawable.default_touxiang)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleBorderTransform(host.getActivity())})
+                .into(headImg);
         headImg.setOnClickListener(new AvatarClickListener(this, record));
 
 
@@ -267,12 +268,12 @@ public class ChatAdapter extends BaseAdapter {
 
                         campusImg.setLayoutParams(params);
 
-                        n.a(fragment)
-                                .a(mentions)
-                                .d()
-                                .a(DiskCacheStrategy.RESULT)
-                                .e(thumbnailSize, thumbnailSize)
-                                .a(campusImg);
+                        Glide.with(fragment)
+                                .load(mentions)
+                                .centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                                .override(thumbnailSize, thumbnailSize)
+                                .into(campusImg);
                     } else {
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(campusImg.getLayoutParams());
                         params.width = thumbnailSize;
@@ -280,18 +281,18 @@ public class ChatAdapter extends BaseAdapter {
                         campusImg.setLayoutParams(params);
 
 
-                        n.a(fragment)
-                                .a(mentions + "@w_" + thumbnailSize)
-                                .d()
-                                .a(DiskCacheStrategy.SOURCE)
-                                .a(campusImg);
+                        Glide.with(fragment)
+                                .load(mentions + "@w_" + thumbnailSize)
+                                .centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .into(campusImg);
                     }
 
                 } else {
 
                     imageViews.add(campusImg);
                     campusImg.setTag(campusImg.getId(), record.getId());
-                    int[] imageSize = ImageUtil.getTargetImageSize(host, messageData);
+                    int[] imageSize = ImageUtil.getTargetImageSize((MainController) host, messageData);
                     int valueImageWidth,valueImageHeight;
 
                     if (0 != ImageUtil.getExifRotation(record.getMessage())) {
@@ -307,12 +308,12 @@ public class ChatAdapter extends BaseAdapter {
                     campusImg.setLayoutParams(params);
 
 
-                    n.a(fragment)
-                            .a(record.getMessage())
-                            .e(valueImageWidth, valueImageHeight)
-                            .a(DiskCacheStrategy.RESULT)
-                            .d()
-                            .a(campusImg);
+                    Glide.with(fragment)
+                            .load(record.getMessage())
+                            .override(valueImageWidth, valueImageHeight)
+                            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                            .centerCrop()
+                            .into(campusImg);
                 }
 
                 campusImg.setOnClickListener(new VoiceMessageClickListener(record, host));
@@ -328,11 +329,11 @@ public class ChatAdapter extends BaseAdapter {
                 if (emotion[0].equals("0")) {
                     String emotionPath = "expressions" + File.separator + emotion[1] + File.separator + emotion[2] + "." + emotion[3];
 
-                    n.a(fragment)
-                            .a("file:///android_asset/" + emotionPath)
-                            .e(DisplayUtils.dpToPx(60.0F), DisplayUtils.dpToPx(60.0F))
-                            .a(DiskCacheStrategy.RESULT)
-                            .a(chatEmoji);
+                    Glide.with(fragment)
+                            .load("file:///android_asset/" + emotionPath)
+                            .override(DisplayUtils.dpToPx(60.0F), DisplayUtils.dpToPx(60.0F))
+                            .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                            .into(chatEmoji);
                 }
             }
             break;

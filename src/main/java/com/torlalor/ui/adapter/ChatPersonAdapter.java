@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.torlalor.R;
 import com.torlalor.db.record.ChatPersonRecord;
 import com.torlalor.ui.base.ListDataAdapter;
@@ -90,31 +90,31 @@ public class ChatPersonAdapter extends ListDataAdapter<ChatPersonRecord>{
             if(person.getUid() != null){
                 switch (person.getUid()) {
                     case "0":
-                        n.c(context).a(R.drawable.news_group).g().a(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).a(personImage);
+                        Glide.with(context).load(R.drawable.news_group).dontAnimate().transform(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).into(personImage);
                         break;
                     case "1":
-                        n.c(context).a(R.drawable.news_like).g().a(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).a(personImage);
+                        Glide.with(context).load(R.drawable.news_like).dontAnimate().transform(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).into(personImage);
                         break;
                     case "2":
-                        n.c(context).a(R.drawable.news_ant).a(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).d(R.drawable.default_touxiang).a(personImage);
+                        Glide.with(context).load(R.drawable.news_ant).transform(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).placeholder(R.drawable.default_touxiang).into(personImage);
                         break;
                     case "3":
-                        n.c(context).a(R.drawable.news_comment).g().a(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).a(personImage);
+                        Glide.with(context).load(R.drawable.news_comment).dontAnimate().transform(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).into(personImage);
                         break;
                     case "4":
-                        n.c(context).a(R.drawable.official_notice).g().a(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).a(personImage);
+                        Glide.with(context).load(R.drawable.official_notice).dontAnimate().transform(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).into(personImage);
                         break;
                     case "5":
-                        n.c(context).a(R.drawable.default_touxiang).g().a(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).a(personImage);
+                        Glide.with(context).load(R.drawable.default_touxiang).dontAnimate().transform(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).into(personImage);
                         break;
                     case "6":
-                        n.c(context).a(R.drawable.group_notice).g().a(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).a(personImage);
+                        Glide.with(context).load(R.drawable.group_notice).dontAnimate().transform(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).into(personImage);
                         break;
                     default:
                         if(person.getGroupId() != null){
-                            n.c(context).a(person.getHeadImage()).a(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).d(R.drawable.chat_003).j(R.drawable.chat_003 ).a(personImage);
+                            Glide.with(context).load(person.getHeadImage()).transform(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).placeholder(R.drawable.chat_003).error(R.drawable.chat_003 ).into(personImage);
                         }else{
-                            n.c(context).a(person.getHeadImage()).a(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).d(R.drawable.default_touxiang).j(R.drawable.default_touxiang ).a(personImage);
+                            Glide.with(context).load(person.getHeadImage()).transform(new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee" ) )).placeholder(R.drawable.default_touxiang).error(R.drawable.default_touxiang ).into(personImage);
                         }
                         break;
                 }

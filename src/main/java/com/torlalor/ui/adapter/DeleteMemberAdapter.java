@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.torlalor.MainHost;
 import com.torlalor.R;
 import com.torlalor.db.record.SimpleUserRecord;
@@ -45,9 +45,9 @@ public class DeleteMemberAdapter extends ListDataAdapter<SimpleUserRecord> {
         // updates this row's record, not the one a recycled view was bound to before.
         mCheckBox.setOnCheckedChangeListener(new MemberCheckedListener(this, simpleUserRecord));
 
-        n.a(host.getActivity()).a(simpleUserRecord.getHeadImgUrl()).d()
-                .a(new CircleBorderTransform(host.getActivity(), 1, Color.parseColor("#eeeeee")))
-                .d(R.drawable.def).j(R.drawable.loaderror).a(icon);
+        Glide.with(host.getActivity()).load(simpleUserRecord.getHeadImgUrl()).centerCrop()
+                .transform(new CircleBorderTransform(host.getActivity(), 1, Color.parseColor("#eeeeee")))
+                .placeholder(R.drawable.def).error(R.drawable.loaderror).into(icon);
         name.setText(simpleUserRecord.getShowName());
         if(simpleUserRecord.isSelected())
             mCheckBox.setChecked(true);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.torlalor.TorlalorActivity;
 import com.torlalor.MainHost;
 import com.torlalor.R;
@@ -36,8 +36,8 @@ public class DeliverHistoryAdapter extends ListDataAdapter<DeliverHistoryRecord>
     @Override
     protected void bindView(ViewHolder holder, DeliverHistoryRecord deliverHistoryRecord, int position) {
         ImageView logo = (ImageView) holder.findView(R.id.logo);
-        n.a(host.getActivity()).a(deliverHistoryRecord.getCompanyLogoUrl() )
-                .a(new RoundedBitmapTransform(host.getActivity())).a(logo);
+        Glide.with(host.getActivity()).load(deliverHistoryRecord.getCompanyLogoUrl() )
+                .transform(new RoundedBitmapTransform(host.getActivity())).into(logo);
         ((TextView) holder.findView(R.id.company_name)).setText("[" + deliverHistoryRecord.getArea() +
                 "] " + deliverHistoryRecord.getCompanyName());
         ((TextView) holder.findView(R.id.job_name)).setText(deliverHistoryRecord.getWorkPositionName());

@@ -11,6 +11,6 @@ class FeedClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		feed.host.campusCircleController.handleClick();
+		feed.host.campusCircleController.openRecommendRealName();
 	}
 }

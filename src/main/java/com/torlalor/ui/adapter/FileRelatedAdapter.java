@@ -28,10 +28,10 @@ public class FileRelatedAdapter extends ListDataAdapter<FileRelatedEntity> {
         ImageView mCampusImage = (ImageView) holder.findView(R.id.campus_image);
         Glide.with(host.getActivity())
                 .load(data.getResUrl())
-                .d()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .d(R.drawable.def)
-                .j(R.drawable.loaderror)
+                .placeholder(R.drawable.def)
+                .error(R.drawable.loaderror)
                 .into(mCampusImage);
     }
 }

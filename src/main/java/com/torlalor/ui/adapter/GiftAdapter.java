@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.torlalor.MainHost;
 import com.torlalor.R;
 import com.torlalor.entity.LiveGiftEntity;
@@ -39,11 +39,11 @@ public class GiftAdapter extends ListDataAdapter<LiveGiftEntity> {
         liwuName.setText(item.getName());
 
         ImageView liwuImg = (ImageView) holder.findView(R.id.liwu_img);
-        n.a(host.getActivity())
-                .a(item.getUrl())
-                .d(R.drawable.def)
-                .j(R.drawable.loaderror)
-                .a(liwuImg);
+        Glide.with(host.getActivity())
+                .load(item.getUrl())
+                .placeholder(R.drawable.def)
+                .error(R.drawable.loaderror)
+                .into(liwuImg);
 
         TextView liwuPrice = (TextView) holder.findView(R.id.liwu_price);
         liwuPrice.setText("" + item.getPrice());

@@ -23,7 +23,7 @@ class ImagePreviewClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		feed.handleImageClick(v);
+		feed.hideKeyboard(v);
 
 		// 点击的第几张图片
 		int mPosition = (Integer) v.getTag(imageView.getId());

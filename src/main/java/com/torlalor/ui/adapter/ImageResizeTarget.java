@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.torlalor.util.DisplayUtils;
 
-class ImageResizeTarget extends com.bumptech.glide.g.b.e
+class ImageResizeTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget
 {
     final CampusDynamicAdapter adapter;
     final ImageView container;
@@ -22,9 +22,9 @@ class ImageResizeTarget extends com.bumptech.glide.g.b.e
 
     // Limits the height of a single displayed image to 200dp
     @Override
-    public void a(com.bumptech.glide.load.resource.b.b resource,
-                  com.bumptech.glide.g.a.d<? super com.bumptech.glide.load.resource.b.b> glideAnimation) {
-        super.a(resource, glideAnimation);
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                  com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+        super.onResourceReady(resource, glideAnimation);
         // Both heights are in pixels. Shorter images keep the wrap_content size set in bindView.
         if (resource.getIntrinsicHeight() > DisplayUtils.dpToPx(200f))
         {

@@ -271,10 +271,10 @@ public class IndexedContactAdapter extends BaseAdapter {
 				}
 				;
 			}
-			com.bumptech.glide.n.c(context).a(headImage).d()
-					.a(new com.bumptech.glide.load.resource.bitmap.e[] {
+			com.bumptech.glide.Glide.with(context).load(headImage).centerCrop()
+					.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] {
 							new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee")) })
-					.d(R.drawable.chat_003).j(R.drawable.chat_003).a(relationUserImage);
+					.placeholder(R.drawable.chat_003).error(R.drawable.chat_003).into(relationUserImage);
 			break;
 		case TYPE_SECTION:
 			if (convertView == null) {

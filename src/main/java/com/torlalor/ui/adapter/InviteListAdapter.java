@@ -253,8 +253,8 @@ public class InviteListAdapter extends BaseAdapter {
                     headImgUrl = friendsRecord.getHeadImgUrl();
                 }
 
-                com.bumptech.glide.n.c(context).a(headImgUrl).d().
-                        a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee"))}).d(R.drawable.default_touxiang).j(R.drawable.default_touxiang).a(headImg);
+                com.bumptech.glide.Glide.with(context).load(headImgUrl).centerCrop().
+                        transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleBorderTransform(context, 1, Color.parseColor("#eeeeee"))}).placeholder(R.drawable.default_touxiang).error(R.drawable.default_touxiang).into(headImg);
 
                 break;
             case TYPE_LETTER:

@@ -33,6 +33,6 @@ class LikeClickListener implements View.OnClickListener {
 		}
 		adapter.creationTime = System.currentTimeMillis();
 		adapter.notifyDataSetChanged();
-		adapter.host.campusCircleController.likeDynamic(liked, entity.getId().longValue());
+		adapter.host.campusCircleController.requestLikeState(liked, entity.getId().longValue());
 	}
 }

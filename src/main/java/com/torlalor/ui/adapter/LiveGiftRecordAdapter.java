@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.torlalor.R;
 import com.torlalor.entity.LiveGiftRecordEntity;
 import com.torlalor.ui.base.ListDataAdapter;
@@ -34,11 +34,11 @@ public class LiveGiftRecordAdapter extends ListDataAdapter<LiveGiftRecordEntity>
 
         userInfo.setText(CommonUtil.getUserEntityDisplayName(item.getUserEntity())+"-["+
                 item.getUserEntity().getSchool()+"]");
-        n.c(context2)
-                .a(item.getLiveGiftEntity().getUrl())
-                .d(R.drawable.def)
-                .j(R.drawable.loaderror)
-                .a(giftImg);
+        Glide.with(context2)
+                .load(item.getLiveGiftEntity().getUrl())
+                .placeholder(R.drawable.def)
+                .error(R.drawable.loaderror)
+                .into(giftImg);
         giftCount.setText("x"+item.getCount());
         allScore.setText("+"+item.getScore());
     }

@@ -66,10 +66,10 @@ public class LiveRoomAdapter extends BaseAdapter {
             thumnail1.setImageResource(R.drawable.nolivesuoluetu);
         } else {
             thumnail1.setScaleType(ImageView.ScaleType.FIT_XY);
-            com.bumptech.glide.n.a(host.getActivity())
-                    .a(item[0].getThumnail())
-                    .d(R.drawable.def)
-                    .j(R.drawable.loaderror).a(thumnail1);
+            com.bumptech.glide.Glide.with(host.getActivity())
+                    .load(item[0].getThumnail())
+                    .placeholder(R.drawable.def)
+                    .error(R.drawable.loaderror).into(thumnail1);
         }
         anchor1.setText(item[0].getUserEntity().getShowName());
         // A missing user entity shows the fixed school text instead.
@@ -103,10 +103,10 @@ public class LiveRoomAdapter extends BaseAdapter {
                 thumnail2.setImageResource(R.drawable.nolivesuoluetu);
             } else {
                 thumnail2.setScaleType(ImageView.ScaleType.FIT_XY);
-                com.bumptech.glide.n.a(host.getActivity())
-                        .a(item[1].getThumnail())
-                        .d(R.drawable.def)
-                        .j(R.drawable.loaderror).a(thumnail2);
+                com.bumptech.glide.Glide.with(host.getActivity())
+                        .load(item[1].getThumnail())
+                        .placeholder(R.drawable.def)
+                        .error(R.drawable.loaderror).into(thumnail2);
             }
             anchor2.setText(item[1].getUserEntity().getShowName());
             room_now_num2.setText(item[1].getRoom_now_num() == null ? "0" : item[1].getRoom_now_num());

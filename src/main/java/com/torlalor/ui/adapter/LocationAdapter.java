@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.torlalor.MainController;
 import com.torlalor.R;
 import com.torlalor.entity.LocationEntity;
@@ -80,7 +80,7 @@ public class LocationAdapter extends ListDataAdapter<LocationEntity>
     }
 
     @Override
-    protected void convert(ViewHolder holder, LocationEntity item, int position)
+    protected void bindView(ViewHolder holder, LocationEntity item, int position)
     {
         TextView tx = holder.findView(R.id.name);
         ImageView head = holder.findView(R.id.head);
@@ -101,15 +101,15 @@ public class LocationAdapter extends ListDataAdapter<LocationEntity>
         }
 
         // getUserEntity must be non-null for every item.
-        n.a(host.getActivity()).a(item.getUserEntity().getHeadImgUrl()).d(R.drawable.def)
-                .d(R.drawable.default_touxiang).j(R.drawable.default_touxiang).
-                d().a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleBorderTransform(host.getActivity(), 1, Color.parseColor("#eeeeee"))}).
-                a(head);
+        Glide.with(host.getActivity()).load(item.getUserEntity().getHeadImgUrl()).placeholder(R.drawable.def)
+                .placeholder(R.drawable.default_touxiang).error(R.drawable.default_touxiang).
+                centerCrop().transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleBorderTransform(host.getActivity(), 1, Color.parseColor("#eeeeee"))}).
+                into(head);
         // getSex must be non-null. Only "0" loads an image; other values leave the sex view as it
         // was.
         if (item.getUserEntity().getSex().equals("0"))
         {
-            n.a(host.getActivity()).a(R.drawable.boy).d(R.drawable.def).j(R.drawable.loaderror).a(sex);
+            Glide.with(host.getActivity()).load(R.drawable.boy).placeholder(R.drawable.def).error(R.drawable.loaderror).into(sex);
 
         }
     }

@@ -25,19 +25,19 @@ import com.torlalor.ui.view.menu.MenuItem;
     public void onItemSelected(MenuItem item) {
         menu.dismiss();
         if (item.getOrder() == R.string.copy) {
-            ClipboardManager clipboard = (ClipboardManager) org.xutils.h.b().getApplicationContext()
+            ClipboardManager clipboard = (ClipboardManager) org.xutils.x.app().getApplicationContext()
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(listener.record.getMessage());
         } else if (item.getOrder() == R.string.delete) {
             MessageDB db = new MessageDB();
             db.deleteEntity(listener.record.getId());
 
-            if(listener.host.messageRecordController.getLeftFragment()!=null){
-                listener.host.messageRecordController.getLeftFragment().chatAdapter.removeRecord(listener.record);
+            if(listener.host.messageRecordController.getChatDetailFragment()!=null){
+                listener.host.messageRecordController.getChatDetailFragment().chatAdapter.removeRecord(listener.record);
             }
 
-            if(listener.host.messageRecordController.getRightFragment()!=null){
-                listener.host.messageRecordController.getRightFragment().chatAdapter.removeRecord(listener.record);
+            if(listener.host.messageRecordController.getChatGroupFragment()!=null){
+                listener.host.messageRecordController.getChatGroupFragment().adapter.removeRecord(listener.record);
             }
         } else {
             Toast.makeText(listener.host.getActivity(), "待完善！", 500).show();

@@ -2,7 +2,7 @@ package com.torlalor.ui.adapter;
 
 import android.widget.ImageView;
 
-class MyHeadTarget extends com.bumptech.glide.g.b.j<com.bumptech.glide.load.resource.b.b> {
+class MyHeadTarget extends com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final CampusCircleAdapter adapter;
     final ImageView view;
 
@@ -12,8 +12,8 @@ class MyHeadTarget extends com.bumptech.glide.g.b.j<com.bumptech.glide.load.reso
     }
 
     @Override
-    public void a(com.bumptech.glide.load.resource.b.b bitmap,
-            com.bumptech.glide.g.a.d<? super com.bumptech.glide.load.resource.b.b> transition) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable bitmap,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
         view.setImageDrawable(bitmap);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.torlalor.TorlalorActivity;
 import com.torlalor.MainHost;
 import com.torlalor.R;
@@ -44,8 +44,8 @@ public class NewFriendsAdapter extends ListDataAdapter<NewFriendsRecord> {
         if(type != null){
 	        personName.setText(type.getShowName());
 		    date.setText(TimeUtils.formatRelativeDate(type.getDate(),true));
-		    n.a(host.getActivity()).a(type.getHeadImgUrl()).d().d(R.drawable.def)
-		    .j(R.drawable.loaderror).a(new CircleBorderTransform(activity, 1, Color.parseColor("#eeeeee"))).a(headImg);
+		    Glide.with(host.getActivity()).load(type.getHeadImgUrl()).centerCrop().placeholder(R.drawable.def)
+		    .error(R.drawable.loaderror).transform(new CircleBorderTransform(activity, 1, Color.parseColor("#eeeeee"))).into(headImg);
         }
 
     }

@@ -37,9 +37,9 @@ public class NotifyListAdapter extends ListDataAdapter<NotifyEntity> {
 
         // The timestamp is read as epoch milliseconds.
         noticeTime.setText(TimeUtils.formatRelativeDate(new Date(entity.getTimestamp()),false));
-        com.bumptech.glide.n.a(host.getActivity()).a(entity.getHeadImg())
-                .a(new com.bumptech.glide.load.resource.bitmap.e[]{new RoundedBitmapTransform(host.getActivity(), org.xutils.common.a.a.a(6.0F))})
-                .d(R.drawable.def).j(R.drawable.loaderror).a(userHeadImg);
+        com.bumptech.glide.Glide.with(host.getActivity()).load(entity.getHeadImg())
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedBitmapTransform(host.getActivity(), org.xutils.common.util.DensityUtil.dip2px(6.0F))})
+                .placeholder(R.drawable.def).error(R.drawable.loaderror).into(userHeadImg);
         userName.setText(entity.getUserName());
 
         // Sex "0" picks one icon. Any other value, null included, picks the other.

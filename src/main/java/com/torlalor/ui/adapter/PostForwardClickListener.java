@@ -23,9 +23,9 @@ class PostForwardClickListener implements View.OnClickListener {
 			Toast.makeText(share.adapter.host.getActivity(), "转发内容不能为空！", 1000).show();
 		} else {
 			if (share.entity.getPropagationType()!=null &&1==share.entity.getPropagationType().intValue()) {//是转发动态的转发，赋值原创动态ID
-				share.adapter.host.campusCircleController.forwardDynamic(inputText.getText()+"",share.entity.getOriginalDynamicId().intValue());
+				share.adapter.host.campusCircleController.uploadAndSend(inputText.getText()+"",share.entity.getOriginalDynamicId().intValue());
 			} else {
-				share.adapter.host.campusCircleController.forwardDynamic(inputText.getText()+"",share.entity.getId().longValue());
+				share.adapter.host.campusCircleController.uploadAndSend(inputText.getText()+"",share.entity.getId().longValue());
 			}
 			
 			inputText.setText("");

@@ -3,14 +3,14 @@ package com.torlalor.ui.adapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.g.b.e;
-import com.bumptech.glide.load.resource.b.b;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.torlalor.util.DisplayUtils;
 
 /**
  * Glide target that caps a single image's height at 200dp once the drawable is set.
  */
-class ScaledImageTarget extends e {
+class ScaledImageTarget extends GlideDrawableImageViewTarget {
     final CampusDynamicAdapter adapter;
     final ImageView imageView;
 
@@ -23,8 +23,8 @@ class ScaledImageTarget extends e {
     }
 
     @Override
-    public void a(b resource, com.bumptech.glide.g.a.d<? super b> glideAnimation) {
-        super.a(resource, glideAnimation);
+    public void onResourceReady(GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super GlideDrawable> glideAnimation) {
+        super.onResourceReady(resource, glideAnimation);
         // Intrinsic height is compared in pixels. Images 200dp or shorter keep wrap_content.
         if(resource.getIntrinsicHeight() > DisplayUtils.dpToPx(200.0F)){
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageView.getLayoutParams());

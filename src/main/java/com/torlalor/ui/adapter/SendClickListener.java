@@ -50,7 +50,7 @@ class SendClickListener implements View.OnClickListener {
 		if (user != null) {
 			comment.setUName(CommonUtil.getUserEntityDisplayName(user));
 		}
-		adapter.host.campusCircleController.sendComment(comment);
+		adapter.host.campusCircleController.publishComment(comment);
 		input.setText("");
 		adapter.hideKeyboard(v);
 		sendView.setOnClickListener(null);

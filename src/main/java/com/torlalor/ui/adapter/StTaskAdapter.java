@@ -63,8 +63,8 @@ public class StTaskAdapter extends ListDataAdapter<StTaskEntity> {
 				taskType.setText("");
 			}
 			Glide.with(host.getActivity())
-					.load(task.getResourceUrl()).d().d(R.drawable.def)
-					.j(R.drawable.loaderror).into(taskImg);
+					.load(task.getResourceUrl()).centerCrop().placeholder(R.drawable.def)
+					.error(R.drawable.loaderror).into(taskImg);
 			taskTitle.setText(task.getName());
 			taskDescription.setText(task.getDescription());
 			if (task.getState() != null) {

@@ -44,9 +44,9 @@ public class SubscribeAdapter extends ListDataAdapter<SubscribeRecord> {
 	protected void bindView(ViewHolder holder, SubscribeRecord item, int position) {
 		if (item != null) {
 			ImageView iconImage = (ImageView) holder.findView(R.id.person_image);
-			com.bumptech.glide.n.c(context).a(item.getHeadImage()).d(R.drawable.def).j(R.drawable.loaderror)
-					.a(new com.bumptech.glide.load.resource.bitmap.e[] {
-							new RoundedBitmapTransform(context, org.xutils.common.a.a.a(5f)) }).a(iconImage);
+			com.bumptech.glide.Glide.with(context).load(item.getHeadImage()).placeholder(R.drawable.def).error(R.drawable.loaderror)
+					.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] {
+							new RoundedBitmapTransform(context, org.xutils.common.util.DensityUtil.dip2px(5f)) }).into(iconImage);
 			TextView broacastName = (TextView) holder.findView(R.id.anchor_name);
 			broacastName.setText(item.getName());
 		}

@@ -26,7 +26,7 @@ public class TagAdapter2 extends ListDataAdapter<TagEntity>
      * "#null".
      */
     @Override
-    protected void convert(ViewHolder holder, TagEntity item, int position)
+    protected void bindView(ViewHolder holder, TagEntity item, int position)
     {
         TextView tagName = holder.findView(R.id.tag_name);
         tagName.setText("#"+""+item.getName());

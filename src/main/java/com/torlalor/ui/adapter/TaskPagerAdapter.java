@@ -62,10 +62,10 @@ public class TaskPagerAdapter extends PagerAdapter {
         }
 
         if (tasks.size() > 0) {
-            com.bumptech.glide.n.a(host.getActivity())
-                    .a(tasks.get(position).getResourceUrl())
-                    .d(R.drawable.def)
-                    .j(R.drawable.loaderror).a(imageView);
+            com.bumptech.glide.Glide.with(host.getActivity())
+                    .load(tasks.get(position).getResourceUrl())
+                    .placeholder(R.drawable.def)
+                    .error(R.drawable.loaderror).into(imageView);
         }
 
         container.addView(imageView);

@@ -41,11 +41,11 @@ public class UserAdapter extends ListDataAdapter<UserEntity> {
 		// With a null item, nothing is set, so a recycled row keeps its previous content.
 		if (item != null) {
 			name.setText(CommonUtil.getUserEntityDisplayName(item));
-			com.bumptech.glide.n.a(host.getActivity()).a(item.getHeadImgUrl()).d().d(R.drawable.default_touxiang)
-					.j(R.drawable.default_touxiang)
-					.a(new com.bumptech.glide.load.resource.bitmap.e[] {
+			com.bumptech.glide.Glide.with(host.getActivity()).load(item.getHeadImgUrl()).centerCrop().placeholder(R.drawable.default_touxiang)
+					.error(R.drawable.default_touxiang)
+					.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] {
 							new CircleBorderTransform(host.getActivity(), 1, Color.parseColor("#eeeeee")) })
-					.a(iconImage);
+					.into(iconImage);
 			// Joined as "school/major". With no school the text starts with "/", and with neither
 			// it is empty.
 			StringBuilder sb = new StringBuilder("");

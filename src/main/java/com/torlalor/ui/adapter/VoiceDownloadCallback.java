@@ -7,9 +7,9 @@ import com.torlalor.db.MessageDB;
 import java.io.File;
 
 import org.xutils.common.Callback;
-import org.xutils.common.d;
+import org.xutils.common.Callback.CommonCallback;
 
-class VoiceDownloadCallback implements d<File> {
+class VoiceDownloadCallback implements CommonCallback<File> {
     private final VoiceMessageClickListener owner;
     private final View view;
     private final String[] messages;
@@ -21,12 +21,12 @@ class VoiceDownloadCallback implements d<File> {
     }
 
     @Override
-    public void a(Callback.CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
 
     }
 
     @Override
-    public void a(Throwable ex, boolean isOnCallback) {
+    public void onError(Throwable ex, boolean isOnCallback) {
 
     }
 
@@ -36,7 +36,7 @@ class VoiceDownloadCallback implements d<File> {
      * the download.
      */
     @Override
-    public void a(File result) {
+    public void onSuccess(File result) {
         view.setTag(result.getPath());
         owner.message.setMessage(result.getPath() + ',' + messages[1]);
         new MessageDB().updateContentById(owner.message.getId(), owner.message.getMessage());
@@ -44,7 +44,7 @@ class VoiceDownloadCallback implements d<File> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
 
     }
 }

@@ -11,8 +11,8 @@ import com.torlalor.db.MessageDB;
 import com.torlalor.db.record.MessageRecord;
 import com.lzy.imagepicker.bean.ImageItem;
 
-import org.xutils.h;
-import org.xutils.http.k;
+import org.xutils.x;
+import org.xutils.http.RequestParams;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -69,10 +69,10 @@ class VoiceMessageClickListener implements View.OnClickListener {
             // Remote clips are saved under the campus folder of external storage with a timestamp
             // .amr name. Local ones play from the path kept in the view's tag.
             if (url.substring(0,4).equals("http")) {
-                k params = new k(url);
+                RequestParams params = new RequestParams(url);
                 String campus = Environment.getExternalStorageDirectory()+"/campus";
-                params.g(campus + '/' + System.currentTimeMillis() + ".amr");
-                h.d().a(params, new VoiceDownloadCallback(this, v, messages));
+                params.setSaveFilePath(campus + '/' + System.currentTimeMillis() + ".amr");
+                x.http().get(params, new VoiceDownloadCallback(this, v, messages));
             } else {
                 playVoice((String) v.getTag());
             }

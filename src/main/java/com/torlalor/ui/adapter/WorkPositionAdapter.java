@@ -94,8 +94,8 @@ public class WorkPositionAdapter extends BaseAdapter {
 
 			// A null logo URL skips the image load entirely.
 			if (record.getLogoUrl() != null) {
-				com.bumptech.glide.n.a(host.getActivity()).a(record.getLogoUrl()).d().d(R.drawable.def)
-						.j(R.drawable.loaderror).a(traineeQiyeLogo);
+				com.bumptech.glide.Glide.with(host.getActivity()).load(record.getLogoUrl()).centerCrop().placeholder(R.drawable.def)
+						.error(R.drawable.loaderror).into(traineeQiyeLogo);
 			}
 
 			traineeName.setText(record.getName());

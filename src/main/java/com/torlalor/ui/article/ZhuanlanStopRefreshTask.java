@@ -10,7 +10,7 @@ class ZhuanlanStopRefreshTask implements  Runnable {
     }
     public void run() {
         // setRefreshing(false) is called only when the layout's a() check returns true.
-        if (this.listener.fragment.refreshLayout.a()) {
+        if (this.listener.fragment.refreshLayout.isRefreshing()) {
             //刷新关闭
             this.listener.fragment.refreshLayout.setRefreshing(false);
         }

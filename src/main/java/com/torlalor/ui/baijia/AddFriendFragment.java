@@ -65,7 +65,7 @@ public class AddFriendFragment extends BaseFragment {
         // it.
         controller = ((TorlalorActivity) getActivity()).getController();
         view.setOnTouchListener(listener);
-        org.xutils.h.e().a(this, view);
+        org.xutils.x.view().inject(this, view);
         // ADJUST_RESIZE shrinks the window above the soft keyboard, so the reason input stays in
         // view.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

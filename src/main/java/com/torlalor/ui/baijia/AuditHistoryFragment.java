@@ -60,12 +60,12 @@ public class AuditHistoryFragment extends BaseFragment {
         historyList.setAdapter(adapter);
         // The controller keeps the adapter and the count view so it can fill them when data
         // arrives.
-        host.classController.historyAdapter = adapter;
+        host.classController.pageFragment = adapter;
         historyList.setOnLoadingListener(new LoadMoreCallback(this, adapter));
-        host.classController.countView = auditCountView;
+        host.classController.titleView = auditCountView;
         // The first page has no anchor id. Later pages pass the id of the last item shown.
-        host.classController.reload();
-        host.classController.loadItems(null, "10");
+        host.classController.sendGetUserIdTypeThirteen();
+        host.classController.sendUserPageEighteen(null, "10");
     }
 
     public void hideKeyboard(View view) {

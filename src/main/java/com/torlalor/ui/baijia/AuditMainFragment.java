@@ -48,9 +48,9 @@ public class AuditMainFragment extends BaseFragment {
         // returns null and this line throws.
         user = (TaskBaijiaUserEntity) getArguments().getSerializable("taskBaijiaUserEntity");
         host = ((TorlalorActivity) getActivity()).getController();
-        // Controller state is reset before this fragment is registered as mainFragment.
-        host.classController.reset();
-        host.classController.mainFragment = this;
+        // The audit counts are requested before this fragment is registered as auditFragment.
+        host.classController.sendStatusQuery("" + host.getCurrentUserId());
+        host.classController.auditFragment = this;
 
     }
 
@@ -100,7 +100,7 @@ public class AuditMainFragment extends BaseFragment {
     @Event(value = R.id.submit)
     private void onSubmitClick(View view) {
         // Asks the controller for the current user's stats, passing the id as a string.
-        host.classController.loadUserStats("" + host.getCurrentUserId());
+        host.classController.openAuditMenuOrSend("" + host.getCurrentUserId());
     }
 
     @Event(value = R.id.img_back)

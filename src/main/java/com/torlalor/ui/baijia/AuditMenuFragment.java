@@ -56,9 +56,9 @@ public class AuditMenuFragment extends BaseFragment {
         // Requires arguments holding "taskBaijiaGroupingEntity".
         grouping = (TaskBaijiaGroupingEntity) getArguments().getSerializable("taskBaijiaGroupingEntity");
         host = ((TorlalorActivity) getActivity()).getController();
-        host.classController.loadCounts("" + grouping.getId());
+        host.classController.sendPairQuerySeven(host.getCurrentUserId() + "", "" + grouping.getId());
         // Registered so the controller can reach this menu. onDestroy clears it again.
-        host.classController.menuFragment = this;
+        host.classController.auditMenuFragment = this;
     }
 
     @Event(value = R.id.all)
@@ -115,12 +115,12 @@ public class AuditMenuFragment extends BaseFragment {
 
     @Event(value = R.id.approve)
     private void onApproveClick(View view) {
-        host.classController.approve(grouping.getId());
+        host.classController.sendStatusFive("" + grouping.getId());
     }
 
     @Event(value = R.id.reject)
     private void onRejectClick(View view) {
-        host.classController.reject(grouping.getId());
+        host.classController.sendStatusFour("" + grouping.getId());
     }
 
     @Event(value = R.id.img_back)
@@ -176,6 +176,6 @@ public class AuditMenuFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Cleared so the controller no longer holds a destroyed fragment.
-        host.classController.menuFragment = null;
+        host.classController.auditMenuFragment = null;
     }
 }

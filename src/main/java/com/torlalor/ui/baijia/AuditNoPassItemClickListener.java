@@ -25,9 +25,9 @@ class AuditNoPassItemClickListener implements AdapterView.OnItemClickListener {
         transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_right_out);
         // Put on the back stack before branching, so back undoes either the add or the show.
         transaction.addToBackStack(null);
-        BaijiaHeadmanCheckDetailFragment cmtFragment = (BaijiaHeadmanCheckDetailFragment) fm.findFragmentByTag("BaijiaHeadmanCheckDetailFragment");
+        BaijiaRecheckFragment cmtFragment = (BaijiaRecheckFragment) fm.findFragmentByTag("BaijiaHeadmanCheckDetailFragment");
         if (cmtFragment == null) {
-            cmtFragment = new BaijiaHeadmanCheckDetailFragment();
+            cmtFragment = new BaijiaRecheckFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("taskBaijiaGroupingEntity", fragment.adapter.getItem(position));
             bundle.putBoolean("isFix", true);

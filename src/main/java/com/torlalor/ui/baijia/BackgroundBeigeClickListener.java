@@ -13,9 +13,9 @@ class BackgroundBeigeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Stored in tagParts[1], the background slot, separate from the font script. The page must
+        // Stored in wximgActionCode[1], the background slot, separate from the font script. The page must
         // provide jQuery.
-        fragment.tagParts[1] = "javascript:$('body').css('background','#f1e5c9');";
-        fragment.webView.loadUrl(fragment.tagParts[1]);
+        fragment.wximgActionCode[1] = "javascript:$('body').css('background','#f1e5c9');";
+        fragment.webView.loadUrl(fragment.wximgActionCode[1]);
     }
 }

@@ -13,8 +13,8 @@ class BackgroundGreenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Replaces the beige script in tagParts[1], so the last chosen background is the one kept.
-        fragment.tagParts[1] = "javascript:$('body').css('background','#c7edcc');";
-        fragment.webView.loadUrl(fragment.tagParts[1]);
+        // Replaces the beige script in wximgActionCode[1], so the last chosen background is the one kept.
+        fragment.wximgActionCode[1] = "javascript:$('body').css('background','#c7edcc');";
+        fragment.webView.loadUrl(fragment.wximgActionCode[1]);
     }
 }

@@ -169,7 +169,7 @@ public class BaijiaAuditFragment extends BaseFragment {
         });
 		x.view().inject(this, rootView);
 		torlalor = ((TorlalorActivity) getActivity()).getController();
-		torlalor.classController.f = this;
+		torlalor.classController.groupEntity = this;
         textSizeRatios = new float[2];
         textSizeRatios[0] = 0.18f;
         textSizeRatios[1] = textSizeRatios[0] + 0.09f;
@@ -339,7 +339,7 @@ public class BaijiaAuditFragment extends BaseFragment {
         }
 		if (listaudit.get(indexLiu).getReviewScore() != null) {
     		listaudit.get(indexLiu).setReviewUid(torlalor.getCurrentUserId());
-            torlalor.classController.c(listaudit.get(indexLiu)); 
+            torlalor.classController.sendBaijiaEntity(listaudit.get(indexLiu)); 
     	}
 		
 		if (indexLiu == listaudit.size() - 1) {
@@ -414,7 +414,7 @@ public class BaijiaAuditFragment extends BaseFragment {
             	EditText et = (EditText)closeView.findViewById(R.id.content_info);
             	String reason = et.getText().toString();
             	listaudit.get(indexLiu).setReviewDesc(reason);
-            	torlalor.classController.c(listaudit.get(indexLiu));
+            	torlalor.classController.sendBaijiaEntity(listaudit.get(indexLiu));
             	if (pop.isShowing()) {
             		pop.dismiss();
                 }
@@ -484,8 +484,8 @@ public class BaijiaAuditFragment extends BaseFragment {
     	}
     	
     	Glide.with(torlalor.getActivity() ).load(listaudit.get(indexLiu).getGradingImgUrl())
-		.d(R.drawable.def)
-		.j(R.drawable.loaderror)
+		.placeholder(R.drawable.def)
+		.error(R.drawable.loaderror)
     	.into(smallImg);
 		smallImg.setTag(smallImg.getId(), uri);
 		//点击小图查看大图

@@ -40,9 +40,9 @@ public class BaijiaFinishRankingFragment extends BaseFragment {
         List<TaskbaijiaCommunityUserStatistics> list = new ArrayList<>();
         BaijiaFinishRankingAdapter adapter = new BaijiaFinishRankingAdapter(controller, list);
         topList.setAdapter(adapter);
-        // Registered on classController before loadCommunityStatistics is called; each new view
+        // Registered on classController before sendStatusSeventeen is called; each new view
         // replaces the previous adapter.
-        controller.classController.finishRankingAdapter = adapter;
+        controller.classController.examFragment = adapter;
         // Arguments must be set; a null bundle throws on the next line.
         Bundle bundle = getArguments();
         TaskBaijiaUserEntity entity = (TaskBaijiaUserEntity) bundle.get("taskBaijiaUserEntity");
@@ -51,7 +51,7 @@ public class BaijiaFinishRankingFragment extends BaseFragment {
         if (entity != null && entity.getCommunityEntity() != null) {
             // The id becomes a string by concatenation, e.g. 12 gives "12".
             String communityId = entity.getCommunityEntity().getId() + "";
-            controller.classController.loadCommunityStatistics(communityId);
+            controller.classController.sendStatusSeventeen(communityId);
         } else {
             Toast.makeText(controller.getActivity(), "数据为空！", 1000).show();
         }

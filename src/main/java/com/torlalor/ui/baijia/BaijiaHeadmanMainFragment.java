@@ -48,7 +48,7 @@ public class BaijiaHeadmanMainFragment extends SafeStateFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        host.classController.headmanMainFragment = null;
+        host.classController.headmanFragment = null;
     }
 
     @SuppressWarnings("deprecation")
@@ -90,23 +90,23 @@ public class BaijiaHeadmanMainFragment extends SafeStateFragment {
             positionView.setText("数据为空！");
         }
 
-        // Registration comes before requestHeadmanStats, so the controller can already reach this
+        // Registration comes before sendNineteen, so the controller can already reach this
         // fragment when the request runs.
-        host.classController.headmanMainFragment = BaijiaHeadmanMainFragment.this;
+        host.classController.headmanFragment = BaijiaHeadmanMainFragment.this;
 
-        host.classController.requestHeadmanStats();
+        host.classController.sendNineteen();
 
     }
 
     @Event(value = R.id.check_paper, type = View.OnClickListener.class)
     private void onCheckPaperClick(View view) {
         // Needs userEntity and its community entity; neither is checked here.
-        host.classController.checkPaper("" + userEntity.getCommunityEntity().getId());
+        host.classController.sendStatusEleven("" + userEntity.getCommunityEntity().getId());
     }
 
     @Event(value = R.id.release, type = View.OnClickListener.class)
     private void onReleaseClick(View view) {
-        host.classController.releaseTask("" + userEntity.getCommunityEntity().getId());
+        host.classController.sendStatusTwelve("" + userEntity.getCommunityEntity().getId());
     }
 
 
@@ -217,7 +217,7 @@ public class BaijiaHeadmanMainFragment extends SafeStateFragment {
     @Event(value = 2131755543, type = View.OnClickListener.class)
     private void onGoMarkClick(View v) {
         // Sends the current user's id as a string.
-        host.classController.goMark(host.getCurrentUserId() + "");
+        host.classController.openMarkDetail(host.getCurrentUserId() + "");
     }
 
     @Event(value = R.id.btn_back, type = View.OnClickListener.class)

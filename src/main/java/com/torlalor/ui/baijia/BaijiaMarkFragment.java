@@ -121,7 +121,7 @@ public class BaijiaMarkFragment extends BaseFragment {
         // Score 0 is written before the reason popup opens, so it stays recorded even if no reason
         // is picked.
         applyScore(view, 0);
-        final View contentView = LayoutInflater.from(org.xutils.h.b()
+        final View contentView = LayoutInflater.from(org.xutils.x.app()
                 .getApplicationContext())
                 .inflate(
                         R.layout.layout_torlalor_baijia_0_popwindow,
@@ -204,7 +204,7 @@ public class BaijiaMarkFragment extends BaseFragment {
                     .show();
             return;
         }
-        host.baijiaTaskManager.submitResult(results.get(index));
+        host.baijiaTaskManager.saveAndSendBaijia(results.get(index));
         // Only true on the second-to-last article, which relabels the button for the final
         // article.
         if (index != results.size() - 1 && index == results.size() - 2) {
@@ -265,7 +265,7 @@ public class BaijiaMarkFragment extends BaseFragment {
 
     @Event(value = 2131755517, type = View.OnClickListener.class)
     private void showSettingsPopup(View view) {
-        final View contentView = LayoutInflater.from(org.xutils.h.b()
+        final View contentView = LayoutInflater.from(org.xutils.x.app()
                 .getApplicationContext())
                 .inflate(
                         R.layout.layout_torlalor_baijia_set_popwindow,
@@ -401,7 +401,7 @@ public class BaijiaMarkFragment extends BaseFragment {
                 Toast.makeText(
                         host.getActivity(),
                         R.string.zhengzaitijiao, 1000).show();
-                host.baijiaTaskManager.submitGrouping("" + grouping.getId());
+                host.baijiaTaskManager.sendUserIdWithIdNine(grouping.getId());
             } else {
                 index++;
                 updateScoreView();
@@ -452,12 +452,12 @@ public class BaijiaMarkFragment extends BaseFragment {
                 container, false);
         // Swallows touches on the root so they don't reach fragments behind it.
         rootView.setOnTouchListener(new ConsumeTouchListener(this));
-        org.xutils.h.e().a(this, rootView);
+        org.xutils.x.view().inject(this, rootView);
         grouping = (TaskBaijiaGroupingEntity) getArguments()
                 .getSerializable("entity");
         host = ((TorlalorActivity) getActivity()).getController();
         // The task manager holds this fragment until onDestroyView clears the reference.
-        host.baijiaTaskManager.markFragment = this;
+        host.baijiaTaskManager.detailFragment = this;
         fontSizes = new float[2];
         fontSizes[0] = 0.18f;
         // Starts at a 0.18rem font with a 0.27rem line height.
@@ -475,7 +475,7 @@ public class BaijiaMarkFragment extends BaseFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         if (grouping != null) {
             // Results are requested only when a grouping was passed in.
-            host.baijiaTaskManager.loadResults("" + grouping.getId());
+            host.baijiaTaskManager.sendUserIdWithId(grouping.getId());
         }
         // A new countdown starts on every view creation.
         forceNoteStateNotSaved();
@@ -486,7 +486,7 @@ public class BaijiaMarkFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Unregistered first, so the manager stops referring to this fragment.
-        host.baijiaTaskManager.markFragment = null;
+        host.baijiaTaskManager.detailFragment = null;
         // No position is saved when results are missing or there is exactly one.
         if (results == null || results.size() == 1) {
             return;

@@ -77,7 +77,7 @@ public class BaijiaMarkFragment2 extends BaseFragment {
 				+ "$('.commentEmbed').remove();"
 				;
 
-		controller.classController.markFragment = this;
+		controller.classController.userFragment = this;
 		
 
 		remarkView.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class BaijiaMarkFragment2 extends BaseFragment {
 		
 		webView = WebViewHelper.getInstance(getActivity()).createWebViewWithUrl(script);
 		webContainer.addView(webView,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-		controller.classController.requestResults(controller.getCurrentUserId()+"");
+		controller.classController.sendStatusThree(controller.getCurrentUserId()+"");
 		
 		
 		return rootView; 
@@ -93,7 +93,7 @@ public class BaijiaMarkFragment2 extends BaseFragment {
 	}
 	@Override
 	public void onDestroyView() {
-		controller.classController.markFragment = null;
+		controller.classController.userFragment = null;
 		super.onDestroyView();
 		if(webView!=null){
 			webView.removeAllViews();
@@ -136,7 +136,7 @@ public class BaijiaMarkFragment2 extends BaseFragment {
 		 }else if(results.get(currentIndex).getScore()==null){
 			 Toast.makeText(controller.getActivity(), R.string.cipianhaiweipingfen, Toast.LENGTH_SHORT).show();
 		 }else{
-			 controller.classController.submitResult(results.get(currentIndex));
+			 controller.classController.sendExamUpdate(results.get(currentIndex));
 			 if(currentIndex == results.size() - 1){
 				 Toast.makeText(controller.getActivity(), R.string.zhengzaitijiao, Toast.LENGTH_SHORT).show();
 			 }else if(currentIndex == results.size() - 2){
@@ -171,7 +171,7 @@ public class BaijiaMarkFragment2 extends BaseFragment {
 				webView.clearHistory();
 				if(currentIndex == results.size()-1){
 					goBack(null);
-					controller.classController.finishResults(results.get(currentIndex));
+					controller.classController.sendExamEntity(results.get(currentIndex));
 				}else{
 					currentIndex++;
 					refreshScoreHighlight();

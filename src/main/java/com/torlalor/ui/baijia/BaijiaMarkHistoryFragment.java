@@ -56,14 +56,14 @@ public class BaijiaMarkHistoryFragment extends SafeStateFragment {
 		historyList.setAdapter(adapter);
 
 		// service
-		host.classController.historyAdapter = adapter;
+		host.classController.resultFragment = adapter;
 
 		// 加载更多
 		historyList.setOnLoadingListener(new HistoryLoadMoreListener(BaijiaMarkHistoryFragment.this, adapter));
 
 		// First page passes a null cursor and a page size of 10; later pages pass the last item's
 		// id.
-		host.classController.loadMarkHistory(null, "" + 10);
+		host.classController.sendUserPageFifteen(null, "" + 10);
 	}
 
 	@Event(value = R.id.btn_back, type = View.OnClickListener.class)

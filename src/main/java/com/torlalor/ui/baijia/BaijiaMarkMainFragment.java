@@ -50,7 +50,7 @@ public class BaijiaMarkMainFragment extends SafeStateFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        host.classController.markMainFragment = null;
+        host.classController.markFragment = null;
     }
 
     public BaijiaMarkMainFragment() {
@@ -76,10 +76,6 @@ public class BaijiaMarkMainFragment extends SafeStateFragment {
         // Arguments must carry "taskBaijiaUserEntity"; without arguments this call throws.
         userEntity = (TaskBaijiaUserEntity) getArguments().getSerializable("taskBaijiaUserEntity");
         host = ((TorlalorActivity) getActivity()).getController();
-
-        // Top tasks are requested before the adapter is set and before this fragment is registered
-        // with the controller.
-        host.classController.requestTopTasks();
 
         ArrayList datas = new ArrayList<>();
 
@@ -113,11 +109,11 @@ public class BaijiaMarkMainFragment extends SafeStateFragment {
             communityView.setText("数据为空！");
         }
 
-        // Registration comes before requestMarkStats, so the controller can already reach this
+        // Registration comes before sendNineteen, so the controller can already reach this
         // fragment when the request runs.
-        host.classController.markMainFragment = BaijiaMarkMainFragment.this;
+        host.classController.markFragment = BaijiaMarkMainFragment.this;
 
-        host.classController.requestMarkStats();
+        host.classController.sendNineteen();
 
     }
 
@@ -203,7 +199,7 @@ public class BaijiaMarkMainFragment extends SafeStateFragment {
     @Event(value = 2131755543, type = View.OnClickListener.class)
     private void onGoMarkClick(View view) {
         // Sends the current user's id as a string.
-        host.classController.goMark(host.getCurrentUserId() + "");
+        host.classController.openMarkDetail(host.getCurrentUserId() + "");
     }
 
 

@@ -85,9 +85,9 @@ public class BaijiaRecheckFragment extends BaseFragment{
         rootView.setOnTouchListener(new TouchBlockListener(this));
         x.view().inject(this,rootView);//加载注解的方法
         torlalorContext = ((TorlalorActivity) getActivity()).getController();
-        // Registered on the controller so loadRecheckList can hand the list back through
+        // Registered on the controller so sendPairQuerySeven can hand the list back through
         // setResultList. It is cleared again in onDestroyView.
-        torlalorContext.classController.recheckFragment = this;
+        torlalorContext.classController.listFragment = this;
         ratios = new float[2];
         ratios[0] = 0.18f;
         // The second ratio builds on the first: 0.18 + 0.09 = 0.27. Change them together.
@@ -113,7 +113,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
             auditScoreParent.setVisibility(View.VISIBLE);
             // Fix mode loads asynchronously. Until setResultList runs, resultList is null and the
             // click handlers only show the empty-data toast.
-            if (groupingEntity != null) torlalorContext.classController.loadRecheckList("" + groupingEntity.getId());
+            if (groupingEntity != null) torlalorContext.classController.sendPairQuerySeven(torlalorContext.getCurrentUserId() + "", "" + groupingEntity.getId());
         }
 
         return rootView;
@@ -122,7 +122,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        torlalorContext.classController.recheckFragment = null;
+        torlalorContext.classController.listFragment = null;
         // Only the fix page saves its position. The index is clamped to 0..size-1 and stored under
         // the grouping id, for example index 7 with 5 items saves "4". setResultList reads it back
         // on the next visit.
@@ -222,7 +222,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
                     // before moving.
                     if (index + 1 <= resultList.size() && resultList.get(index).getLeaderScore() != null) {
                         resultList.get(index).setLeaderUid(torlalorContext.getCurrentUserId());
-                        torlalorContext.classController.updateLeaderScore(resultList.get(index));
+                        torlalorContext.classController.saveAndSendBaijiaFour(resultList.get(index));
                         Toast.makeText(torlalorContext.getActivity(), R.string.pingfenxiugaiwancheng, 1000).show();
                     }
                     // On the last article this same button submits the whole grouping.
@@ -231,9 +231,9 @@ public class BaijiaRecheckFragment extends BaseFragment{
                     if (index == resultList.size() - 1) { //最后一篇时提交，按是否组长不通过调用对应接口
                         Toast.makeText(torlalorContext.getActivity(), R.string.zhengzaitijiao, 1000).show();
                         if (isLeaderNoPass) {
-                            torlalorContext.classController.submitLeaderNoPass(torlalorContext.getCurrentUserId() + "", groupingEntity.getId() + "");//组长不同意
+                            torlalorContext.classController.sendPairQuerySix(torlalorContext.getCurrentUserId() + "", groupingEntity.getId() + "");//组长不同意
                         } else {
-                            torlalorContext.classController.submitLeaderPass(torlalorContext.getCurrentUserId() + "", groupingEntity.getId() + "");//组长同意
+                            torlalorContext.classController.sendPairQuery(torlalorContext.getCurrentUserId() + "", groupingEntity.getId() + "");//组长同意
                         }
                     } else {
                         if (index == resultList.size() - 1) {
@@ -261,7 +261,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
                 // and nothing is submitted. Exceptions are printed and swallowed.
                 try {
                     if (index + 1 <= resultList.size() && resultList.get(index).getLeaderScore() != null) {
-                        torlalorContext.classController.updateLeaderScore(resultList.get(index));
+                        torlalorContext.classController.saveAndSendBaijiaFour(resultList.get(index));
                         Toast.makeText(torlalorContext.getActivity(), R.string.pingfenxiugaiwancheng, 1000).show();
                     }
                     if (index == resultList.size() - 1) {
@@ -388,7 +388,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
                         url_real = resultList.get(index).getGradingImgUrl();
                     }
                 }
-                com.bumptech.glide.n.a(torlalorContext.getActivity()).a(resultList.get(index).getGradingImgUrl()).d(R.drawable.def).j(R.drawable.loaderror).a(imageView);
+                com.bumptech.glide.Glide.with(torlalorContext.getActivity()).load(resultList.get(index).getGradingImgUrl()).placeholder(R.drawable.def).error(R.drawable.loaderror).into(imageView);
 
                 // Stored as a tag keyed by the image view's own id. BigImageOpenListener reads it
                 // back with the same key.
@@ -421,7 +421,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
             if (score.getText().toString().trim().equals("0")) {// 检测0分
                 View view1 = LayoutInflater.from(x.app().getApplicationContext()).inflate(R.layout.small_img, null);
                 ImageView imageView = (ImageView) view1.findViewById(R.id.small_img);
-                com.bumptech.glide.n.a(torlalorContext.getActivity()).a(resultList.get(index).getGradingImgUrl()).d(R.drawable.def).j(R.drawable.loaderror).a(imageView);
+                com.bumptech.glide.Glide.with(torlalorContext.getActivity()).load(resultList.get(index).getGradingImgUrl()).placeholder(R.drawable.def).error(R.drawable.loaderror).into(imageView);
 
                 imageView.setTag(imageView.getId(), resultList.get(index).getGradingImgUrl());
                 imageView.setOnClickListener(new BigImageClickListener(this, imageView));

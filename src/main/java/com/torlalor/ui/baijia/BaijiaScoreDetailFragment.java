@@ -63,10 +63,10 @@ public class BaijiaScoreDetailFragment extends BaseFragment {
         this.list.setAdapter(adapter);
         // The controller is given the adapter before the first load below, which goes through that
         // controller.
-        navigator.classController.scoreDetailAdapter = adapter;
+        navigator.classController.reviewFragment = adapter;
         this.list.setOnLoadingListener(new ScoreDetailLoadMoreListener(this, adapter));
         // First page: no cursor id (null) and a page size of "10".
-        navigator.classController.loadScoreDetails(scoreId, null, "10");
+        navigator.classController.sendScorePage(scoreId, null, "10");
     }
 
     @Event(type = View.OnClickListener.class, value = 2131755503)

@@ -45,12 +45,12 @@ public class BaijiaScoreHistoryFragment extends BaseFragment {
         List<StUserScoreRecord> list = new ArrayList<>();
         BaijiaScoreHistoryAdapter adapter = new BaijiaScoreHistoryAdapter(controller, list);
         scoreList.setAdapter(adapter);
-        controller.classController.scoreHistoryAdapter = adapter;
+        controller.classController.rowFragment = adapter;
         scoreList.setOnLoadingListener(new ScoreHistoryLoadingListener(this, adapter));
         scoreList.setOnItemClickListener(new ScoreHistoryItemClickListener(this, adapter));
         // First page: a null cursor and a page size of "10". Later pages pass the last loaded
         // item's id instead.
-        controller.classController.loadScoreRecords(null, "10");
+        controller.classController.sendUserPage(null, "10");
     }
 
     //隐藏键盘

@@ -1,6 +1,6 @@
 package com.torlalor.ui.baijia;
 
-class BannerPageListener implements android.support.v4.view.ev {
+class BannerPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final WorkplaceFragment2 owner;
 
     BannerPageListener(WorkplaceFragment2 owner) {
@@ -8,7 +8,7 @@ class BannerPageListener implements android.support.v4.view.ev {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // State 1 pauses auto-scroll; nothing in this listener resumes it.
         if (state == 1) {
             owner.refreshTask.paused = true;
@@ -16,12 +16,12 @@ class BannerPageListener implements android.support.v4.view.ev {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         owner.currentPage = position;
         // The raw position can run past the banner count: with 3 banners, 1001 becomes 2. An empty
         // banner list returns early, avoiding division by zero.

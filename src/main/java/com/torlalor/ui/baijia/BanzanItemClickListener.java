@@ -29,13 +29,13 @@ class BanzanItemClickListener implements AdapterView.OnItemClickListener {
         // Row 0 is the list header, so list position p maps to adapter item p - 1.
         if (position <= adapter.getCount()) {
 
-            owner.host.circleController.selectTask(adapter.getItem(position - 1).getId());
+            owner.host.circleController.requestTaskDetail(adapter.getItem(position - 1).getId());
 
             // Type 5 opens the user's class, but only when the stored community status is 1;
             // otherwise a toast is shown.
             if (adapter.getItem(position - 1).getType() == 5) {
                 if (UserPreferences.getInstance(owner.host).queryUser().getTaskCommunityStatus() == 1) {
-                    owner.host.classController.openClass(owner.host.getCurrentUserId() + "");
+                    owner.host.classController.sendGetUserId();
                 } else {
                     Toast.makeText(x.app(), "你不是百家号用户！", 1000).show();
                 }

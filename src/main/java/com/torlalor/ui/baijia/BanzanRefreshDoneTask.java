@@ -10,7 +10,7 @@ class BanzanRefreshDoneTask implements Runnable {
     @Override
     public void run() {
         // Runs 2000 ms after the pull; clears the spinner only when the layout check passes.
-        if (listener.owner.banzanRefresh.a()) {
+        if (listener.owner.banzanRefresh.isRefreshing()) {
             listener.owner.banzanRefresh.setRefreshing(false);
         }
     }

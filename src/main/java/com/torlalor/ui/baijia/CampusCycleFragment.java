@@ -77,7 +77,7 @@ public class CampusCycleFragment extends BaseFragment {
         // Alpha 150 of 255 dims what lies behind the menu. It is reset to 255 on close and on
         // destroy.
         rootView.getBackground().setAlpha(150);
-        org.xutils.h.e().a(this, rootView);
+        org.xutils.x.view().inject(this, rootView);
         controller = ((TorlalorActivity) getActivity()).getController();
         CycleTouchListener cycleTouchListener = new CycleTouchListener(this);
         rootView.setOnTouchListener(cycleTouchListener);

@@ -16,7 +16,7 @@ class CycleDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.controller.campusCircleController.delete(host.newsId);
+        host.controller.campusCircleController.deleteDynamic(host.newsId);
         host.controller.popFragment((Fragment) null);
     }
 }

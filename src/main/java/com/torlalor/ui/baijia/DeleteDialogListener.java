@@ -13,13 +13,13 @@ class DeleteDialogListener implements DialogInterface.OnClickListener {
 				switch (which) {
 				case 0:
 					if(owner.imageItems.size()>0){
-                    if(owner.controller.campusCircleController.imageDeleteCallback!=null)owner.controller.campusCircleController.imageDeleteCallback.onImageDeleted(owner.currentPosition);
-                    if(owner.controller.circleController.imageDeleteHandler!=null)owner.controller.circleController.imageDeleteHandler.deleteImage(owner.currentPosition);
+                    if(owner.controller.campusCircleController.imageAdapter!=null)owner.controller.campusCircleController.imageAdapter.removeAt(owner.currentPosition);
+                    if(owner.controller.circleController.imageAdapter!=null)owner.controller.circleController.imageAdapter.removeAt(owner.currentPosition);
                     owner.imageItems.remove(owner.imageItems.get(owner.currentPosition));
                     int size=owner.imageItems.size();
                     owner.indexView.setText("" + (size) + "/" + (size));
                     owner.photoViews.remove(owner.photoViews.get(owner.currentPosition));
-					owner.imagePager.b().notifyDataSetChanged();
+					owner.imagePager.getAdapter().notifyDataSetChanged();
 					owner.imagePager.setCurrentItem(size-1);
                     if(size==0)
                     {

@@ -12,7 +12,7 @@ import com.torlalor.TorlalorActivity;
 import com.torlalor.MainController;
 import com.torlalor.R;
 
-import org.xutils.h;
+import org.xutils.x;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
@@ -37,7 +37,7 @@ public class DeliverHistoryFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_torlalor_fragment_deliver_history, container, false);
-        h.e().a(this, view);
+        x.view().inject(this, view);
         session = ((TorlalorActivity) getActivity()).getController();
         refreshLayout.setOnRefreshListener(new DeliverRefreshListener(DeliverHistoryFragment.this));
         historyList.setOnScrollListener(new DeliverScrollListener(DeliverHistoryFragment.this));

@@ -14,8 +14,8 @@ class DetailBackgroundListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The script is stored in tagParts[1] before it is loaded.
-        owner.tagParts[1] = "javascript:$('body').css('background','#f5f5f5');";
-        owner.webView.loadUrl(owner.tagParts[1]);
+        // The script is stored in wximgActionCode[1] before it is loaded.
+        owner.wximgActionCode[1] = "javascript:$('body').css('background','#f5f5f5');";
+        owner.webView.loadUrl(owner.wximgActionCode[1]);
     }
 }

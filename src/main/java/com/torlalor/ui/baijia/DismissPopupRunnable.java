@@ -24,7 +24,7 @@ class DismissPopupRunnable implements Runnable {
     public void run() {
         popup.dismiss();
         fragment.getActivity().findViewById(R.id.jietu).setVisibility(View.VISIBLE);
-        Toast.makeText(fragment.session.getActivity(), R.string.qingbiaojineirong, 1000).show();
+        Toast.makeText(fragment.torlalor.getActivity(), R.string.qingbiaojineirong, 1000).show();
         fragment.handler.removeCallbacks(this);
     }
 }

@@ -14,7 +14,7 @@ import com.torlalor.R;
 import com.torlalor.entity.StExchangeRecordEntity;
 import com.torlalor.util.UrlUtil;
 
-import org.xutils.h;
+import org.xutils.x;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
@@ -60,7 +60,7 @@ public class ExchangeGoodsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_torlalor_exchangegoods_view, container, false);
-        h.e().a(this, view);
+        x.view().inject(this, view);
         session = ((TorlalorActivity) getActivity()).getController();
         view.setOnTouchListener(new ExchangeTouchListener(ExchangeGoodsFragment.this));
         goodsId =  UrlUtil.decode(getArguments().getString("goodsId"));

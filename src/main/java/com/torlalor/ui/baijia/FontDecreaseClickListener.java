@@ -17,9 +17,9 @@ class FontDecreaseClickListener implements View.OnClickListener {
         // limit here.
         fragment.textSizeRatios[0] = fragment.textSizeRatios[0] - 0.01f;
         fragment.textSizeRatios[1] = fragment.textSizeRatios[0] + 0.09f;
-        // Overwrites the same tagParts[0] font slot that the increase listener uses.
-        fragment.tagParts[0] = "javascript:$('.content-item').css('font-size','" + fragment.textSizeRatios[0] + "rem');$('.content-item').css('line-height','" + fragment.textSizeRatios[1] + "rem');";
-        fragment.webView.loadUrl(fragment.tagParts[0]);
+        // Overwrites the same wximgActionCode[0] font slot that the increase listener uses.
+        fragment.wximgActionCode[0] = "javascript:$('.content-item').css('font-size','" + fragment.textSizeRatios[0] + "rem');$('.content-item').css('line-height','" + fragment.textSizeRatios[1] + "rem');";
+        fragment.webView.loadUrl(fragment.wximgActionCode[0]);
     }
 
 }

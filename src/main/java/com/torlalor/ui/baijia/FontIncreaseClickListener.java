@@ -17,9 +17,9 @@ class FontIncreaseClickListener implements View.OnClickListener {
         // example, 1.00 becomes 1.01, giving a line height of 1.10. There is no upper limit.
         fragment.textSizeRatios[0] = fragment.textSizeRatios[0] + 0.01f;
         fragment.textSizeRatios[1] = fragment.textSizeRatios[0] + 0.09f;
-        // Kept in tagParts[0], the font slot. The page must provide jQuery and .content-item
+        // Kept in wximgActionCode[0], the font slot. The page must provide jQuery and .content-item
         // elements.
-        fragment.tagParts[0] = "javascript:$('.content-item').css('font-size','" + fragment.textSizeRatios[0] + "rem');$('.content-item').css('line-height','" + fragment.textSizeRatios[1] + "rem');";
-        fragment.webView.loadUrl(fragment.tagParts[0]);
+        fragment.wximgActionCode[0] = "javascript:$('.content-item').css('font-size','" + fragment.textSizeRatios[0] + "rem');$('.content-item').css('line-height','" + fragment.textSizeRatios[1] + "rem');";
+        fragment.webView.loadUrl(fragment.wximgActionCode[0]);
     }
 }

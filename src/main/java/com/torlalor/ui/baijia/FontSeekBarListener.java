@@ -16,7 +16,7 @@ class FontSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {//当拖动条的滑块位置发生改变时触发该方法,在这里直接使用参数progress，即当前滑块代表的进度值
         // Sets screen brightness from the raw progress value. fromUser is ignored, so changes made
         // in code apply as well.
-        CommonUtil.setScreenBrightness(progress, fragment.session);
+        CommonUtil.setScreenBrightness(progress, fragment.torlalor);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.torlalor.ui.baijia;
 
-class ImagePageChangeListener implements android.support.v4.view.ev {
+class ImagePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 			final ImageViewerFragment owner;
 			ImagePageChangeListener(ImageViewerFragment imageViewerFragment) {
 				owner=imageViewerFragment;
 			}
 			@Override
-			public void a(int pos) {
+			public void onPageSelected(int pos) {
 				int size = owner.imageItems.size();
 				if(size==0){
 					pos = -1;
@@ -19,11 +19,11 @@ class ImagePageChangeListener implements android.support.v4.view.ev {
 				owner.currentPosition = pos;
 			}
 			@Override
-			public void a(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
 				
 			}
 			@Override
-			public void b(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 				
 			}
 		}

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import uk.co.senab.photoview.PhotoView;
 
-class ImagePagerAdapter extends android.support.v4.view.by {
+class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
 			final ImageViewerFragment owner;
 			ImagePagerAdapter(ImageViewerFragment imageViewerFragment) {
 				owner=imageViewerFragment;

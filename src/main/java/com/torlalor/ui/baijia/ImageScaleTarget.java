@@ -3,13 +3,13 @@ package com.torlalor.ui.baijia;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.a.d;
-import com.bumptech.glide.g.b.e;
-import com.bumptech.glide.load.resource.b.b;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import uk.co.senab.photoview.PhotoView;
 
-class ImageScaleTarget extends e {
+class ImageScaleTarget extends GlideDrawableImageViewTarget {
 			final ImageViewerFragment owner;
 			final PhotoView photoView;
 
@@ -20,11 +20,11 @@ class ImageScaleTarget extends e {
 			}
 
 			@Override
-			public void a(b resource, d<? super b> transition) {
-				super.a(resource, transition);
+			public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
+				super.onResourceReady(resource, transition);
 				
 				
-				RectF rect = photoView.b();
+				RectF rect = photoView.getDisplayRect();
 	            
 	            if(rect!=null){
 	            	float width = rect.right - rect.left;

@@ -22,14 +22,14 @@ class ImageUploadCallback implements UploadListener {
     }
 
     /**
-     * On success, stores the returned id on the item at currentIndex as it is when the upload
+     * On success, stores the returned id on the item at indexLiu as it is when the upload
      * completes. A failed result or onError changes nothing.
      */
     @Override
     public void onComplete(Uri uri, String id, String key, boolean success) {
         if (success) {
-            uploadThread.fragment.resultList.get(uploadThread.fragment.currentIndex).setReviewImgId(id);
-            Toast.makeText(uploadThread.fragment.session.getActivity(), R.string.shangcuanchengogn, 1000).show();
+            uploadThread.fragment.listaudit.get(uploadThread.fragment.indexLiu).setReviewImgId(id);
+            Toast.makeText(uploadThread.fragment.torlalor.getActivity(), R.string.shangcuanchengogn, 1000).show();
         }
 
     }

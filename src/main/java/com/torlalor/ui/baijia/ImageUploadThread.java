@@ -21,6 +21,6 @@ class ImageUploadThread extends Thread {
         long fileId = new Date().getTime();
         // Compression and upload start from this thread, and the results arrive in
         // ImageUploadCallback.
-        ImageUtil.startCompressTask(fragment.session, file, fileId, new ImageUploadCallback(this));
+        ImageUtil.startCompressTask(fragment.torlalor, file, fileId, new ImageUploadCallback(this));
     }
 }

@@ -70,19 +70,19 @@ public class ImageViewerFragment extends BaseFragment {
 	            photo.setMaximumScale(10);
 	            String path = imageItems.get(i).path; 
 	            photoViews.add(photo);
-	            com.bumptech.glide.n.a(this)
-						.a(path)
-		                .j(R.drawable.loaderror)
-		                .a(0.1f)
-		                  .a(DiskCacheStrategy.SOURCE)  
-		                .e()
-		                .b(new ImageScaleTarget(this, photo, photo));
+	            com.bumptech.glide.Glide.with(this)
+						.load(path)
+		                .error(R.drawable.loaderror)
+		                .thumbnail(0.1f)
+		                  .diskCacheStrategy(DiskCacheStrategy.SOURCE)  
+		                .fitCenter()
+		                .into(new ImageScaleTarget(this, photo, photo));
 	        }
 
 	        //将界面与适配器绑定
 	        imagePager.setAdapter(adapter);
 	        //监听页面滚动事件
-	        imagePager.a(new ImagePageChangeListener(this));
+	        imagePager.setOnPageChangeListener(new ImagePageChangeListener(this));
 	        imagePager.setOnTouchListener(new ImageTouchListener(this));
 	        indexView.setText((currentPosition+1) + "/" + photoViews.size());
 	        //设置当前界面

@@ -31,7 +31,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         if (position <= adapter.getCount() - 1) {
             if (adapter.getCount() > 0) {
                 // openTask runs for every row before the type check.
-                fragment.controller.circleController.openTask(adapter.getItem(position).getId());
+                fragment.controller.circleController.requestTaskDetail(adapter.getItem(position).getId());
             }
             // Type 5 rows open the current user's class only when the stored task community status
             // is 1. A null type or status counts as no match.
@@ -39,7 +39,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 UserPreferences instance = UserPreferences.getInstance(fragment.controller);
                 UserEntity userEntity = instance.queryUser();
                 if (userEntity.getTaskCommunityStatus() != null && userEntity.getTaskCommunityStatus() == 1) {
-                    fragment.controller.classController.openClass(fragment.controller.getCurrentUserId() + "");
+                    fragment.controller.classController.sendGetUserId();
                 } else {
                     CommonUtil.showToast(x.app().getApplicationContext(), "你不是百家号用户", false, Toast.LENGTH_SHORT);
                 }

@@ -131,7 +131,7 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
     /**
      * 对屏幕上手势触摸的监听器.
      */
-    android.support.v4.view.q gestureDetector = null;
+    android.support.v4.view.GestureDetectorCompat gestureDetector = null;
     /**
      * 预览界面视频控件的Holder
      */
@@ -209,7 +209,7 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
         // request.
         view.setOnTouchListener(new PreviewTouchListener(this));
         liveController = ((TorlalorActivity) getActivity()).getController();
-        org.xutils.h.e().a(this, view);
+        org.xutils.x.view().inject(this, view);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Requires a serializable "room" argument; without arguments or a room this throws a
         // NullPointerException.
@@ -235,8 +235,8 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
         initMessageHandler();
         initSessionListener();
         startSession(cameraView.getHolder());
-        gestureDetector = new android.support.v4.view.q(getActivity(), this);
-        gestureDetector.a(this);
+        gestureDetector = new android.support.v4.view.GestureDetectorCompat(getActivity(), this);
+        gestureDetector.setOnDoubleTapListener(this);
         ArrayList<BarrageEntity> data = new ArrayList<>();
         BarrageAdapter adapter = new BarrageAdapter(liveController, data);
         messageList.setAdapter(adapter);
@@ -605,12 +605,12 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
     {
         // The popup and its adapter are rebuilt on every click. The new adapter replaces the one
         // the controller fills, and the first page (offset 0, 10 records) is requested at once.
-        View popupView = LayoutInflater.from(org.xutils.h.b().getApplicationContext()).inflate(R.layout.layout_torlalor_anchor_liwu_popwindow, null);
+        View popupView = LayoutInflater.from(org.xutils.x.app().getApplicationContext()).inflate(R.layout.layout_torlalor_anchor_liwu_popwindow, null);
         liveController.contentController.giftPopupView = popupView;
         ListViewLoadMore receiveGiftList = (ListViewLoadMore) popupView.findViewById(R.id.receive_gift_list);
         receiveGiftList.setOnLoadingListener(new LoadMoreListener2(this, receiveGiftList));
         ArrayList<LiveGiftRecordEntity> sendGiftList = new ArrayList<>();
-        LiveGiftRecordAdapter sendGiftAdapter = new LiveGiftRecordAdapter(org.xutils.h.b().getApplicationContext(), sendGiftList);
+        LiveGiftRecordAdapter sendGiftAdapter = new LiveGiftRecordAdapter(org.xutils.x.app().getApplicationContext(), sendGiftList);
         receiveGiftList.setAdapter(sendGiftAdapter);
         liveController.contentController.giftRecordAdapter = sendGiftAdapter;
         liveController.contentController.loadGiftRecords(0, 10);

@@ -10,7 +10,7 @@ class LiveRefreshDoneTask2 implements Runnable {
     @Override
     public void run() {
         // Runs 3000 ms after the pull; the spinner is cleared only when the layout check passes.
-        if (listener.layout.a()) {
+        if (listener.layout.isRefreshing()) {
             listener.layout.setRefreshing(false);
         }
     }

@@ -203,9 +203,9 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		anchorUser = roomEntity.getUserEntity();
 		if (anchorUser != null) {
 			CircleImageView anchorImage = (CircleImageView) liverInfoView.findViewById(R.id.anchor_image);
-			Glide.with(controller.getContext()).load(anchorUser.getHeadImgUrl()).placeholder(R.drawable.def)
+			Glide.with(controller.getActivity()).load(anchorUser.getHeadImgUrl()).placeholder(R.drawable.def)
 					.error(R.drawable.loaderror).into(anchorImage);
-			Glide.with(controller.getContext()).load(anchorUser.getHeadImgUrl()).placeholder(R.drawable.def)
+			Glide.with(controller.getActivity()).load(anchorUser.getHeadImgUrl()).placeholder(R.drawable.def)
 					.error(R.drawable.loaderror).into(fullHeadImage);
 			((TextView) liverInfoView.findViewById(R.id.anchor_name)).setText(NameUtils.getShowName(anchorUser));
 			fullAnchorName.setText(NameUtils.getShowName(anchorUser));
@@ -227,7 +227,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		viewList.add(liverInfoView);
 		viewPagerAdapter.setViews(viewList);
 		chatPager.setAdapter(viewPagerAdapter);
-		chatPager.a(new ChatPageChangeListener(this));
+		chatPager.setOnPageChangeListener(new ChatPageChangeListener(this));
 		danmuSwitch.setOnCheckedChangeListener(new DanmuSwitchListener(this));
 		settingSwitch.setOnCheckedChangeListener(new SettingSwitchListener(this));
 		shareButton.setOnClickListener(new ShareClickListener(this));
@@ -297,7 +297,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		danmuEdit.setOnEditorActionListener(new DanmuEditorActionListener(this));
 		inputPopView.findViewById(R.id.send_danmu_message).setOnClickListener(new SendDanmuClickListener(this));
 		danmuEdit.requestFocus();
-		((InputMethodManager) controller.getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
+		((InputMethodManager) controller.getActivity().getSystemService("input_method")).toggleSoftInput(0, 2);
 	}
 
 	final void sendDanmu(View view) {
@@ -312,7 +312,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 				barrage.setCreatetime(new Date());
 				// The barrage's room id is the anchor id.
 				barrage.setRoomId(roomEntity.getAnchorId());
-				barrage.setUserId(controller.getUserId());
+				barrage.setUserId(controller.getCurrentUserId());
 				if (user.getShowName() == null) {
 					user.setShowName(NameUtils.getShowName(user));
 				}
@@ -325,7 +325,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 			}
 		} else {
 			//未通过认证的用户不能发送弹幕
-			new LoginPromptDialog(controller.getContext()).show();
+			new LoginPromptDialog(controller.getActivity()).show();
 		}
 	}
 
@@ -418,7 +418,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		barrage.setContext(inputEdit.getText().toString());
 		barrage.setCreatetime(new Date());
 		barrage.setRoomId(roomEntity.getAnchorId());
-		barrage.setUserId(controller.getUserId());
+		barrage.setUserId(controller.getCurrentUserId());
 		UserEntity user = UserPreferences.getInstance(controller).queryUser();
 		if (user.getShowName() == null) {
 			user.setShowName(NameUtils.getShowName(user));
@@ -436,7 +436,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 	}
 
 	public void hideSoftInput() {
-		((InputMethodManager) controller.getContext().getSystemService("input_method")).hideSoftInputFromWindow(chatPager.getWindowToken(), 0);
+		((InputMethodManager) controller.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(chatPager.getWindowToken(), 0);
 	}
 
 	public void showInputPopup(View view) {

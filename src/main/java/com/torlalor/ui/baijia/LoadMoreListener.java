@@ -25,7 +25,7 @@ class LoadMoreListener implements ActionCallback {
         }
         List<TaskRecord> records = db.selectTaskList(id, 10);
         if (records != null && records.size() != 0) {
-            fragment.controller.circleController.loadMore(fragment.controller.circleController.taskType, id);
+            fragment.controller.circleController.loadMore();
         } else {
             fragment.controller.circleController.onNoMoreData();
         }

@@ -37,7 +37,7 @@ public class LocationFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_location, container, false);
-        org.xutils.h.e().a(this, view);
+        org.xutils.x.view().inject(this, view);
         new LocationTouchListener(this);
         // Must be set before the adapter and the location client below use it.
         activity = (TorlalorActivity) getActivity();

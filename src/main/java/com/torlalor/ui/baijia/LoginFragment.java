@@ -45,7 +45,7 @@ public class LoginFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.torlalor_fragment_login_login, container, false);
-        org.xutils.h.e().a(this, view);
+        org.xutils.x.view().inject(this, view);
         return view;
     }
 }

@@ -1,6 +1,6 @@
 package com.torlalor.ui.baijia;
 
-class MainPageChangeListener implements android.support.v4.view.ev {
+class MainPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final WorkplaceFragment2 owner;
 
     MainPageChangeListener(WorkplaceFragment2 owner) {
@@ -8,15 +8,15 @@ class MainPageChangeListener implements android.support.v4.view.ev {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The page position doubles as the tab index; reaching page 2 also reruns the live search
         // with no query.
         owner.selectTab(position);

@@ -29,8 +29,8 @@ import com.torlalor.preferences.UserPreferences;
 import com.torlalor.result.RequestResult;
 import com.torlalor.util.CommonUtil;
 
-import net.sourceforge.pinyin4j.format.a;
-import net.sourceforge.pinyin4j.format.b;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -76,7 +76,7 @@ public class NicknameFragment extends BaseFragment implements SensorEventListene
     SensorManager sensorManager = null;
     Vibrator vibrator = null;
     boolean revealStarted = false;
-    b pinyinFormat = new b();
+    HanyuPinyinOutputFormat pinyinFormat = new HanyuPinyinOutputFormat();
     boolean canUpdate = false;
     private final int stateIdle = 0;
     private final int stateActive = 1;
@@ -100,7 +100,7 @@ public class NicknameFragment extends BaseFragment implements SensorEventListene
             LinearLayout itemLayout = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.layout_torlalor_yaoyiyao_huaming_item, null);
             TextView huaming = (TextView) itemLayout.findViewById(R.id.huaming);
             TextView huamingPinyin = (TextView) itemLayout.findViewById(R.id.huaming_pinyin);
-            pinyinFormat.a(a.b);
+            pinyinFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
             huaming.setText(arrs[i] + "");
             huamingPinyin.setText(CommonUtil.toPinyin(arrs[i] + ""));
             newNameContainer.addView(itemLayout);

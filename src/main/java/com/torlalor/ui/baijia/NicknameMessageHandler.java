@@ -13,7 +13,7 @@ import com.torlalor.entity.AliasesEntity;
 import com.torlalor.entity.AliasesResult;
 import com.torlalor.util.CommonUtil;
 
-import net.sourceforge.pinyin4j.format.a;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 
 /**
  * Message 0 fills the name views from a server result. Message 1 reports a save and closes the
@@ -63,7 +63,7 @@ class NicknameMessageHandler extends Handler {
                         LinearLayout itemLayout = (LinearLayout) fragment.getActivity().getLayoutInflater().inflate(R.layout.layout_torlalor_yaoyiyao_huaming_item, null);
                         TextView huaming = (TextView) itemLayout.findViewById(R.id.huaming);
                         TextView huamingPinyin = (TextView) itemLayout.findViewById(R.id.huaming_pinyin);
-                        fragment.pinyinFormat.a(a.b);
+                        fragment.pinyinFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
                         huaming.setText(arrs[i] + "");
                         huamingPinyin.setText(CommonUtil.toPinyin(arrs[i] + ""));
                         // Character views are appended to nameContainer, which is never cleared

@@ -40,7 +40,7 @@ class OpenBigImageClickListener implements View.OnClickListener {
         imgData.add(img);
         int position = 0;
         //点击时添加动画
-        Activity ac = fragment.session.getActivity();
+        Activity ac = fragment.torlalor.getActivity();
         FragmentManager fm = ac.getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.setCustomAnimations(R.anim.to_big, R.anim.to_small, R.anim.to_big, R.anim.to_small);

@@ -2,16 +2,16 @@ package com.torlalor.ui.baijia;
 
 import android.view.View;
 
-import uk.co.senab.photoview.m;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
-class PhotoTapListener implements m {
+class PhotoTapListener implements OnViewTapListener {
 
     final ImagePagerAdapter host;
     PhotoTapListener(ImagePagerAdapter owner){
         host = owner;
     }
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         host.owner.controller.getActivity().getFragmentManager().popBackStack();
     }
 }

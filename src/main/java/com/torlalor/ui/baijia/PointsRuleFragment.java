@@ -15,7 +15,7 @@ import com.torlalor.entity.UserEntity;
 import com.torlalor.preferences.UserPreferences;
 import com.torlalor.util.WebViewHelper;
 
-import org.xutils.h;
+import org.xutils.x;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
@@ -53,7 +53,7 @@ public class PointsRuleFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.goods_detail, container, false);
-        h.e().a(this, view);
+        x.view().inject(this, view);
         session = ((TorlalorActivity) getActivity()).getController();
         webView = WebViewHelper.getInstance(getActivity()).createWebView();
         webView.setWebViewClient(new PointsRuleWebViewClient(PointsRuleFragment.this));

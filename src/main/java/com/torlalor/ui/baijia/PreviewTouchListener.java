@@ -19,6 +19,6 @@ class PreviewTouchListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View v, MotionEvent event)
     {
-        return fragment.gestureDetector.a(event);
+        return fragment.gestureDetector.onTouchEvent(event);
     }
 }

@@ -27,9 +27,9 @@ class RelationTypeCallback implements OffsetListener {
 			case 1: {
 				SimpleUserRecord record = db.findUserByUid(owner.userId);
 				owner.followState = record.getRelationType();
-				// A missing relation type is stored as 0 before initView() reads it.
+				// A missing relation type is stored as 0 before forceNoteStateNotSaved() reads it.
 				if (owner.followState == null) owner.followState = 0;
-				owner.initView();
+				owner.forceNoteStateNotSaved();
 				break;
 			}
 			case 3: {

@@ -20,7 +20,7 @@ class ReviewCheckListener implements CompoundButton.OnCheckedChangeListener {
         if (isChecked) {
             int which = (Integer) buttonView.getTag();
             String string = buttonView.getText().toString().trim();
-            owner.resultList.get(owner.currentIndex).setReviewDesc(string);
+            owner.listaudit.get(owner.indexLiu).setReviewDesc(string);
             owner.showTapHint(popup, which);
         }
 

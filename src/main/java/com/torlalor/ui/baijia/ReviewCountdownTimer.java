@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import com.torlalor.util.TimeUtils;
 
 /**
- * Decreases countdownMillis by 1000 per tick and shows it in whole seconds. millisUntilFinished is
+ * Decreases defaultCountDownFuture by 1000 per tick and shows it in whole seconds. millisUntilFinished is
  * not used, and finishing does nothing.
  */
 class ReviewCountdownTimer extends CountDownTimer {
@@ -23,8 +23,8 @@ class ReviewCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        fragment.countdownMillis = fragment.countdownMillis - 1000;
+        fragment.defaultCountDownFuture = fragment.defaultCountDownFuture - 1000;
         //更新总共还剩多少？
-        fragment.timeText.setText(TimeUtils.formatDuration(fragment.countdownMillis / 1000));
+        fragment.myTime.setText(TimeUtils.formatDuration(fragment.defaultCountDownFuture / 1000));
     }
 }

@@ -3,7 +3,7 @@ package com.torlalor.ui.baijia;
 import com.torlalor.R;
 import com.torlalor.util.CommonUtil;
 
-import org.xutils.h;
+import org.xutils.x;
 
 //保存失败
 class SaveErrorRunnable implements Runnable {
@@ -15,7 +15,7 @@ class SaveErrorRunnable implements Runnable {
     }
     @Override
     public void run() {
-        CommonUtil.showToast(h.b().getApplicationContext(), R.string.baocunshibai, false, 1);
+        CommonUtil.showToast(x.app().getApplicationContext(), R.string.baocunshibai, false, 1);
         task.click.parent.host.owner.handler.removeCallbacks(SaveErrorRunnable.this);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.torlalor.util.FileUtils;
 import com.torlalor.util.ImageUtil;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -24,7 +24,7 @@ class SavePhotoThread extends Thread {
     public void run(){
         super.run();
         try{
-            final File cacheFile = (File) n.a((Activity)click.parent.host.owner.controller.getActivity()).a(item.path).a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            final File cacheFile = (File) Glide.with((Activity)click.parent.host.owner.controller.getActivity()).load(item.path).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             if(null != cacheFile) {
                 final String ext = item.path.toUpperCase().contains(".GIF") ? ".gif" : ".jpg";
                 final File file = new File(ImageUtil.getImageDirectory() + "/" + System.currentTimeMillis() + ext);

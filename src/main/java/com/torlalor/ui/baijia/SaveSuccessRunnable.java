@@ -3,7 +3,7 @@ package com.torlalor.ui.baijia;
 import com.torlalor.R;
 import com.torlalor.util.CommonUtil;
 
-import org.xutils.h;
+import org.xutils.x;
 
 //保存成功
 class SaveSuccessRunnable implements Runnable {
@@ -17,7 +17,7 @@ class SaveSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        CommonUtil.showToast(h.b().getApplicationContext(), R.string.baocunchenggong);
+        CommonUtil.showToast(x.app().getApplicationContext(), R.string.baocunchenggong);
         task.click.parent.host.owner.handler.removeCallbacks(SaveSuccessRunnable.this);
     }
 }

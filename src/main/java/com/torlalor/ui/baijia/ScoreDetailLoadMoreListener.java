@@ -21,7 +21,7 @@ class ScoreDetailLoadMoreListener implements ActionCallback {
 		if(adapter.getCount() > 0){
 			// The cursor is the last item's id as a string, e.g. id 57 is sent as "57" with size
 			// "10".
-			fragment.navigator.classController.loadScoreDetails(fragment.scoreId, adapter.getItem(adapter.getCount() - 1).getId() + "", "10");
+			fragment.navigator.classController.sendScorePage(fragment.scoreId, adapter.getItem(adapter.getCount() - 1).getId() + "", "10");
 		}
 		fragment.handler.postDelayed(new LoadMoreRunnable(this), 2000);		
 	}

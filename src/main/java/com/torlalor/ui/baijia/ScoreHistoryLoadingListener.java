@@ -17,7 +17,7 @@ class ScoreHistoryLoadingListener implements ActionCallback {
         // Pages by the last item's id, e.g. id 57 requests "57" with size "10". An empty list
         // sends nothing.
         if (adapter.getCount() > 0) {
-            fragment.controller.classController.loadScoreRecords(adapter.getItem(adapter.getCount() - 1).getId() + "", "10");
+            fragment.controller.classController.sendUserPage(adapter.getItem(adapter.getCount() - 1).getId() + "", "10");
         }
         // Loading ends after 2 seconds whether or not a request was sent.
         fragment.handler.postDelayed(new ScoreHistoryLoadRunnable(this), 2000);

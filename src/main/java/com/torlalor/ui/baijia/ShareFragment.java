@@ -20,11 +20,14 @@ import com.tencent.tauth.Tencent;
 import org.xutils.x;
 import org.xutils.view.annotation.Event;
 
+import java.util.Observable;
+import java.util.Observer;
+
 /**
  * 分享到微信朋友圈，微信朋友，qq等等的fragment。
  *
  */
-public class ShareFragment extends BaseFragment {
+public class ShareFragment extends BaseFragment implements Observer {
 
     View rootView;
     ShareContent shareContent;
@@ -99,7 +102,7 @@ public class ShareFragment extends BaseFragment {
     }
 
     public void onShareRecorded(RequestResult requestResult) {
-        torlalor.campusCircleController.share("", shareContent.getId(), latitude, longitude);
+        torlalor.campusCircleController.forwardDynamic("", shareContent.getId(), latitude, longitude);
         handler.post(new ShareRecordedRunnable(this));
     }
 
@@ -133,5 +136,10 @@ public class ShareFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         rootView.getBackground().setAlpha(255);
+    }
+
+    @Override
+    public void update(Observable observable, Object data) {
+
     }
 }

@@ -15,7 +15,7 @@ class ShareImageLoader implements Runnable {
     @Override
     public void run() {
         try {
-            shareFragment.shareBitmap = (Bitmap) Glide.with((Activity) shareFragment.torlalor.getActivity()).load(shareFragment.shareContent.getPicResource()).j().f().f(100, 100).get();
+            shareFragment.shareBitmap = (Bitmap) Glide.with((Activity) shareFragment.torlalor.getActivity()).load(shareFragment.shareContent.getPicResource()).asBitmap().centerCrop().into(100, 100).get();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -64,11 +64,11 @@ public class SubmitAuditFragment extends BaseFragment {
     private void initView(View view) {
         navigator = ((TorlalorActivity) getActivity()).getController();
         // The controller holds this fragment until onDestroy sets the reference back to null.
-        navigator.classController.submitAuditFragment = this;
+        navigator.classController.groupFragment = this;
         // The "taskBaijiaGroupingEntity" argument is required; if it is absent, the getId call
         // below throws.
         groupingEntity = (TaskBaijiaGroupingEntity) getArguments().getSerializable("taskBaijiaGroupingEntity");
-        navigator.classController.setCurrentGroupId(groupingEntity.getId() + "");
+        navigator.classController.sendPairQuerySeven(navigator.getCurrentUserId() + "", groupingEntity.getId() + "");
         markName.setText(groupingEntity.getGradingName() + "");
         // End time is receive time plus requiresTime minutes; e.g. received at 10:00 with
         // requiresTime 90 gives 11:30.
@@ -140,12 +140,12 @@ public class SubmitAuditFragment extends BaseFragment {
     @Event(type = View.OnClickListener.class, value = R.id.save)
     private void onSaveClick(View v) {
         // The user id and grouping id are both sent as strings.
-        navigator.classController.saveGroup(navigator.getCurrentUserId() + "", groupingEntity.getId() + "");
+        navigator.classController.sendUserStatus(groupingEntity.getId() + "");
     }
 
     @Event(type = View.OnClickListener.class, value = R.id.submit)
     private void onSubmitClick(View v) {
-        navigator.classController.submitGroup(navigator.getCurrentUserId() + "", groupingEntity.getId() + "");
+        navigator.classController.sendPairQueryFourteen(navigator.getCurrentUserId() + "", groupingEntity.getId() + "");
     }
 
     @Event(type = View.OnClickListener.class, value = R.id.title_back)
@@ -207,6 +207,6 @@ public class SubmitAuditFragment extends BaseFragment {
         super.onDestroy();
 
         // Drops the controller's reference so it no longer holds a destroyed fragment.
-        navigator.classController.submitAuditFragment = null;
+        navigator.classController.groupFragment = null;
     }
 }

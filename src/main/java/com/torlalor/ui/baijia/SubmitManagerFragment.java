@@ -52,7 +52,7 @@ public class SubmitManagerFragment extends BaseFragment {
         adapter = new TaskBaijiaGroupingAdapter(navigator, list);
         this.list.setAdapter(adapter);
         // The controller receives this same adapter instance.
-        navigator.classController.submitManagerAdapter = adapter;
+        navigator.classController.taskEntryFragment = adapter;
 
         // The parsed entities are appended after the adapter is attached and are also kept in the
         // entities field.

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.torlalor.R;
 
 /**
- * Saves the typed review text onto the item at currentIndex and closes the popup. Blank or
+ * Saves the typed review text onto the item at indexLiu and closes the popup. Blank or
  * whitespace-only input keeps the popup open and shows a toast.
  */
 class SubmitReviewClickListener implements View.OnClickListener {
@@ -27,11 +27,11 @@ class SubmitReviewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String text = ((EditText) dialogView.findViewById(R.id.content_info)).getText().toString();
         if (text != null && !text.trim().equals("")) {
-            // The text is stored untrimmed. currentIndex must be a valid index into resultList.
-            fragment.resultList.get(fragment.currentIndex).setReviewDesc(text + "");
+            // The text is stored untrimmed. indexLiu must be a valid index into listaudit.
+            fragment.listaudit.get(fragment.indexLiu).setReviewDesc(text + "");
             popup.dismiss();
         } else {
-            Toast.makeText(fragment.session.getActivity(), R.string.shuruweikong, 1000).show();
+            Toast.makeText(fragment.torlalor.getActivity(), R.string.shuruweikong, 1000).show();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.torlalor.ui.baijia;
 import android.graphics.Color;
 import android.view.View;
 
-class TabPageChangeListener implements android.support.v4.view.ev {
+class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final LiveWatchFragment host;
 
@@ -15,7 +15,7 @@ class TabPageChangeListener implements android.support.v4.view.ev {
      * Calls host.forceNoteStateNotSaved on every call, before restyling the tab headers.
      */
     @Override
-    public void a(int state) {
+    public void onPageSelected(int state) {
         host.forceNoteStateNotSaved();
         // 0 highlights the chat tab. Any other value highlights the liver tab, so a third value
         // would show as liver.
@@ -34,10 +34,10 @@ class TabPageChangeListener implements android.support.v4.view.ev {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

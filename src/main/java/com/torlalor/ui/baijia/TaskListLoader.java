@@ -2,6 +2,7 @@ package com.torlalor.ui.baijia;
 
 import com.torlalor.db.TaskDB;
 import com.torlalor.db.record.TaskRecord;
+import com.torlalor.entity.StTaskEntity;
 import com.torlalor.ui.adapter.StTaskAdapter;
 import com.torlalor.ui.view.ActionCallback;
 
@@ -26,7 +27,7 @@ class TaskListLoader implements ActionCallback {
         TaskDB db = new TaskDB();
         int lastId = 0;
         if (adapter.getCount() > 0) {
-            TaskRecord task = adapter.getItem(adapter.getCount() - 1);
+            StTaskEntity task = adapter.getItem(adapter.getCount() - 1);
             lastId = task.getId();
         }
         // Checks for up to 10 rows after lastId. A null or empty result stops loading instead of
@@ -34,9 +35,9 @@ class TaskListLoader implements ActionCallback {
         List<TaskRecord> list = db.selectTaskList(lastId, 10);
         if (list == null || list.size() == 0) {
             //没有数据停止加载
-            host.host.taskLoader.stopLoading();
+            host.host.taskLoader.onNoMoreData();
         } else {
-            host.host.taskLoader.loadTasks(host.host.taskLoader.taskListView, lastId);
+            host.host.taskLoader.loadMore();
         }
         // Both branches clear the load-more indicator 3000 ms later through the UI handler.
         host.uiHandler.postDelayed(new LoadMoreRunnable2(this), 3000);

@@ -38,10 +38,10 @@ public class TaskPublishFragment extends BaseFragment{
     private void onSubmitClick(View view) {
 		// The adapter always holds the add-image placeholder, so size 1 means no picture was
 		// chosen. Blank text with no picture is refused.
-		if(contentEdit.getText().toString().trim().length() == 0 &&  host.circleController.imageAdapter.getDataList().size() == 1){
+		if(contentEdit.getText().toString().trim().length() == 0 &&  host.circleController.imageAdapter.getItems().size() == 1){
 			Toast.makeText(host.getActivity(), "内容不能为空！", 1000).show();
 		} else {
-			host.circleController.submitTask(this);
+			host.circleController.showNotImplemented(this);
 		}
 	}
 	

@@ -277,7 +277,7 @@ public class WorkplaceFragment2 extends BaseFragment implements Observer {
 
         bannerPager = (CycleViewPager) headerView.findViewById(R.id.image_viewpager);
 
-        host.circleController.indexView = indexLayout;
+        host.circleController.headerView = indexLayout;
 
         bannerPager.setOnPageChangeListener(new BannerPageListener(this));
 
@@ -332,7 +332,7 @@ public class WorkplaceFragment2 extends BaseFragment implements Observer {
 
         LinkedList list1 = new LinkedList<>();
         LiveRoomAdapter adapter1 = new LiveRoomAdapter(host, getActivity(), list1);
-        host.contentController.setAdapter(adapter1);
+        host.contentController.setBannerAdapter(adapter1);
 
         liveList.setAdapter(adapter1);
 
@@ -365,7 +365,7 @@ public class WorkplaceFragment2 extends BaseFragment implements Observer {
         liveTab.setOnClickListener(new LiveTabClickListener(this));
 
         // Registered last, because its callbacks call selectTab, which needs the tab views.
-        mainPager.a(new MainPageChangeListener(this));
+        mainPager.setOnPageChangeListener(new MainPageChangeListener(this));
 
     }
 
@@ -435,7 +435,7 @@ public class WorkplaceFragment2 extends BaseFragment implements Observer {
 
         // Set on every creation and cleared in onDestroy, so the controller does not keep a
         // destroyed fragment.
-        host.circleController.fragment = this;
+        host.circleController.listView = this;
 
         //返回已经准备好的view
 
@@ -446,7 +446,7 @@ public class WorkplaceFragment2 extends BaseFragment implements Observer {
     public void onDestroy() {
         super.onDestroy();
 
-        host.circleController.fragment = null;
+        host.circleController.listView = null;
     }
 
     @Override
@@ -457,7 +457,7 @@ public class WorkplaceFragment2 extends BaseFragment implements Observer {
 
         // Tasks are loaded only when the task table has rows; an empty table skips the load.
         if (db.totalCount() > 0) {
-            host.circleController.loadTasks(host.circleController.taskList, 0);
+            host.circleController.loadLocalTasks(0, host.circleController.pageSize);
         }
     }
 

@@ -53,7 +53,7 @@ public class CampusCircleFragment extends SafeStateFragment {
 		appState.getActivity().getResources();
 		if (adapter.getCount() == 0) {
 			// Same arguments (-1L, 0, 1) as the initial request in initList.
-			appState.settingController.requestDynamics(-1L, 0, 1);
+			appState.settingController.sendDynamicRequest(-1L, 0, 1);
 			appState.showLoading(5000, "加载数据中", new LoadIfEmptyCallback(this));
 		}
 	}
@@ -70,7 +70,7 @@ public class CampusCircleFragment extends SafeStateFragment {
 		adapter = new CampusCircleAdapter(appState, getActivity(), dynamics);
 		listView.setAdapter(adapter);
 
-		appState.settingController.bgView = bgView;
+		appState.settingController.footerView = bgView;
 		listView.setOnLoadingListener(new CampusLoadMoreListener(this));
 		listView.setOnItemLongClickListener(new CampusItemLongClickListener(this));
 		listView.setOnItemClickListener(new CampusItemClickListener(this));
@@ -78,12 +78,12 @@ public class CampusCircleFragment extends SafeStateFragment {
 		refreshLayout.setRefreshing(false);
 		refreshLayout.setEnabled(false);
 
-		appState.settingController.setRootView(rootView);
-		appState.settingController.setListView(listView);
+		appState.settingController.setHeaderView(rootView);
+		appState.settingController.loadMore = listView;
 		appState.settingController.setAdapter(adapter);
 		// The first page is requested only after the controller holds the list, adapter and root
 		// view it needs to show results.
-		appState.settingController.requestDynamics(-1L, 0, 1);
+		appState.settingController.sendDynamicRequest(-1L, 0, 1);
 		appState.showLoading(5000, "加载数据中", new InitLoadCallback(this));
 	}
 

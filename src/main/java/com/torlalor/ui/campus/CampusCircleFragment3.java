@@ -183,7 +183,7 @@ public class CampusCircleFragment3 extends SafeStateFragment implements Observer
 
         // The controller keeps these views and the adapter, so they must be set before any refresh
         // or load it performs.
-        app.campusCircleController.bgView = bgView;
+        app.campusCircleController.emptyView = bgView;
 
         // An entity of type 0 goes ahead of any loaded entries; LoadMoreListener only loads once
         // the adapter count reaches 2.
@@ -196,7 +196,7 @@ public class CampusCircleFragment3 extends SafeStateFragment implements Observer
 
         campusCircleList.setOnLoadingListener(new LoadMoreListener(this));
 
-        app.campusCircleController.adapter = adapter;
+        app.campusCircleController.dynamicAdapter = adapter;
 
         // 长按;
         campusCircleList.setOnItemLongClickListener(new ItemLongClickListener(this));
@@ -210,7 +210,7 @@ public class CampusCircleFragment3 extends SafeStateFragment implements Observer
 
         // 加载本地;
         List<CampusDynamicEntity> localDynamics = new CampusCircleDB()
-                .searchCampusDynamicEntity(app.campusCircleController.userId, -1L, 1);
+                .searchCampusDynamicEntity(app.campusCircleController.pageSize, -1L, 1);
 
         // The local query may return null; the list then keeps only the first entry until a load
         // fills it.

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torlalor.TorlalorActivity;
+import com.torlalor.MainController;
 import com.torlalor.MainHost;
 import com.torlalor.R;
 import com.torlalor.entity.CampusDynamicEntity;
@@ -76,7 +77,7 @@ public class CampusCircleListFragment extends SafeStateFragment {
         // The controller needs these views and the adapter before refreshTag runs in
         // onViewCreated.
         host.contactController.refreshLayout = refreshLayout;
-        host.contactController.bgView = bgView;
+        host.contactController.emptyView = bgView;
         // Arguments seed tag only when it was not set directly. Either way, tag must be non-null
         // by the getName call below.
         if (getArguments() != null && getArguments().getString("tagName") != null && tag == null) {
@@ -86,9 +87,9 @@ public class CampusCircleListFragment extends SafeStateFragment {
         titleView.setText(tag.getName());
         // A new list for each view creation; the adapter is built around it.
         entities = new LinkedList<CampusDynamicEntity>();
-        adapter = new CampusCircleAdapter(host, getActivity(), entities);
+        adapter = new CampusCircleAdapter((MainController) host, getActivity(), entities);
         listView.setAdapter(adapter);
-        host.contactController.circleAdapter = adapter;
+        host.contactController.tagAdapter = adapter;
 
         listView.setOnLoadingListener(new CircleLoadMoreListener(this));
         refreshLayout.setOnRefreshListener(new CircleRefreshListener(this));
@@ -130,7 +131,7 @@ public class CampusCircleListFragment extends SafeStateFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // host and tag come from init, which onCreateView runs before this callback.
-        host.contactController.refreshTag(tag.getName());
+        host.contactController.requestFirstPage(tag.getName());
 
         // Outcomes come back as offset codes; see CircleLoadStatusListener.
         host.showLoading(5000, "加载数据中", new CircleLoadStatusListener(this));

@@ -51,7 +51,7 @@ public class CampusCommentFragment extends SafeStateFragment {
 	private void loadIfEmpty(Object bgObject) {
 		// Reloads from the start only when the controller's adapter is empty.
 		if (appState.reportController.getAdapter().getCount() == 0) {
-			appState.reportController.requestComments(-1L, 0, 1);
+			appState.reportController.sendDynamicRequest(-1L, 0, 1);
 			appState.showLoading(5000, "加载数据中", new NoMoreInfoToastAlt(this));
 		}
 	}
@@ -64,7 +64,7 @@ public class CampusCommentFragment extends SafeStateFragment {
 		commentList = (ListViewLoadMore) listView.findViewById(R.id.campus_circle_list);
 		// The adapter must be registered on the controller before the list reads it back below.
 		appState.reportController.setAdapter(dynamicAdapter);
-		appState.reportController.setBgView(bgView);
+		appState.reportController.setFooterView(bgView);
 		commentList.setAdapter(appState.reportController.getAdapter());
 		commentList.setOnLoadingListener(new CommentLoadMoreListener(this));
 		commentList.setOnItemLongClickListener(new CommentItemLongClickListener(this));
@@ -74,7 +74,7 @@ public class CampusCommentFragment extends SafeStateFragment {
 
 		// The first page is requested after the adapter and background view are set on the
 		// controller.
-		appState.reportController.requestComments(-1L, 0, 1);
+		appState.reportController.sendDynamicRequest(-1L, 0, 1);
 		appState.showLoading(5000, "加载数据中", new NoMoreInfoToast(this));
 	}
 

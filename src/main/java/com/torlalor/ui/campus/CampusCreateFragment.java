@@ -111,7 +111,7 @@ public class CampusCreateFragment extends SafeStateFragment {
     private void bindFocusListeners() {
         contentText.setOnFocusChangeListener(new HintFocusListener(this));
 
-        CampusCreateWatcher watcher = new CampusCreateWatcher(this);
+        MentionDeleteKeyListener watcher = new MentionDeleteKeyListener(this);
         contentText.setOnKeyListener(watcher);
     }
 
@@ -250,7 +250,7 @@ public class CampusCreateFragment extends SafeStateFragment {
         ft.addToBackStack(null);
         SelectFriendsFragment itemDetailFragment = (SelectFriendsFragment) fm.findFragmentByTag("SelectPersonFragment");
         if (itemDetailFragment == null) {
-            ft.add(R.id.fragment_parent, new SelectFriendsFragment(), "CampusCircleInfoFragment");
+            ft.add(R.id.fragment_parent, new SelectFriendsFragment(), "SelectPersonFragment");
         } else {
             ft.show(itemDetailFragment);
         }
@@ -342,7 +342,7 @@ public class CampusCreateFragment extends SafeStateFragment {
         View v = getActivity().getLayoutInflater().inflate(R.layout.torlalor_fragment_campuscircle_create, container, false);
         // Views must be injected before bindFocusListeners and the code below touch contentText or
         // the other injected fields.
-        org.xutils.h.e().a(this, v);
+        org.xutils.x.view().inject(this, v);
 
         bindFocusListeners();
         v.setOnTouchListener(new CampusCreateTouchListener(this));

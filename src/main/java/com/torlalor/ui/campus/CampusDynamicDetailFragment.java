@@ -291,7 +291,7 @@ public class CampusDynamicDetailFragment extends SafeStateFragment {
             if (strs[i].startsWith("uid=") || strs[i].startsWith("longitude=") || strs[i].startsWith("latitude=")) {
 
             } else {
-                newUrl += strs[i];
+                newUrl += (newUrl.isEmpty() ? "" : "&") + strs[i];
             }
         }
         bundle.putSerializable("shareContent", new ShareContentWebpage(shareTitle, "share.example", newUrl, shareImgUrl, dynamic.getId()));

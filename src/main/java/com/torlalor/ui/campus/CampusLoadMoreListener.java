@@ -13,7 +13,7 @@ class CampusLoadMoreListener implements ActionCallback {
 	public void onAction() {
 		// An empty list has no last version to page from, so no request is sent.
 		if (fragment.adapter.getCount() > 0) {
-			fragment.appState.settingController.requestDynamics(
+			fragment.appState.settingController.sendDynamicRequest(
 					fragment.adapter.getEntity(fragment.adapter.getCount() - 1).getVersion(),
 					-10, 1);
 		}

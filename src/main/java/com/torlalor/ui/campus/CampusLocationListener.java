@@ -18,7 +18,7 @@ class CampusLocationListener implements LocationListener {
         Toast mToast;
     	
     	this.owner.locationGranted = locationStatus;
-        this.owner.host.campusCircleController.locationEnabled = this.owner.locationGranted;
+        this.owner.host.campusCircleController.realNameVerified = this.owner.locationGranted;
         if (this.owner.firstFix) {
             if (this.owner.locationGranted) {
                 this.owner.host.sessionController.updateLocation(location);

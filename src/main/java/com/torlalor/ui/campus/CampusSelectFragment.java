@@ -40,7 +40,7 @@ public class CampusSelectFragment extends SafeStateFragment {
             String imagePath = ImageUtil.getImageDirectory() + "/camera" + System.currentTimeMillis() + ".png";
             intent.putExtra("output", Uri.fromFile(new File(imagePath)));
             host.getActivity().startActivityForResult(intent, 301);
-            host.campusCircleController.cameraImagePath = imagePath;
+            host.campusCircleController.imagePath = imagePath;
             return;
         }
         Toast.makeText(getActivity(), "请确认已经插入SD卡", Toast.LENGTH_LONG).show();
@@ -79,7 +79,7 @@ public class CampusSelectFragment extends SafeStateFragment {
                 Bundle d = new Bundle();
                 d.putParcelable("location", location);
                 nextFragment.setArguments(d);
-                ft.add(R.id.fragment_parent, nextFragment, "campusCircleCreateFragment");
+                ft.add(R.id.fragment_parent, nextFragment, "CampusCircleSignFragment");
             } else {
                 Bundle args = prevFragment.getArguments();
                 args.putParcelable("location", location);

@@ -104,7 +104,7 @@ public class CampusSignFragment extends SafeStateFragment {
         tagList.add(tag);
         dynamicEntity.setTagList(tagList);
         this.session.showLoading(5000, "", new SignPublishCallback(this));
-        this.session.campusCircleController.publishDynamic(bitmap, dynamicEntity);
+        this.session.campusCircleController.uploadBitmap(bitmap, dynamicEntity);
     }
 
     @Event(type = View.OnClickListener.class, value = R.id.sign_location)
@@ -145,7 +145,7 @@ public class CampusSignFragment extends SafeStateFragment {
             this.signPopup.setOutsideTouchable(true);
             this.signPopup.setInputMethodMode(1);
             this.signPopup.setSoftInputMode(16);
-            this.signPopup.showAtLocation(this.session.getActivity().findViewById(R.id.author), Gravity.BOTTOM, 0, 0);
+            this.signPopup.showAtLocation((View) this.session.getActivity().findViewById(R.id.author), Gravity.BOTTOM, 0, 0);
             ((TorlalorActivity) this.session.getActivity()).popupWindow = this.signPopup;
             this.signPopup.setOnDismissListener(new SignPopupDismissListener(this));
         }

@@ -20,7 +20,7 @@ class CircleItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks past the adapter's last entry are ignored; both blocks use the same bound.
         if (position <= (owner.adapter.getCount() - 1)) {
-            owner.host.campusCircleController.loadDetail(owner.adapter.getEntity(position).getId());
+            owner.host.campusCircleController.requestDynamicDetail(owner.adapter.getEntity(position).getId());
         }
         if (position <= (owner.adapter.getCount() - 1)) {
             FragmentManager fm = owner.getFragmentManager();

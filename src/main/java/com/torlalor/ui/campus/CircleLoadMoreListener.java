@@ -23,7 +23,7 @@ class CircleLoadMoreListener implements ActionCallback {
                 CommonUtil.showToast(x.app().getApplicationContext(), "已没有更多数据！");
 
             }else{
-                owner.host.contactController.loadMoreTag(
+                owner.host.contactController.requestCampusDynamics(
                         owner.adapter.getEntity(owner.adapter.getCount()-1).getVersion(), -10,owner.tag.getName());
             }
         }

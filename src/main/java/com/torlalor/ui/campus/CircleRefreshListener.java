@@ -11,7 +11,7 @@ class CircleRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        owner.host.contactController.refreshTag(owner.tag.getName());
+        owner.host.contactController.requestFirstPage(owner.tag.getName());
         // If the spinner is still running after 3 s, RefreshTimeoutTask stops it and shows a
         // timeout toast.
         owner.refreshLayout.postDelayed(new RefreshTimeoutTask(this), 3000);

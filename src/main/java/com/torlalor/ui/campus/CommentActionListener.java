@@ -15,10 +15,10 @@ class CommentActionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                this.owner.fragment.showUserInfo(this.targetId);
+                this.owner.fragment.reportComment(this.targetId);
                 return;
             case 1:
-                this.owner.fragment.startPrivateChat(this.targetId);
+                this.owner.fragment.confirmDelete(this.targetId);
                 return;
             default:
                 return;

@@ -14,8 +14,8 @@ class CommentLoadMoreListener implements ActionCallback {
 		if (this.fragment.appState.reportController.getAdapter() != null) {
 			// Pages from the version of the adapter's last entity with -10, the same pattern as
 			// the feed list.
-			this.fragment.appState.reportController.requestComments(this.fragment.appState.reportController.getAdapter()
-					.getEntityAt(this.fragment.appState.reportController.getAdapter().getCount() - 1).getVersion(),
+			this.fragment.appState.reportController.sendDynamicRequest(this.fragment.appState.reportController.getAdapter()
+					.getEntity(this.fragment.appState.reportController.getAdapter().getCount() - 1).getVersion(),
 					-10, 1);
 		}
 

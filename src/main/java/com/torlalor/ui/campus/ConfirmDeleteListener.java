@@ -16,7 +16,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         if (host.dynamic.getType() == null
                 || host.dynamic.getType()
                 .intValue() != 0)
-            host.dataManager.dynamicAdapter.removeDynamic(host.dynamic);
+            host.dataManager.dynamicAdapter.removeEntity(host.dynamic);
 
         // The page is popped before the delete request. host.dynamic is still readable afterwards.
         host.onBackClick(host.rootView);

@@ -47,7 +47,7 @@ class ContentLengthWatcher implements TextWatcher {
         // At most one queryByContent per second. Edits inside that window are not queried on their
         // own.
         if(currentInputTime - lastInputTime>1000){
-            owner.context.campusCircleController.queryByContent(s.toString());
+            owner.context.campusCircleController.sendChatText(s.toString());
             lastInputTime=System.currentTimeMillis();
         }
     }

@@ -108,7 +108,7 @@ public class HotTopicFragment extends SafeStateFragment {
      */
     public void initView(View rootView) {
         appState = ((TorlalorActivity)getActivity()).getController();
-        appState.contactController.hotTopicFragment = HotTopicFragment.this;
+        appState.contactController.commentAdapter = HotTopicFragment.this;
         // getArguments() must be non-null. If the "type" key is missing, getInt returns 0, which
         // means hot-topic mode.
         type = getArguments().getInt("type");
@@ -126,8 +126,8 @@ public class HotTopicFragment extends SafeStateFragment {
         topicAdapter = new DynamicAdapter(x.app().getApplicationContext(), topicList2,
                 R.layout.item_torlalor_hot_topic_list);
         topicList.setAdapter(topicAdapter);
-        appState.contactController.topicAdapter = topicAdapter;
-        appState.contactController.noTopicView = noTopicView;
+        appState.contactController.dynamicAdapter = topicAdapter;
+        appState.contactController.tagContainer = noTopicView;
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
         topicList.setOnItemClickListener(new TopicItemClickListener(this));
         // The request goes out first, then the loading dialog with a 5000 ms limit, whose callback
@@ -155,6 +155,6 @@ public class HotTopicFragment extends SafeStateFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		// Unregister so the controller stops referring to this fragment once it is destroyed.
-		appState.contactController.hotTopicFragment = null;
+		appState.contactController.commentAdapter = null;
     }
 }

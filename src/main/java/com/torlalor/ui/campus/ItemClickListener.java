@@ -28,8 +28,8 @@ class ItemClickListener implements android.widget.AdapterView.OnItemClickListene
             case 2:
             case 3:
                 long entityId = fragment.adapter.getEntity(arg2).getId();
-                fragment.app.campusCircleController.selectEntity(entityId);
-                fragment.app.campusCircleController.showEntity(fragment.adapter.getEntity(arg2));
+                fragment.app.campusCircleController.requestDynamicInfo(entityId);
+                fragment.app.campusCircleController.openCampusDynamicInfo(fragment.adapter.getEntity(arg2));
                 break;
             default:
                 break;

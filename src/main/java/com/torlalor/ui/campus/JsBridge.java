@@ -92,7 +92,7 @@ public class JsBridge {
 			new LoginPromptDialog(appSession.getActivity()).show();
 		} else {
 			// uid must decode to a number, or Long.parseLong throws.
-			fragment.dataManager.sendLikeAction(Long.parseLong(UrlUtil.decode(uid)), comment_id, true);
+			fragment.dataManager.sendLikeAction(comment_id, Long.parseLong(UrlUtil.decode(uid)), true);
 		}
 	}
 
@@ -101,7 +101,7 @@ public class JsBridge {
 		if (!appSession.isAuthenticated()) {
 			new LoginPromptDialog(appSession.getActivity()).show();
 		} else {
-			fragment.dataManager.sendLikeAction(Long.parseLong(UrlUtil.decode(uid)), comment_id, false);
+			fragment.dataManager.sendLikeAction(comment_id, Long.parseLong(UrlUtil.decode(uid)), false);
 		}
 	}
 

@@ -34,9 +34,9 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
             // shown.
             int heightDifference = screenHeight - (r.bottom);
             if (DisplayUtils.pxToDp(heightDifference) > 100) { // its probably a keyboard...
-                parentFragment.adapter.setKeyboardState(1);
+                parentFragment.adapter.toggleEmojiPanel(1);
             } else {
-                parentFragment.adapter.setKeyboardState(0);
+                parentFragment.adapter.toggleEmojiPanel(0);
             }
         }
     }

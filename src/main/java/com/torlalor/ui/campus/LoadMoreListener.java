@@ -20,14 +20,14 @@ class LoadMoreListener implements ActionCallback {
         if (fragment.adapter.getCount() >= 2) {
 
             List<CampusDynamicEntity> localDynamics = new CampusCircleDB()
-                    .searchCampusDynamicEntity(fragment.app.campusCircleController.userId, fragment.adapter.getMinId(), 1);
+                    .searchCampusDynamicEntity(fragment.app.campusCircleController.pageSize, fragment.adapter.getMinId(), 1);
 
             // When no local entries exist below the smallest id, refresh(1) is used instead;
             // otherwise more are loaded from that id.
             if (localDynamics == null || localDynamics.size() == 0) {
-                fragment.app.campusCircleController.refresh(1);
+                fragment.app.campusCircleController.loadCampusCircle(1);
             } else {
-                fragment.app.campusCircleController.loadMore(fragment.app.campusCircleController.userId,
+                fragment.app.campusCircleController.showCampusDynamics(fragment.app.campusCircleController.pageSize,
                         fragment.adapter.getMinId(), 1);
             }
 

@@ -20,7 +20,7 @@ class LocationBackStackListener implements FragmentManager.OnBackStackChangedLis
             if (locationBundle != null) {
                 String locationTxt = locationBundle.getString("location");
                 this.owner.locationView.setText(locationTxt);
-                this.owner.locationView.setTextColor(Color.parseColor(""));
+                this.owner.locationView.setTextColor(Color.parseColor("#88abda"));
             }
             this.manager.removeOnBackStackChangedListener(this);
         }

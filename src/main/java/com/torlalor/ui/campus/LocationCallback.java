@@ -12,6 +12,6 @@ class LocationCallback implements LocationListener{
     @Override
     public void onLocation(boolean result, BDLocation location) {
         // Page 1 is loaded after every location callback, whether it succeeded or failed.
-        fragment.app.campusCircleController.loadPage(1);
+        fragment.app.campusCircleController.reloadCampusCircle(1);
     }
 }

@@ -13,7 +13,7 @@ class RefreshDoneTask implements Runnable {
 
     @Override
     public void run() {
-        if (refreshHolder.fragment.refreshLayout.a())
+        if (refreshHolder.fragment.refreshLayout.isRefreshing())
             refreshHolder.fragment.refreshLayout.setRefreshing(false);
     }
 }

@@ -14,7 +14,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
         // Pull-to-refresh reloads page 1; the spinner is stopped by a fixed 2000 ms timer, not by
         // the load finishing.
-        fragment.app.campusCircleController.loadPage(1);
+        fragment.app.campusCircleController.reloadCampusCircle(1);
 
         // 关闭;
         fragment.refreshLayout.postDelayed(new RefreshDoneTask(this), 2000);

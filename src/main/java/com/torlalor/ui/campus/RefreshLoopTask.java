@@ -13,7 +13,7 @@ class RefreshLoopTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.app.campusCircleController.refresh();
+        fragment.app.campusCircleController.requestRecommend();
         fragment.handler.postDelayed(this, 15000);
     }
 }

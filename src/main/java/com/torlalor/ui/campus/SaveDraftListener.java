@@ -21,7 +21,7 @@ class SaveDraftListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         final CampusDynamicEntity campusDynamicEntity = new CampusDynamicEntity();
-        campusDynamicEntity.setTagList(owner.tagAdapter.getTagList());
+        campusDynamicEntity.setTagList(owner.tagAdapter.getItems());
         final List<FileRelatedEntity> imgList = new ArrayList<FileRelatedEntity>();
         // Stops at count - 1, so the adapter's last item is never saved; 4 items save 3 paths.
         for (int j = 0; j < (owner.imageAdapter.getCount()) - 1; j++) {

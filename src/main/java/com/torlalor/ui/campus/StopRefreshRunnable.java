@@ -10,7 +10,7 @@ class StopRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // setRefreshing(false) is called only when a() returns true.
-        if (listener.fragment.refreshLayout.a()) {
+        if (listener.fragment.refreshLayout.isRefreshing()) {
             listener.fragment.refreshLayout.setRefreshing(false);
         }
     }

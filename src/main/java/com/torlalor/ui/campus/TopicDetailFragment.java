@@ -91,13 +91,13 @@ public class TopicDetailFragment extends SafeStateFragment {
         refreshLayout.setRefreshing(false);
         refreshLayout.setEnabled(false);
         controller = ((TorlalorActivity) getActivity()).getController();
-        controller.settingController.prepareView(view);
+        controller.settingController.setHeaderView(view);
         // Starts the first load for this uid. Later pages are requested by TopicLoadMoreListener.
-        controller.settingController.loadDynamics(-1, 0, uid);
+        controller.settingController.sendCommentRequest(-1, 0, uid);
         // 5 * 1000 = 5000 ms is passed as the loading duration. The listener receives the result
         // status.
         controller.showLoading(5 * 1000, "加载数据中", new TopicLoadResultListener(this));
-        controller.settingController.bindView(view);
+        controller.settingController.setExtraView(view);
         title.setText(showName);
         // The list starts empty and is handed to the adapter. The settings controller gets both
         // the adapter and the list view so its loads can fill them.
@@ -106,7 +106,7 @@ public class TopicDetailFragment extends SafeStateFragment {
                 entities);
         listView.setAdapter(adapter);
         controller.settingController.setAdapter(adapter);
-        controller.settingController.listView = listView;
+        controller.settingController.loadMore = listView;
         listView.setOnLoadingListener(new TopicLoadMoreListener(this));
         listView.setOnItemClickListener(new TopicItemClickListener2(this));
     }

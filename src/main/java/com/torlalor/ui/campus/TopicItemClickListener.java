@@ -42,9 +42,9 @@ class TopicItemClickListener implements android.widget.AdapterView.OnItemClickLi
              }
         }else{
         	// selection mode: remember the chosen topic and go back
-	        fragment.appState.campusCircleController.dynamicEditor.getSelectedTags().clear();
+	        fragment.appState.campusCircleController.tagAdapter.getItems().clear();
 	        // Clearing first keeps at most one selected tag.
-	        fragment.appState.campusCircleController.dynamicEditor.selectTag(entity);
+	        fragment.appState.campusCircleController.tagAdapter.addItem(entity);
 	        fragment.appState.popFragment(fragment);
     	}
     }

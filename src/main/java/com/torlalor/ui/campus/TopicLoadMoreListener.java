@@ -14,7 +14,7 @@ class TopicLoadMoreListener implements ActionCallback {
         // Nothing is requested for an empty list. Otherwise paging continues from the last entry's
         // version, with -10 passed.
         if (fragment.adapter.getCount() > 0) {
-            fragment.controller.settingController.loadDynamics(
+            fragment.controller.settingController.sendCommentRequest(
                     fragment.adapter.getEntity(
                             fragment.adapter.getCount() - 1).getVersion(), -10, fragment.uid);
         }

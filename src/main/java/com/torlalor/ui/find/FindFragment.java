@@ -77,7 +77,7 @@ public class FindFragment extends SafeStateFragment {
 		ArrayList<StTaskEntity> tasks = new ArrayList<>();
 		pagerAdapter.setTasks(tasks);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new PageChangeListener(this));
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 
 	@Override

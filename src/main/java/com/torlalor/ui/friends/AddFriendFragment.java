@@ -64,7 +64,7 @@ public class AddFriendFragment extends BaseFragment {
         searchPresenter.setSearchView(contentView);
         //创建适配器
         ArrayList<UserEntity> userList = new ArrayList<UserEntity>();
-        final UserAdapter userAdapter = new UserAdapter(mainController, org.xutils.h.b().getApplicationContext(), userList, R.layout.item_torlalor_search_result_list);
+        final UserAdapter userAdapter = new UserAdapter(mainController, org.xutils.x.app().getApplicationContext(), userList, R.layout.item_torlalor_search_result_list);
         resultList.setAdapter(userAdapter);
         //设置分割线
         resultList.setDivider(new ColorDrawable(Color.parseColor("#EEEEEE")));
@@ -97,7 +97,7 @@ public class AddFriendFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.layout_torlalor_add_friends, container, false);
         // The root swallows touches so they never fall through to fragments underneath.
         rootView.setOnTouchListener(new ConsumeTouchListener2(this));//消费掉touch事件
-        org.xutils.h.e().a(this, rootView);
+        org.xutils.x.view().inject(this, rootView);
         // Pan mode shifts the window instead of resizing it when the keyboard opens.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Relies on the @ViewInject fields already being set.

@@ -110,8 +110,8 @@ public class ApplyListFragment extends BaseFragment {
         personDB.updateNotReadByUid("5", 0);
         if (chatPersonRecord != null) {
             chatPersonRecord.setNotRead(0);
-            if (mainController.messageRecordController.getMessageFragment() != null && mainController.messageRecordController.getMessageFragment().adapter != null) {
-                mainController.messageRecordController.getMessageFragment().adapter.updatePerson(chatPersonRecord);
+            if (mainController.messageRecordController.getChatFragment() != null && mainController.messageRecordController.getChatFragment().adapter != null) {
+                mainController.messageRecordController.getChatFragment().adapter.updateOrAdd(chatPersonRecord);
             }
         }
         mainController.refreshUnreadCount();

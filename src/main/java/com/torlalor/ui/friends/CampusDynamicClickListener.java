@@ -19,6 +19,6 @@ class CampusDynamicClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.fragment.torlalorActivity.campusCircleController.openDynamicDetail(this.entity);
+		this.fragment.torlalorActivity.campusCircleController.openCampusDynamicInfo(this.entity);
 	}
 }

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torlalor.TorlalorActivity;
+import com.torlalor.MainController;
 import com.torlalor.MainHost;
 import com.torlalor.R;
 import com.torlalor.baijia.ChatController;
@@ -123,7 +124,7 @@ public class ChatDetailFragment extends BaseFragment {
     @Event(type = View.OnClickListener.class, value = R.id.fragment_left)
     private void onCloseClick(View view) {
         hideKeyboard();
-        host.messageRecordController.setChatDetailFragment2(null);
+        host.messageRecordController.setChatGroupFragment(null);
         host.popFragment((Fragment) null);
     }
 
@@ -198,14 +199,14 @@ public class ChatDetailFragment extends BaseFragment {
         EmojiIconAdapter emojiIconAdapte = new EmojiIconAdapter(getActivity(),emojiEntities);
         // id 1 marks the selected emoji tab
         for (int i = 0; i < 3; i++) {
-            emojiIconAdapte.getItemView(i).setId(0);
+            emojiIconAdapte.getEntity(i).setId(0);
         }
-        emojiIconAdapte.getItemView(0).setId(1);
+        emojiIconAdapte.getEntity(0).setId(1);
         emojiIconList.setAdapter(emojiIconAdapte);
         emojiIconList.setOnItemClickListener(new EmojiTabClickListener(this, emojiIconAdapte));
         emojiPagerAdapter = new EmojiPagerAdapter(this);
         emojiPager.setAdapter(emojiPagerAdapter);
-        emojiPager.a(new EmojiPageChangeListener(this, emojiIconAdapte));
+        emojiPager.setOnPageChangeListener(new EmojiPageChangeListener(this, emojiIconAdapte));
         loadHistory((Long.parseLong(chatId)));
         // This registers only once; onDestroyView removes the listener.
         registerLayoutListener();
@@ -296,8 +297,8 @@ public class ChatDetailFragment extends BaseFragment {
         // Registers this fragment with the controller; onDestroy clears the registration.
         host = (((TorlalorActivity) (getActivity())).getController());
         this.messageSender = host.messageRecordController;
-        host.messageRecordController.setChatDetailFragment(this);
-        user = UserPreferences.getInstance(host).queryUser();
+        host.messageRecordController.setChatGroupFragment(this);
+        user = UserPreferences.getInstance((MainController) host).queryUser();
         user.setUid(host.getCurrentUserId());
         View view = inflater.inflate(R.layout.layout_torlalor_chat_detail, container, false);
         view.setOnTouchListener(new InputModeTouchListener(this));
@@ -327,7 +328,7 @@ public class ChatDetailFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        host.messageRecordController.setChatDetailFragment(null);
+        host.messageRecordController.setChatGroupFragment(null);
         super.onDestroy();
     }
 
@@ -343,9 +344,9 @@ public class ChatDetailFragment extends BaseFragment {
         ChatPersonRecord person = personDb.searchEntityByGroupId(Long.parseLong(chatId));
         if ((person != null) &&
             (host.messageRecordController.getChatFragment() != null) &&
-            (host.messageRecordController.getChatFragment().personAdapter != null)) {
+            (host.messageRecordController.getChatFragment().adapter != null)) {
             host.messageRecordController.getChatFragment()
-                .personAdapter.updatePerson(person);
+                .adapter.updateOrAdd(person);
         }
         host.refreshUnreadCount();
         getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
@@ -427,7 +428,7 @@ public class ChatDetailFragment extends BaseFragment {
             Uri uri = Uri.fromFile(new File(path));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             host.getActivity().startActivityForResult(intent, 3);
-            host.campusCircleController.cameraPath = path;
+            host.campusCircleController.imagePath = path;
         } else {
             Toast.makeText(getActivity(), "请确认已经插入SD卡", 1).show();
         }

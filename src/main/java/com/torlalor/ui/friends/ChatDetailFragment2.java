@@ -256,7 +256,7 @@ public class ChatDetailFragment2 extends BaseFragment{
 	@Event(type = View.OnClickListener.class, value = R.id.picture_upload)
 	private void onPictureClick(View view) {
 		Intent intent = new Intent(getActivity(), ImageGridActivity.class);
-		torlalorActivity.buildImagePicker(1).setEnabled(true);
+		torlalorActivity.buildImagePicker(1).setMultiMode(true);
 		torlalorActivity.getActivity().getIntent().putExtra("resId", R.id.image_model);
 		// Started on the activity, so the result with request code 2 goes to the activity's
 		// onActivityResult, not to this fragment.
@@ -278,7 +278,7 @@ public class ChatDetailFragment2 extends BaseFragment{
 			torlalorActivity.getActivity().startActivityForResult(intent, 3);
 			// The result with request code 3 also returns to the activity, so the output path is
 			// kept on campusCircleController rather than here.
-			torlalorActivity.campusCircleController.cameraImagePath = file;
+			torlalorActivity.campusCircleController.imagePath = file;
 		} else {
 			Toast.makeText(getActivity(), "请确认已经插入SD卡",
 					Toast.LENGTH_LONG).show();
@@ -345,13 +345,13 @@ public class ChatDetailFragment2 extends BaseFragment{
 		// The 150 ms delay gives the keyboard time to close first. While the keyboard is up,
 		// KeyboardLayoutListener2 hides both panels, so a panel shown too early would vanish
 		// again.
-		handler.postDelayed(new ToggleVoicePanelTask(this), 150);
+		handler.postDelayed(new ToggleEmojiPanelTask(this), 150);
 
 	}
 	@Event(type = View.OnClickListener.class, value = R.id.voice_toggle)
 	private void onVoiceToggleClick(View view) {
 		hideKeyboard();
-		handler.postDelayed(new ToggleEmojiPanelTask(this), 150);
+		handler.postDelayed(new ToggleVoicePanelTask(this), 150);
 	}
 	public void hideKeyboard() {
 
@@ -460,7 +460,7 @@ public class ChatDetailFragment2 extends BaseFragment{
 	    emojiIconListAdapter.getEntity(0).setId(1);
 	    emojiIconList.setAdapter(emojiIconListAdapter);
 	    emojiIconList.setOnItemClickListener(new EmojiGridItemClickListener(this,emojiIconListAdapter));
-	    emojiViewPager.a(new EmojiPageChangeListener2(this,emojiIconListAdapter));
+	    emojiViewPager.setOnPageChangeListener(new EmojiPageChangeListener2(this,emojiIconListAdapter));
 		loadHistory(friendUid);
 		registerKeyboardListener();
 	}
@@ -495,7 +495,7 @@ public class ChatDetailFragment2 extends BaseFragment{
 				// view is GONE. Empty text uses INVISIBLE instead, which keeps its space.
 				if(campusDynamicEntity.getImgList() != null && campusDynamicEntity.getImgList().size() > 0){
 					Glide.with(torlalorActivity.getActivity()).load(((FileRelatedEntity) campusDynamicEntity.getImgList().
-							get(0)).getResUrl()).d(R.drawable.default_touxiang).j(R.drawable.default_touxiang).diskCacheStrategy(
+							get(0)).getResUrl()).placeholder(R.drawable.default_touxiang).error(R.drawable.default_touxiang).diskCacheStrategy(
 									DiskCacheStrategy.RESULT).into(campusImage);
 				}else{
 					campusImage.setVisibility(View.GONE);
@@ -600,8 +600,8 @@ public class ChatDetailFragment2 extends BaseFragment{
 		personDB.updateNotReadByUid(friendUid + "", 0);
 		if (person != null) {
 			person.setNotRead(0);
-			if(torlalorActivity.messageRecordController.getChatFragment()!=null && torlalorActivity.messageRecordController.getChatFragment().personAdapter!=null){
-				torlalorActivity.messageRecordController.getChatFragment().personAdapter.updatePerson(person);
+			if(torlalorActivity.messageRecordController.getChatFragment()!=null && torlalorActivity.messageRecordController.getChatFragment().adapter!=null){
+				torlalorActivity.messageRecordController.getChatFragment().adapter.updateOrAdd(person);
 			}
 			
 		}

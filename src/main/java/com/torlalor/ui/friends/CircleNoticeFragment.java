@@ -61,7 +61,7 @@ public class CircleNoticeFragment extends BaseFragment {
         }
         // Registered with campusCircleController. Item clicks call its removeNotice and then read
         // this adapter's count.
-        mainController.campusCircleController.setNoticeAdapter(adapter);
+        mainController.campusCircleController.setListener(adapter);
         noticeList.setAdapter(adapter);
         noticeList.setOnItemClickListener(new CircleNoticeItemClickListener(this));
         noticeList.setOnLoadingListener(new CircleNoticeLoadListener(this, campusNoticeDB));
@@ -96,8 +96,8 @@ public class CircleNoticeFragment extends BaseFragment {
 
             if (chatPersonRecord != null) {
                 chatPersonRecord.setNotRead(0);
-                if (mainController.messageRecordController.getMessageFragment() != null && mainController.messageRecordController.getMessageFragment().adapter != null) {
-                    mainController.messageRecordController.getMessageFragment().adapter.updatePerson(chatPersonRecord);
+                if (mainController.messageRecordController.getChatFragment() != null && mainController.messageRecordController.getChatFragment().adapter != null) {
+                    mainController.messageRecordController.getChatFragment().adapter.updateOrAdd(chatPersonRecord);
                 }
             }
             mainController.refreshUnreadCount();

@@ -21,7 +21,7 @@ class ContactClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
         // 取好友名称
-        String userName = mContactAdapter.getContact(position).getName();
+        String userName = mContactAdapter.getItem(position).getName();
         // 送入输入框内
         if (fragment.inputWords != null) {
             // The name is inserted as one emoji-style span. Nothing is inserted when the input

@@ -25,7 +25,7 @@ import com.torlalor.util.EmojiUtils;
          */
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            EmojiEntity emoji = emojiAdapter.getEmoji(position);
+            EmojiEntity emoji = emojiAdapter.getItem(position);
             String emtionName = emoji.getName();
             if(chat.inputView != null)
             {

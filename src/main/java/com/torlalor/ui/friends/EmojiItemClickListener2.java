@@ -37,6 +37,6 @@ class EmojiItemClickListener2 implements AdapterView.OnItemClickListener{
         // chatId is held as text. It must parse as a long, or parseLong throws
         // NumberFormatException before anything is sent.
         record.setGroupId(Long.parseLong(owner.chatId));
-        owner.messageSender.send(record);
+        owner.messageSender.sendInBackground(record);
     }
 }

@@ -1,10 +1,10 @@
 package com.torlalor.ui.friends;
 
-import android.support.v4.view.ev;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.torlalor.ui.adapter.EmojiIconAdapter;
 
-class EmojiPageChangeListener implements ev
+class EmojiPageChangeListener implements OnPageChangeListener
 {
 
 	final ChatDetailFragment chat;
@@ -23,22 +23,22 @@ class EmojiPageChangeListener implements ev
 	 * EmojiTabClickListener applies.
 	 */
 	@Override
-	public void a(int position)
+	public void onPageSelected(int position)
 	{
 		 for (int i = 0; i < 3; i++) {
-	            emojiAdapter.getItemView(i).setId(0);
+	            emojiAdapter.getEntity(i).setId(0);
 	        }
-	        emojiAdapter.getItemView(position).setId(1);
+	        emojiAdapter.getEntity(position).setId(1);
 	        emojiAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void a(int i, float f, int j)
+	public void onPageScrolled(int i, float f, int j)
 	{
 	}
 
 	@Override
-	public void b(int i)
+	public void onPageScrollStateChanged(int i)
 	{
 	}
 }

@@ -40,10 +40,10 @@ class EmojiSendListener implements AdapterView.OnItemClickListener {
         // 尝试发送
         if (fragment.pendingMessage != null) {
         	fragment.pendingMessage.setDate(new Date());
-        	fragment.chatManager.sendMessage(fragment.pendingMessage);
+        	fragment.chatManager.sendAsync(fragment.pendingMessage);
         }
         // 发送消息
-        fragment.chatManager.sendMessage(message);
+        fragment.chatManager.sendAsync(message);
 	}
 
 }

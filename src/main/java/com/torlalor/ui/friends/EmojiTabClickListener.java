@@ -27,9 +27,9 @@ class EmojiTabClickListener implements AdapterView.OnItemClickListener
 	    chat.emojiPager.setCurrentItem(position);
 	    for(int i = 0; i < 3; i++)
 	    {
-	        emojiAdapter.getItemView(i).setId(0);
+	        emojiAdapter.getEntity(i).setId(0);
 	    }
-	    emojiAdapter.getItemView(position).setId(1);
+	    emojiAdapter.getEntity(position).setId(1);
 	    emojiAdapter.notifyDataSetChanged();
 	}
 }

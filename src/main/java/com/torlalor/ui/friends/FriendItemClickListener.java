@@ -16,10 +16,10 @@ import com.torlalor.ui.profile.PersonCardFragment;
  * and supplies the record.
  */
 class FriendItemClickListener implements AdapterView.OnItemClickListener {
-    final FriendsFragment fragment;
+    final FriendsPagerFragment fragment;
     final IndexedContactAdapter friendsAdapter;
 
-    FriendItemClickListener(FriendsFragment fragment, IndexedContactAdapter friendsAdapter) {
+    FriendItemClickListener(FriendsPagerFragment fragment, IndexedContactAdapter friendsAdapter) {
         this.fragment = fragment;
         this.friendsAdapter = friendsAdapter;
     }

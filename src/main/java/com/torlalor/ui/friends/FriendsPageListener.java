@@ -1,6 +1,6 @@
 package com.torlalor.ui.friends;
 
-import android.support.v4.view.ev;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.torlalor.db.FriendsDB;
 import com.torlalor.db.record.FriendsRecord;
@@ -11,18 +11,18 @@ import java.util.List;
  * Holds the fragment and database for the paging callbacks; FansLoadCallback and WatchLoadCallback
  * read both fields through this listener.
  */
-class FriendsPageListener implements ev {
-    final FriendsFragment fragment;
+class FriendsPageListener implements OnPageChangeListener {
+    final FriendsPagerFragment fragment;
     final FriendsDB friendsDb;
 
-    FriendsPageListener(FriendsFragment fragment, FriendsDB friendsDb) {
+    FriendsPageListener(FriendsPagerFragment fragment, FriendsDB friendsDb) {
         this.fragment = fragment;
         this.friendsDb = friendsDb;
     }
 
     // Page 1 lists fans, the other page lists followed users; each is loaded from the server when empty locally.
     @Override
-    public void a(int new_position) {
+    public void onPageSelected(int new_position) {
         // Tab colours change on every switch, even when the list below is already filled.
         fragment.updateTabColors(new_position);
         if (new_position == 1) {
@@ -53,12 +53,12 @@ class FriendsPageListener implements ev {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

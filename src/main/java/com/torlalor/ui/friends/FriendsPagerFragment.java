@@ -183,7 +183,7 @@ public class FriendsPagerFragment extends SafeStateFragment {
         // The order of views defines the page indices 0 and 1.
         pagerAdapter.setViews(views);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new FriendsPageListener(this,db));
+        viewPager.setOnPageChangeListener(new FriendsPageListener(this,db));
 
     }
 

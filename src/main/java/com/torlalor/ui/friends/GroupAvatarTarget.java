@@ -1,10 +1,10 @@
 package com.torlalor.ui.friends;
 
-import com.bumptech.glide.g.a.d;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.load.resource.b.b;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
-class GroupAvatarTarget extends j<b> {
+class GroupAvatarTarget extends SimpleTarget<GlideDrawable> {
     final GroupDetailFragment fragment;
 
     GroupAvatarTarget(GroupDetailFragment fragment) {
@@ -15,7 +15,7 @@ class GroupAvatarTarget extends j<b> {
      * Shows the loaded drawable in the fragment's avatar view, injected from open_album.
      */
     @Override
-    public void a(b resource, d<? super b> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
         fragment.avatarView.setImageDrawable(resource);
     }
 }

@@ -101,10 +101,10 @@ public class GroupDetailFragment extends SafeStateFragment {
         if (group != null) {
             if (group.getAvatarImgUrl()!= null && !group.getAvatarImgUrl().trim().isEmpty()) {
                 // The avatar is requested only for a non-blank URL.
-                com.bumptech.glide.n.a(host.getActivity()).a(group.getAvatarImgUrl())
-                        .d().d(R.drawable.def)
-                        .j(R.drawable.loaderror)
-                        .b(new GroupAvatarTarget(this));
+                com.bumptech.glide.Glide.with(host.getActivity()).load(group.getAvatarImgUrl())
+                        .centerCrop().placeholder(R.drawable.def)
+                        .error(R.drawable.loaderror)
+                        .into(new GroupAvatarTarget(this));
             }
             groupNameView.setText(group.getName());
             groupDescView.setText(group.getDescription());
@@ -185,7 +185,7 @@ public class GroupDetailFragment extends SafeStateFragment {
 
     /**
      * person_info has three slots; only the id and name are set, so the third is null. Nothing
-     * happens if a ChatGroupFragment already exists.
+     * happens if a group chat already exists.
      */
     @Event(type = View.OnClickListener.class, value = R.id.chat_button)
     private void onChatClick(View view) {
@@ -197,10 +197,10 @@ public class GroupDetailFragment extends SafeStateFragment {
         person_info[0] = group.getId() + "";
         person_info[1] = group.getName();
         data.putStringArray("person_info", person_info);
-        ChatGroupFragment chat_fragment = (ChatGroupFragment) fm.findFragmentByTag("ChatGroupFragment");
+        ChatDetailFragment chat_fragment = (ChatDetailFragment) fm.findFragmentByTag("ChatGroupFragment");
         if (chat_fragment == null) {
             ft.addToBackStack(null);
-            chat_fragment = new ChatGroupFragment();
+            chat_fragment = new ChatDetailFragment();
             chat_fragment.setArguments(data);
             ft.add(R.id.fragment_parent, chat_fragment, "ChatGroupFragment");
             ft.commitAllowingStateLoss();

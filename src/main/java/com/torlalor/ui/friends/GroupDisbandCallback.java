@@ -38,7 +38,7 @@ class GroupDisbandCallback implements OffsetListener {
                 ChatPersonRecord personRecord = personDB.searchEntityByGroupId(menuListener.fragment.group.getId());
                 // The chat adapter and person table change only when the group has a chat entry.
                 if (personRecord != null) {
-                    menuListener.fragment.host.messageRecordController.getChatListFragment().chatAdapter.removeRecord(personRecord);
+                    menuListener.fragment.host.messageRecordController.getChatFragment().adapter.removeRecord(personRecord);
                     personDB.deleteByGroupId(menuListener.fragment.group.getId() + "");
                 }
                 CommonUtil.showToast(x.app().getApplicationContext(), "操作成功！");

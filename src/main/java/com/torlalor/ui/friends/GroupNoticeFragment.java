@@ -52,7 +52,7 @@ public class GroupNoticeFragment extends SafeStateFragment {
     public void forceNoteStateNotSaved() {
         titleView.setText(R.string.quntongzhi);
         noticeList.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.list_divider_height));
-        ((TorlalorActivity) getActivity()).getController().messageRecordController.setGroupNoticeFragment(GroupNoticeFragment.this);
+        ((TorlalorActivity) getActivity()).getController().messageRecordController.setNoticeFragment(GroupNoticeFragment.this);
 
         NotifyDB notifyDB = new NotifyDB();
         List<NotifyRecord> documentList = notifyDB.searchHistoryMessageRecord("-1" );
@@ -107,7 +107,7 @@ public class GroupNoticeFragment extends SafeStateFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        mainManager.messageRecordController.setGroupNoticeFragment(null);
+        mainManager.messageRecordController.setNoticeFragment(null);
 
         PersonDB personDB = new PersonDB();
         // The record is read before its stored unread count is cleared. The database update on the
@@ -120,9 +120,9 @@ public class GroupNoticeFragment extends SafeStateFragment {
 
             // Without a message fragment or its adapter, only the stored count and the total are
             // updated.
-            if (null != mainManager.messageRecordController.getMessageFragment()
-                    && null != mainManager.messageRecordController.getMessageFragment().adapter) {
-                mainManager.messageRecordController.getMessageFragment().adapter.updatePerson(person);
+            if (null != mainManager.messageRecordController.getChatFragment()
+                    && null != mainManager.messageRecordController.getChatFragment().adapter) {
+                mainManager.messageRecordController.getChatFragment().adapter.updateOrAdd(person);
             }
 
         }

@@ -52,20 +52,20 @@ public class MessageFragment extends SafeStateFragment implements Observer {
     /**
      * 打开群聊页面
      */
-    private void openChatGroup(com.torlalor.db.record.ChatPersonRecord person) {
+    void openChatGroup(com.torlalor.db.record.ChatPersonRecord person) {
         // The current group id is set before the tag check, so it changes even when a
-        // ChatGroupFragment already exists and nothing new is opened. A group id of 42 becomes
+        // group chat already exists and nothing new is opened. A group id of 42 becomes
         // "42".
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        ChatGroupFragment chatGroupFragment = (ChatGroupFragment) fragmentManager.findFragmentByTag("ChatGroupFragment");
+        ChatDetailFragment chatGroupFragment = (ChatDetailFragment) fragmentManager.findFragmentByTag("ChatGroupFragment");
         mainManager.groupController.setCurrentGroupId(person.getGroupId() + "");
 
         Bundle fBundle = new Bundle();
         fBundle.putSerializable("chatPersonRecord", person);
 
         if (chatGroupFragment == null) {
-            chatGroupFragment = new ChatGroupFragment();
+            chatGroupFragment = new ChatDetailFragment();
             transaction.setCustomAnimations(R.anim.push_left_in,R.anim.push_right_out,R.anim.push_left_in,R.anim.push_right_out);
             transaction.add(R.id.fragment_parent, chatGroupFragment, "ChatGroupFragment");
             // Arguments are attached after add but before commit. The commit only schedules the
@@ -82,7 +82,7 @@ public class MessageFragment extends SafeStateFragment implements Observer {
     /**
      * 打开好友详情
      */
-    private void openChatDetail(int position) {
+    void openChatDetail(int position) {
         // A uid that is not a valid long throws here, before any transaction begins. User info is
         // requested even when a detail fragment already exists.
         mainManager.userController.requestUserInfo(Long.valueOf(Long.parseLong(adapter.getItem(position).getUid())));
@@ -114,16 +114,16 @@ public class MessageFragment extends SafeStateFragment implements Observer {
      */
     @Event(value = {R.id.friends_btn}, type = View.OnClickListener.class)
     private void onFriendsClick(View view) {
-        // Opens FriendsFragment only when none with that tag is present. Repeated taps while it is
+        // Opens FriendsPagerFragment only when none with that tag is present. Repeated taps while it is
         // shown do nothing.
         FragmentManager fm = mainManager.getActivity().getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.setCustomAnimations(R.anim.push_left_in,R.anim.push_right_out,R.anim.push_left_in,R.anim.push_right_out);
 
-        FriendsFragment friendsFragment = (FriendsFragment) fm.findFragmentByTag("FriendsFragment");
+        FriendsPagerFragment friendsFragment = (FriendsPagerFragment) fm.findFragmentByTag("FriendsFragment");
 
         if (null == friendsFragment) {
-            friendsFragment = new FriendsFragment();
+            friendsFragment = new FriendsPagerFragment();
             transaction.add(R.id.fragment_parent, friendsFragment, "FriendsFragment");
             transaction.addToBackStack(null);
             transaction.commitAllowingStateLoss();
@@ -203,7 +203,7 @@ public class MessageFragment extends SafeStateFragment implements Observer {
     public void initView(View v) {
         v.setOnTouchListener(new MessageTouchListener(MessageFragment.this));
 
-        ((TorlalorActivity) getActivity()).getController().messageRecordController.setMessageFragment(MessageFragment.this);
+        ((TorlalorActivity) getActivity()).getController().messageRecordController.setChatFragment(MessageFragment.this);
         listView = v.findViewById(R.id.person_list);
         x.view().inject(this, v);
 
@@ -232,16 +232,16 @@ public class MessageFragment extends SafeStateFragment implements Observer {
 
         adapter = new com.torlalor.ui.adapter.ChatPersonAdapter(getActivity(), datalist,
                 R.layout.item_torlalor_person_list);
-        // History is appended after that row, and sort() sets the final order. With no history
+        // History is appended after that row, and sortItems() sets the final order. With no history
         // nothing is sorted.
         if(null != list && list.size() != 0){
             adapter.appendAll(list);
-            adapter.sort();
+            adapter.sortItems();
         }
 
         listView.setAdapter(adapter);
 
-        MessageSwipeMenuCreator creator = new MessageSwipeMenuCreator(MessageFragment.this);
+        SwipeMenuCreator creator = new SwipeMenuCreator(MessageFragment.this);
         // set SwipeListener
         listView.setSwipeDirection(1);
         listView.setMenuCreator(creator);

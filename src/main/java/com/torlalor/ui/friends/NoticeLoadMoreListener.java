@@ -31,7 +31,7 @@ class NoticeLoadMoreListener implements ActionCallback {
             seqId = adapter.getItem(adapter.getCount() - 1).getId();
         List<NotifyRecord> dts = notifyDB.searchHistoryMessageRecord(seqId, "-2");
         if (dts == null || dts.size() == 0) {
-            CommonUtil.showToast(org.xutils.h.b().getApplicationContext(), "没有更多了!");
+            CommonUtil.showToast(org.xutils.x.app().getApplicationContext(), "没有更多了!");
         } else {
             adapter.addItems(dts);
         }

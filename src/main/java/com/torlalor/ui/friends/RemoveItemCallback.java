@@ -16,7 +16,7 @@ class RemoveItemCallback implements DismissListener {
     public void onAfterDismiss() {
         // Removes by index, so position must still point at the row whose data
         // DeleteConfirmCallback deleted.
-        owner.owner.adapter.getDataList().remove(position);
+        owner.owner.adapter.getItems().remove(position);
         owner.owner.adapter.notifyDataSetChanged();
         owner.owner.mainManager.refreshUnreadCount();
     }

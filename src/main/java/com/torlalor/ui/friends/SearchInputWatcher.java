@@ -36,7 +36,7 @@ class SearchInputWatcher implements TextWatcher {
         if (searchWords.length() > 0)
             owner.searchPresenter.sendApplyFriend(searchWords);
         else if (searchWords.length() == 0) {
-            adapter.getDataList().clear();
+            adapter.getItems().clear();
             adapter.notifyDataSetChanged();
         }
     }

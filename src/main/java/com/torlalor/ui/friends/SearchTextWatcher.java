@@ -16,14 +16,14 @@ import java.util.List;
  * field.
  */
 class SearchTextWatcher implements TextWatcher {
-    final FriendsFragment fragment;
+    final FriendsPagerFragment fragment;
     final EditText searchInput;
     final int searchMode;
     final FriendsDB friendsDb;
     final IndexedContactAdapter friendsAdapter;
     final ListView friendsListView;
 
-    SearchTextWatcher(FriendsFragment fragment, EditText searchInput, int searchMode,
+    SearchTextWatcher(FriendsPagerFragment fragment, EditText searchInput, int searchMode,
                       FriendsDB friendsDb, IndexedContactAdapter friendsAdapter, ListView friendsListView) {
         this.fragment = fragment;
         this.searchInput = searchInput;

@@ -27,10 +27,10 @@ class SwipeMenuItemListener implements com.baoyz.swipemenulistview.j {
                 // record is saved.
                 if (record.getTop() == 0) {
                     record.setTop(1);
-                    owner.adapter.pinToTop(record);
+                    owner.adapter.moveToTop(record);
                 } else {
                     record.setTop(0);
-                    owner.adapter.refreshOrder();
+                    owner.adapter.sortItems();
                 }
                 db.updateAEntity(record);
                 break;

@@ -67,7 +67,7 @@ public class SystemNoticeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_torlalor_notice_fragment, container, false);
-        org.xutils.h.e().a(this, rootView);
+        org.xutils.x.view().inject(this, rootView);
         /*消费掉touch事件*/
         rootView.setOnTouchListener(new NoticeTouchListener(this));
         // Set before forceNoteStateNotSaved, which needs it to build the adapter.
@@ -86,8 +86,8 @@ public class SystemNoticeFragment extends BaseFragment {
         personDB.updateNotReadByUid("4", 0);//清除未读标记
         if (record != null) {
             record.setNotRead(0);
-            if (mainController.messageRecordController.getMessageFragment() != null && mainController.messageRecordController.getMessageFragment().adapter != null)
-                mainController.messageRecordController.getMessageFragment().adapter.updateRecord(record);
+            if (mainController.messageRecordController.getChatFragment() != null && mainController.messageRecordController.getChatFragment().adapter != null)
+                mainController.messageRecordController.getChatFragment().adapter.updateOrAdd(record);
         }
         // Runs last so the badge reflects the cleared row.
         mainController.refreshUnreadCount();

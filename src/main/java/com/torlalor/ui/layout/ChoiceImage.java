@@ -42,7 +42,7 @@ public class ChoiceImage extends RelativeLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 
-		org.xutils.h.e().a(this);
+		org.xutils.x.view().inject(this);
 
 	}
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.torlalor.R;
 import com.torlalor.entity.EmojiEntity;
 import com.torlalor.ui.adapter.ContactAdapter;
-import com.torlalor.ui.adapter.EmojiSelectAdapter;
+import com.torlalor.ui.adapter.EmojiIconAdapter;
 import com.torlalor.ui.view.HorizontalListView;
 import com.torlalor.util.EmojiUtils;
 
@@ -126,7 +126,7 @@ public class InputEmojiLayout extends LinearLayout {
 		EmojiEntity emoji = new EmojiEntity();
 		emoji.setName("emoji");
 		emojiEntities.add(emoji);
-		EmojiSelectAdapter emojiAdapter = new EmojiSelectAdapter(context,
+		EmojiIconAdapter emojiAdapter = new EmojiIconAdapter(context,
 				emojiEntities);
 		selectList.setAdapter(emojiAdapter);
 	}

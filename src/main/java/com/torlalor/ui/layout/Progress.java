@@ -43,7 +43,7 @@ public class Progress extends RelativeLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 
-		org.xutils.h.e().a(this);
+		org.xutils.x.view().inject(this);
 
 	}
 

@@ -88,8 +88,8 @@ class AuthStateListener implements OffsetListener {
                         Glide.with((Activity) profile.app.getActivity())
                                 .load(profile.authEntity.getStudentImgUrl())
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                .d(R.drawable.def)
-                                .j(R.drawable.loaderror)
+                                .placeholder(R.drawable.def)
+                                .error(R.drawable.loaderror)
                                 .into(profile.seeAuthImage);
                     }
                 }

@@ -313,8 +313,8 @@ public class PersonCardFragment extends BaseFragment {
      */
     public void bindRecord(SimpleUserRecord userInfo) {
         //进行头像等信息的加载
-        Glide.with(host.getActivity()).load(userInfo.getHeadImgUrl()).transform(new BitmapTransformation[]{new CircleBorderTransform(host.getActivity(), 1, R.color.border_color)})
-                .d(R.drawable.bg_head).j(R.drawable.bg_head).into(new HeadImageTarget(this));
+        Glide.with(host.getActivity()).load(userInfo.getHeadImgUrl()).transform(new BitmapTransformation[]{new CircleBorderTransform(host.getActivity(), 1, host.getActivity().getResources().getColor(R.color.border_color))})
+                .placeholder(R.drawable.bg_head).error(R.drawable.bg_head).into(new HeadImageTarget(this));
 
         Glide.with(host.getActivity()).load(userInfo.getBgimgUrl())
                 .into(bgImg);
@@ -364,7 +364,7 @@ public class PersonCardFragment extends BaseFragment {
             noArticle.setVisibility(View.GONE);
             articleParent.setVisibility(View.VISIBLE);
             articleTitle.setText(articles.get(0).getTitle());
-            Glide.with(host.getActivity()).load(articles.get(0).getTopImgUrl()).diskCacheStrategy(DiskCacheStrategy.RESULT).d(R.drawable.def).j(R.drawable.loaderror).
+            Glide.with(host.getActivity()).load(articles.get(0).getTopImgUrl()).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.def).error(R.drawable.loaderror).
                     into(articleImg);
             pushTime.setText(TimeUtils.formatRelativeDate(articles.get(0).getUpdateTime(), true));
         }
@@ -444,7 +444,7 @@ public class PersonCardFragment extends BaseFragment {
         super.onDestroyView();
         // Controllers keep callbacks and the view for this card. They are dropped here so nothing
         // reaches a destroyed view.
-        host.settingController.personCardCallback = null;
+        host.settingController.listener = null;
         host.articleController.personCardCallback = null;
         host.userController.personCardCallback = null;
         host.userController.personCardView = null;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.torlalor.TorlalorActivity;
 import com.torlalor.R;
+import com.torlalor.MainController;
 import com.torlalor.MainHost;
 import com.torlalor.entity.UserEntity;
 import com.torlalor.preferences.UserPreferences;
@@ -127,7 +128,7 @@ public class PersonalInfoFragment extends BaseFragment {
 
 
         // The user is read once here; getPhone and getEmail in JsBridge return this copy.
-        user = UserPreferences.getInstance(app).queryUser();
+        user = UserPreferences.getInstance((MainController) app).queryUser();
 
         return view;
     }

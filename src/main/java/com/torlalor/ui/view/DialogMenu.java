@@ -59,7 +59,7 @@ public class DialogMenu {
         // The adapter wraps this same list, so items added through addItem before show appear
         // without rebuilding the adapter.
         items = new ArrayList<MenuItem>();
-        adapter = new DialogMenuAdapter(this, org.xutils.h.b().getApplicationContext(), items);
+        adapter = new DialogMenuAdapter(this, org.xutils.x.app().getApplicationContext(), items);
         listView.setAdapter(adapter);
         // Copies the list's inflated params so only the width changes, which is 200 dp by default.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(listView.getLayoutParams());
@@ -76,7 +76,7 @@ public class DialogMenu {
         MenuItem item = new MenuItem();
         item.setId(id);
         item.setOrder(titleId);
-        item.setTitle(org.xutils.h.b().getApplicationContext().getString(titleId));
+        item.setTitle(org.xutils.x.app().getApplicationContext().getString(titleId));
         items.add(item);
         return item;
     }

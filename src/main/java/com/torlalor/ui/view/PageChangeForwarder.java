@@ -1,40 +1,40 @@
 package com.torlalor.ui.view;
 
-import android.support.v4.view.ev;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
  * Forwards each page callback to the wrapped listener. With no wrapped listener, every callback
  * does nothing.
  */
-class PageChangeForwarder implements ev {
+class PageChangeForwarder implements OnPageChangeListener {
 
 	final CycleViewPager pager ;
 	
-	private ev listener ;
+	private OnPageChangeListener listener ;
 
-	public PageChangeForwarder( CycleViewPager viewPager, ev wrapped ){
+	public PageChangeForwarder( CycleViewPager viewPager, OnPageChangeListener wrapped ){
 		pager = viewPager ;
 		this.listener = wrapped ;
 	}
 
 	@Override
-	public void a(int value) {		
+	public void onPageSelected(int value) {		
 		if(listener != null){
-			listener.a(value);
+			listener.onPageSelected(value);
 		}
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if(listener != null){
-			listener.a(position, positionOffset, positionOffsetPixels);
+			listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void b(int value) {		
+	public void onPageScrollStateChanged(int value) {		
 		if(this.listener != null){
-			listener.b(value);
+			listener.onPageScrollStateChanged(value);
 		}
 	}
 }

@@ -1,0 +1,31 @@
+package com.torlalor;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+
+/**
+ * Gives one caller of requestLocation the first fix after its request and keeps it as the last
+ * location; later fixes of the shared client are left to the requests made after them.
+ */
+class LocationRequest implements BDLocationListener {
+    final MainController host;
+    final LocationListener listener;
+    private boolean delivered;
+
+    LocationRequest(MainController host, LocationListener listener) {
+        this.host = host;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onReceiveLocation(BDLocation location) {
+        if (delivered) {
+            return;
+        }
+        delivered = true;
+        if (location != null) {
+            host.lastLocation = location;
+        }
+        listener.onLocation(location != null, location);
+    }
+}

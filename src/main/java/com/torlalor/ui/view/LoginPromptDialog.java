@@ -1,0 +1,26 @@
+package com.torlalor.ui.view;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Tells a signed-out user that the action needs an account; "登录" opens the sign-in page.
+ */
+public class LoginPromptDialog extends AlertDialog {
+    final Context context;
+    int type;
+
+    public LoginPromptDialog(Context context) {
+        super(context);
+        this.context = context;
+        setTitle("温馨提示");
+        setMessage("登录后才能使用此功能");
+        setButton(BUTTON_POSITIVE, "登录", new LoginClickListener(this));
+        setButton(BUTTON_NEGATIVE, "取消", (DialogInterface.OnClickListener) null);
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

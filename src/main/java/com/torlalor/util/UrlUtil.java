@@ -1,0 +1,64 @@
+package com.torlalor.util;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+
+import org.xutils.common.util.MD5;
+
+/**
+ * Query parameters of the web pages (ids, uids) and the names of cached files.
+ */
+public class UrlUtil {
+
+    /**
+     * URL-encodes a query value in UTF-8; null stays null.
+     */
+    public static String encode(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    /**
+     * Reverses encode, for values the web pages hand back; null stays null.
+     */
+    public static String decode(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    public static String encodeId(String id) {
+        return encode(id);
+    }
+
+    public static String encodeParam(String param) {
+        return encode(param);
+    }
+
+    public static String encodeUid(String uid) {
+        return encode(uid);
+    }
+
+    public static String encodeUserId(String userId) {
+        return encode(userId);
+    }
+
+    /**
+     * MD5 hex of the text, used as a file name.
+     */
+    public static String hash(String text) {
+        return MD5.md5(text);
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the Baidu location SDK's client: each start() delivers one fix, read from the system
+// property "baidu.location" ("latitude,longitude[,address]"), to the registered listeners.
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+
+    private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private LocationClientOption option = new LocationClientOption();
+
+    public LocationClient(Context context) {
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    /** Posts one fix to the main thread; with no "baidu.location" setting there is no fix. */
+    public void start() {
+        final BDLocation location = BDLocation.fromSetting(option);
+        if (location == null) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
+                    l.onReceiveLocation(location);
+                }
+            }
+        });
+    }
+
+    /** Drops the fixes not yet delivered. */
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
+    }
+}
