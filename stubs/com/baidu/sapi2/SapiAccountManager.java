@@ -37,6 +37,12 @@ public class SapiAccountManager {
         return getSession() != null;
     }
 
+    /** Signs out; the account stays out until the setting names one again. */
+    public synchronized void logout() {
+        session = null;
+        System.clearProperty("sapi.account");
+    }
+
     /** The signed-in account, or null; signs in the named account on the first look after init. */
     public synchronized SapiAccount getSession() {
         String named = System.getProperty("sapi.account");

@@ -10,8 +10,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,7 +68,6 @@ import com.torlalor.util.GlideImageLoader;
 import com.torlalor.util.ImageUtil;
 import com.torlalor.util.StateObservable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
@@ -109,13 +108,14 @@ public class MainController extends MainHost {
     public ExecutorService executor;
     /** Set while a full-screen web video shows; the back key ends it. */
     public Completable backHandler;
+    /** Set while immersive mode is asked for. */
     public boolean hasPendingRequest;
     public FriendsPagerFragment friendLists;
     public ActivityHelper activityHelper = new ActivityHelper();
 
     private final TorlalorActivity activity;
     /** Posts to the main thread, whichever thread a reply arrives on. */
-    private final Handler uiHandler = new Handler(Looper.getMainLooper());
+    private final MainMessageHandler handler = new MainMessageHandler(this);
     private StateObservable stateObservable;
     private NetworkBroadReceiver networkReceiver;
     private PreferenceStore preferenceStore;
@@ -123,7 +123,6 @@ public class MainController extends MainHost {
     /**** loading dialog *****/
     private LoadingDialog loadingDialog;
     private OffsetListener loadingListener;
-    private Runnable loadingTimeout;
 
     /**** location *****/
     BDLocation lastLocation;
@@ -239,7 +238,10 @@ public class MainController extends MainHost {
         }
         activity.hideLoginFragment();
         activity.initData();
-        networkStateMachine.connect();
+        // at start onResume connects; a sign-in later connects here
+        if (activity.resumed) {
+            connectIfNeeded();
+        }
         sessionController.requestLocation();
     }
 
@@ -314,9 +316,9 @@ public class MainController extends MainHost {
     public void dispatchResult(RequestResult result) {
         if ("999".equals(result.getError_no())) {
             // a connection-level error: the connection reconnects, the reply has no handler
-            uiHandler.post(new DisconnectedToast(this));
+            handler.post(new DisconnectedToast(this));
         } else if (needsUiThread(result.getService_id(), result.getApi_id())) {
-            uiHandler.post(new ResultRouteTask(this, result));
+            handler.obtainMessage(MainMessageHandler.MSG_ROUTE_RESULT, result).sendToTarget();
         } else {
             routeResult(result);
         }
@@ -791,46 +793,23 @@ public class MainController extends MainHost {
 
     /**
      * Shows the loading dialog with text. The listener gets the code hideLoading is given, or 4
-     * (network failure) when timeout milliseconds pass first.
+     * (network failure) when timeout milliseconds pass first. Shown and closed in the order of the
+     * calls, whichever thread makes them.
      */
     @Override
-    public void showLoading(final int timeout, final String text, final OffsetListener listener) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                dismissLoading();
-                loadingListener = listener;
-                loadingDialog = new LoadingDialog(activity);
-                loadingDialog.setMessage(text);
-                loadingDialog.setCancelable(false);
-                loadingDialog.show();
-                loadingTimeout = new Runnable() {
-                    @Override
-                    public void run() {
-                        hideLoading(4);
-                    }
-                };
-                uiHandler.postDelayed(loadingTimeout, timeout);
-            }
-        });
+    public void showLoading(int timeout, String text, OffsetListener listener) {
+        Message msg = handler.obtainMessage(MainMessageHandler.MSG_SHOW_LOADING, timeout, 0, listener);
+        msg.getData().putString("text", text);
+        msg.sendToTarget();
     }
 
     /**
      * Closes the loading dialog and hands code to its listener: 1 success, 2 nothing (more), 3
-     * error, 4 network failure or timeout.
+     * error, 4 network failure.
      */
     @Override
-    public void hideLoading(final int code) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                OffsetListener listener = loadingListener;
-                dismissLoading();
-                if (listener != null) {
-                    listener.onOffsetChanged(code);
-                }
-            }
-        });
+    public void hideLoading(int code) {
+        handler.obtainMessage(MainMessageHandler.MSG_HIDE_LOADING, code, 0).sendToTarget();
     }
 
     @Override
@@ -838,24 +817,31 @@ public class MainController extends MainHost {
         return loadingDialog != null && loadingDialog.isShowing();
     }
 
-    private void dismissLoading() {
-        if (loadingTimeout != null) {
-            uiHandler.removeCallbacks(loadingTimeout);
-            loadingTimeout = null;
+    void openLoading(int timeout, String text, OffsetListener listener) {
+        dismissLoading();
+        loadingListener = listener;
+        loadingDialog = new LoadingDialog(activity);
+        loadingDialog.setMessage(text);
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
+        handler.sendEmptyMessageDelayed(MainMessageHandler.MSG_LOADING_TIMEOUT, timeout);
+    }
+
+    void closeLoading(int code) {
+        OffsetListener listener = loadingListener;
+        dismissLoading();
+        if (listener != null) {
+            listener.onOffsetChanged(code);
         }
+    }
+
+    private void dismissLoading() {
+        handler.removeMessages(MainMessageHandler.MSG_LOADING_TIMEOUT);
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         loadingDialog = null;
         loadingListener = null;
-    }
-
-    private void runOnUiThread(Runnable r) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            r.run();
-        } else {
-            uiHandler.post(r);
-        }
     }
 
     /**** fragments and pages *****/
@@ -864,23 +850,26 @@ public class MainController extends MainHost {
      * Null pops the top of the back stack; a fragment is popped if it is on top, else removed.
      */
     @Override
-    public void popFragment(final Fragment fragment) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                FragmentManager manager = activity.getFragmentManager();
-                if (fragment == null) {
-                    manager.popBackStackImmediate();
-                } else if (fragment.isAdded()) {
-                    if (manager.getBackStackEntryCount() > 0) {
-                        manager.popBackStackImmediate();
-                    }
-                    if (fragment.isAdded()) {
-                        manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
-                    }
-                }
+    public void popFragment(Fragment fragment) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            removeFragment(fragment);
+        } else {
+            handler.obtainMessage(MainMessageHandler.MSG_POP_FRAGMENT, fragment).sendToTarget();
+        }
+    }
+
+    void removeFragment(Fragment fragment) {
+        FragmentManager manager = activity.getFragmentManager();
+        if (fragment == null) {
+            manager.popBackStackImmediate();
+        } else if (fragment.isAdded()) {
+            if (manager.getBackStackEntryCount() > 0) {
+                manager.popBackStackImmediate();
             }
-        });
+            if (fragment.isAdded()) {
+                manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+            }
+        }
     }
 
     /**
@@ -893,7 +882,7 @@ public class MainController extends MainHost {
         ImageViewerFragment fragment = new ImageViewerFragment();
         Bundle args = new Bundle();
         args.putInt("index", position);
-        args.putSerializable("imgData", images instanceof Serializable ? (Serializable) images : new ArrayList<ImageItem>(images));
+        args.putSerializable("imgData", new ArrayList<ImageItem>(images));
         args.putBoolean("edit", false);
         fragment.setArguments(args);
         transaction.add(android.R.id.content, fragment, "bigImageFragment");
@@ -920,16 +909,15 @@ public class MainController extends MainHost {
      */
     @Override
     public void refreshUnreadCount() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                TextView badge = (TextView) activity.findViewById(R.id.main_menu_xiaoxi_notice);
-                int unread = new PersonDB().notReadAllCount();
-                badge.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
-                badge.setText(unread > 99 ? "99+" : unread > 0 ? unread + "" : "");
-                menuState.enabled = unread > 0;
-            }
-        });
+        handler.sendEmptyMessage(MainMessageHandler.MSG_REFRESH_UNREAD);
+    }
+
+    void showUnreadCount() {
+        TextView badge = (TextView) activity.findViewById(R.id.main_menu_xiaoxi_notice);
+        int unread = new PersonDB().notReadAllCount();
+        badge.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+        badge.setText(unread > 99 ? "99+" : unread > 0 ? unread + "" : "");
+        menuState.enabled = unread > 0;
     }
 
     /**
@@ -950,7 +938,12 @@ public class MainController extends MainHost {
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
+    /**
+     * Full screen without the status and navigation bars; hasPendingRequest stays set meanwhile,
+     * so that a touch can hide the bars again after they were swiped in.
+     */
     public void enableImmersiveMode() {
+        hasPendingRequest = true;
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -958,6 +951,7 @@ public class MainController extends MainHost {
     }
 
     public void disableImmersiveMode() {
+        hasPendingRequest = false;
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
@@ -985,7 +979,7 @@ public class MainController extends MainHost {
         return lastLocation;
     }
 
-    /**** activity hooks *****/
+    /**** activity hooks: true when the controller consumed the event *****/
 
     public boolean onKeyPreIme(KeyEvent event) {
         return false;

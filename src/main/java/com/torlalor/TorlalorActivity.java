@@ -589,7 +589,7 @@ public class TorlalorActivity extends BaseActivity {
                             controller.campusCircleController.openDynamicFromJson(idOrUrl);
                             break;
                         case "3":
-                            controller.articleController.showArticle(idOrUrl);
+                            controller.articleController.openArticleDetail(idOrUrl);
                             break;
                         case "4":
                             break;

@@ -311,6 +311,38 @@ public class ArticleController {
         this.parent.sendRequest(Integer.valueOf(220), Integer.valueOf(7), Long.valueOf(System.currentTimeMillis()), params);
     }
 
+    /**
+     * Takes back requestArticleLike; same one-id form, operation 12.
+     */
+    public void cancelUpvote(long articleId) {
+        String[] params = {String.valueOf(articleId)};
+        this.parent.sendRequest(Integer.valueOf(220), Integer.valueOf(12), Long.valueOf(System.currentTimeMillis()), params);
+    }
+
+    /**
+     * Likes one comment of an article; the reply goes to handleCommentLikeResult.
+     */
+    public void likeComment(long articleId, long commentId) {
+        String[] params = {String.valueOf(articleId), String.valueOf(commentId)};
+        this.parent.sendRequest(Integer.valueOf(220), Integer.valueOf(15), Long.valueOf(System.currentTimeMillis()), params);
+    }
+
+    /**
+     * Takes back likeComment; the reply goes to handleCancelLikeResult.
+     */
+    public void unlikeComment(long articleId, long commentId) {
+        String[] params = {String.valueOf(articleId), String.valueOf(commentId)};
+        this.parent.sendRequest(Integer.valueOf(220), Integer.valueOf(16), Long.valueOf(System.currentTimeMillis()), params);
+    }
+
+    /**
+     * Deletes an own comment; the reply goes to handleDeleteResult.
+     */
+    public void deleteComment(long commentId) {
+        String[] params = {String.valueOf(commentId)};
+        this.parent.sendRequest(Integer.valueOf(220), Integer.valueOf(17), Long.valueOf(System.currentTimeMillis()), params);
+    }
+
     public void handleSubscribeList(RequestResult requestResult) {
         List<UserEntity> parseArray = JSON.parseArray(requestResult.getData().toString(), UserEntity.class);
         ZhuanlanDB zhuanlanDB = new ZhuanlanDB();
@@ -469,7 +501,7 @@ public class ArticleController {
                     for (NotifyEntity notifyEntity : parseArray) {
                         notifyEntity.setHeadImg(notifyEntity.getFromSimpleUser().getHeadImgUrl());
                         notifyEntity.setSex(notifyEntity.getFromSimpleUser().getSex());
-                        notifyEntity.setUserName(CommonUtil.getSimpleUserDisplayName(notifyEntity.getFromSimpleUser()));
+                        notifyEntity.setUserName(CommonUtil.getUserEntityDisplayName(notifyEntity.getFromSimpleUser()));
                         articleNotifyDB.insertAEntity(notifyEntity);
                     }
                     ArticlePreferences preferences = new ArticlePreferences(this.parent);

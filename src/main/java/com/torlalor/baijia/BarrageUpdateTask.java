@@ -24,17 +24,17 @@ class BarrageUpdateTask implements Runnable {
                 if (host.anchorAdapter == null) {
                     return;
                 }
-                host.anchorAdapter.barrages.add(updateEntity);
+                host.anchorAdapter.messages.add(updateEntity);
                 host.anchorAdapter.notifyDataSetChanged();
                 // Scrolls to the newest barrage.
-                host.fragment.barrageListView.setSelection(host.anchorAdapter.getCount() - 1);
+                host.fragment.chatList.setSelection(host.anchorAdapter.getCount() - 1);
             } else if (host.publicFragment != null && host.publicFragment.isVisible()) {
                 if (host.listAdapter == null) {
                     return;
                 }
                 host.listAdapter.barrages.add(updateEntity);
                 host.listAdapter.notifyDataSetChanged();
-                host.publicFragment.barrageListView.setSelection(host.listAdapter.getCount() - 1);
+                host.publicFragment.messageList.setSelection(host.listAdapter.getCount() - 1);
             }
             // Removes any pending posts of this same task instance.
             host.handler.removeCallbacks(this);

@@ -944,11 +944,11 @@ public class CampusCirclePresenter {
             } else {
                 notice.setText(totalUnreadMsgCount + "");
             }
-            host.menuState.setNoticeVisible(true);
+            host.menuState.setVisible(true);
         } else {
             notice.setVisibility(View.GONE);
             notice.setText("");
-            host.menuState.setNoticeVisible(false);
+            host.menuState.setVisible(false);
         }
     }
 

@@ -107,7 +107,7 @@ public class DeliverHistoryPresenter {
 		// The task list is reloaded only when records arrived and its view exists.
 		if (items != null && items.size() != 0 && host.taskController.getView() != null) {
 			host.taskController.adapter.clear();
-			host.taskController.loadData();
+			host.taskController.loadLocalRecords();
 		}
 		
 		// The first local page is sent as message 3, so the handler replaces the list instead of

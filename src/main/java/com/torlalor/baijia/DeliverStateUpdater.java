@@ -21,7 +21,7 @@ class DeliverStateUpdater implements java.lang.Runnable {
 			btn.setText(R.string.yitoudi);
 			btn.setEnabled(false);
 			if(this.presenter.positionId!=-1){
-				this.presenter.host.taskController.adapter.getWorkPosition(this.presenter.positionId).setIsDelivery(1);
+				this.presenter.host.taskController.adapter.getRecord(this.presenter.positionId).setIsDelivery(1);
 				this.presenter.host.taskController.adapter.notifyDataSetChanged();
 			}
 		}

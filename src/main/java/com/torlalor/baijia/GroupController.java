@@ -66,9 +66,15 @@ public class GroupController {
      * once a member list is stored. While null, members are cached with no group links.
      */
     private Long pendingGid = null;
+    public String currentGroupId;
 
     public GroupController(MainController c) {
         host = c;
+    }
+
+    // 当前打开的群聊id
+    public void setCurrentGroupId(String gid) {
+        currentGroupId = gid;
     }
 
     public void release() {
@@ -137,6 +143,14 @@ public class GroupController {
         } else {
             handler.sendEmptyMessage(MSG_ERROR);
         }
+    }
+
+    /**
+     * Shows a created group in the group list page while that page is open; the page reads
+     * UserGroupDB again whenever it opens.
+     */
+    public void addGroup(GroupRecord gr) {
+        handler.post(new GroupAddedTask(this, gr));
     }
 
     public void showCreateGroupFragment() {

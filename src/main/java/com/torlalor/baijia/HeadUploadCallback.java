@@ -44,7 +44,7 @@ class HeadUploadCallback implements UploadListener {
                 user.setHeadImgId(bucket);
                 pre.saveUser(user);
             }
-            presenter.uploadHeadImage(host.getCurrentUserId(), bucket);
+            presenter.sendRequestMessage(host.getCurrentUserId(), bucket);
         }
     }
 

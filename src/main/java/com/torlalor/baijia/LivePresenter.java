@@ -20,7 +20,7 @@ import com.torlalor.entity.LiveRoomEntity;
 import com.torlalor.result.RequestResult;
 import com.torlalor.ui.adapter.BarrageAdapter;
 import com.torlalor.ui.adapter.GiftAdapter;
-import com.torlalor.ui.adapter.LiveAnchorAdapter;
+import com.torlalor.ui.adapter.BarrageAdapter2;
 import com.torlalor.ui.adapter.LiveGiftRecordAdapter;
 import com.torlalor.ui.adapter.LiveRoomAdapter;
 import com.torlalor.ui.baijia.LiveAuthFragment;
@@ -49,7 +49,7 @@ public class LivePresenter {
 	static final int MSG_SHOW_LOADING = 1111;
 	static final int MSG_SHOW_DIALOG = 1112;
 	static final int MSG_ROOM_INFO = 1113;
-	public LiveAnchorAdapter anchorAdapter;
+	public BarrageAdapter2 anchorAdapter;
 	SwipeRefreshLayout refreshLayout;
 	MainController host;
 	FragmentManager fragmentManager;

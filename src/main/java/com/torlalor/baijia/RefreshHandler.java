@@ -76,7 +76,7 @@ class RefreshHandler extends Handler {
                             view.setBackground(new ColorDrawable());
                         }
 
-                        this.presenter.adapter.addNewRecords(records);
+                        this.presenter.adapter.prependRecords(records);
                     }
 
                 default:

@@ -30,24 +30,24 @@ class RoomInfoUpdateTask implements Runnable {
                     // Counts arrive as strings; a non-numeric value throws NumberFormatException.
                     Integer num = Integer.parseInt(updateEntity.getRoom_now_num());
                     if (num < 10000) {
-                        host.publicFragment.nowNumView.setText(num + "");
+                        host.publicFragment.onlineNum.setText(num + "");
                     } else {
                         // From 10000 up, the value shows in units of 10,000 cut to one decimal:
                         // 12345 gives "1.2345", cut to "1.2", shown as "1.2万".
                         String value = (num / 10000.0 + "");
                         value = value.substring(0, value.indexOf(".") + 2);
-                        host.publicFragment.nowNumView.setText(value + "万");
+                        host.publicFragment.onlineNum.setText(value + "万");
 
                     }
                 }
                 if (updateEntity.getRoom_like_num() != null) {
                     Integer num = Integer.parseInt(updateEntity.getRoom_like_num());
                     if (num < 10000) {
-                        host.publicFragment.likeNumView.setText(num + "");
+                        host.publicFragment.likeNum.setText(num + "");
                     } else {
                         String value = (num / 10000.0 + "");
                         value = value.substring(0, value.indexOf(".") + 2);
-                        host.publicFragment.likeNumView.setText(value + "万");
+                        host.publicFragment.likeNum.setText(value + "万");
 
                     }
                 }
@@ -55,11 +55,11 @@ class RoomInfoUpdateTask implements Runnable {
                     // The score is a Long but is formatted the same way as the counts.
                     Long num = updateEntity.getAnchorScore();
                     if (num < 10000) {
-                        host.publicFragment.scoreView.setText(num + "");
+                        host.publicFragment.coinNum.setText(num + "");
                     } else {
                         String value = (num / 10000.0 + "");
                         value = value.substring(0, value.indexOf(".") + 2);
-                        host.publicFragment.scoreView.setText(value + "万");
+                        host.publicFragment.coinNum.setText(value + "万");
 
                     }
                 }
@@ -78,12 +78,12 @@ class RoomInfoUpdateTask implements Runnable {
                         // Below 10000 the activity count is wrapped in parentheses; the
                         // abbreviated form is not.
                         room_now_num.setText("(" + num + ")");
-                        host.fragment.nowNumView.setText(num + "");
+                        host.fragment.nowNumFull.setText(num + "");
                     } else {
                         String value = (num / 10000.0 + "");
                         value = value.substring(0, value.indexOf(".") + 2);
                         room_now_num.setText(value + "万");
-                        host.fragment.nowNumView.setText(value + "万");
+                        host.fragment.nowNumFull.setText(value + "万");
                     }
                 }
                 if (updateEntity.getRoom_like_num() != null) {

@@ -23,7 +23,7 @@ class RoomListLoadTask implements Runnable {
     public void run() {
         // Rooms are cleared before the error check, so a failed response leaves the banner empty
         // rather than stale.
-        host.bannerAdapter.clearRooms();
+        host.bannerAdapter.clear();
         if ("0".equals(result.getError_no())) {
             List<LiveRoomEntity> entities = new LinkedList<>();
             // Data is a JSON array; each element is re-serialized and parsed as a LiveRoomEntity.
@@ -37,7 +37,7 @@ class RoomListLoadTask implements Runnable {
             // Order comes from LiveRoomEntity's natural ordering.
             Collections.sort(entities);
             for (int i = 0; i < entities.size(); i++) {
-                host.bannerAdapter.addRoom(entities.get(i));
+                host.bannerAdapter.addEntity(entities.get(i));
             }
         }
         // Runs on every path so the refresh spinner always stops.

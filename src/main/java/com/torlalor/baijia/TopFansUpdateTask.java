@@ -10,7 +10,7 @@ import com.torlalor.R;
 import com.torlalor.entity.LiveScoreInfoEntity;
 import com.torlalor.entity.LiveTopFansEntity;
 import com.torlalor.result.RequestResult;
-import com.torlalor.util.UserUtil;
+import com.torlalor.util.CommonUtil;
 
 import java.util.List;
 
@@ -52,17 +52,17 @@ class TopFansUpdateTask implements Runnable {
             if (top.size() >= 1 && top.get(0).getUserEntity() != null) {
                 Glide.with((Activity) host.host.getActivity()).load(top.get(0).getUserEntity().getHeadImgUrl()).asBitmap().into(header_1);
                 // The label reads "<show name>-[<school>]"; a null school prints as "null".
-                top_name_1.setText(UserUtil.getShowName(top.get(0).getUserEntity()) + "-[" + top.get(0).getUserEntity().getSchool() + "]");
+                top_name_1.setText(CommonUtil.getUserEntityDisplayName(top.get(0).getUserEntity()) + "-[" + top.get(0).getUserEntity().getSchool() + "]");
                 top_score_1.setText(top.get(0).getScore() + "");
             }
             if (top.size() >= 2 && top.get(1).getUserEntity() != null) {
                 Glide.with((Activity) host.host.getActivity()).load(top.get(1).getUserEntity().getHeadImgUrl()).asBitmap().into(header_2);
-                top_name_2.setText(UserUtil.getShowName(top.get(1).getUserEntity()) + "-[" + top.get(1).getUserEntity().getSchool() + "]");
+                top_name_2.setText(CommonUtil.getUserEntityDisplayName(top.get(1).getUserEntity()) + "-[" + top.get(1).getUserEntity().getSchool() + "]");
                 top_score_2.setText(top.get(1).getScore() + "");
             }
             if (top.size() >= 3 && top.get(2).getUserEntity() != null) {
                 Glide.with((Activity) host.host.getActivity()).load(top.get(2).getUserEntity().getHeadImgUrl()).asBitmap().into(header_3);
-                top_name_3.setText(UserUtil.getShowName(top.get(2).getUserEntity()) + "-[" + top.get(2).getUserEntity().getSchool() + "]");
+                top_name_3.setText(CommonUtil.getUserEntityDisplayName(top.get(2).getUserEntity()) + "-[" + top.get(2).getUserEntity().getSchool() + "]");
                 top_score_3.setText(top.get(2).getScore() + "");
             }
             TextView topic_all_get = (TextView) host.rootView.findViewById(R.id.all_get);

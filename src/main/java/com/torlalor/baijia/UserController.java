@@ -27,7 +27,7 @@ import com.torlalor.entity.ResumeEntity;
 import com.torlalor.entity.UserEntity;
 import com.torlalor.preferences.UserPreferences;
 import com.torlalor.result.RequestResult;
-import com.torlalor.ui.adapter.ExpandAdapter;
+import com.torlalor.ui.adapter.ResumeItemAdapter;
 import com.torlalor.ui.adapter.IndexedContactAdapter;
 import com.torlalor.ui.adapter.UserAdapter;
 import com.torlalor.ui.profile.PersonCardFragment;
@@ -56,7 +56,7 @@ public class UserController {
 	
 	private static final String TAG = "UserHandler";
 	private static UserController instance = null;
-	ExpandAdapter listAdapter;
+	ResumeItemAdapter listAdapter;
 	public IndexedContactAdapter adapter;
 	MainController host = null;
 	TorlalorActivity activity = null;
@@ -121,6 +121,15 @@ public class UserController {
 	
 	public void setWebView(WebView webView){
 		this.webView = webView;
+	}
+
+	/**
+	 * The push channel this device is bound to; PushMessageReceiver.onBind hands it over.
+	 */
+	String channelId = null;
+
+	public void setChannelId(String channelId) {
+		this.channelId = channelId;
 	}
 
 	/**
@@ -219,7 +228,7 @@ public class UserController {
 		UserEntity user =  JSON.parseObject(result.getData().toString(), UserEntity.class);
 		try {
 			if(host.getCurrentUserId().equals(user.getUid()))	{
-				host.profileController.refresh();
+				host.profileController.requestScoreInfo();
 				if(user.getAuthState()==null){
 					user.setAuthState(0);
 				}

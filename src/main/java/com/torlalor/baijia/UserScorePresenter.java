@@ -107,7 +107,7 @@ public class UserScorePresenter {
         if (list == null || list.size() == 0) {
             // nothing cached locally, fetch from the server
             loadFromServer = true;
-            requestScoreDetail(lastId == null ? 0 : lastId, type, otherid);
+            requestScoreDetail(type, lastId == null ? 0 : lastId, otherid);
             return;
         }
         handler.post(new ScoreUpdateRunnable(this, list));

@@ -63,7 +63,7 @@ class ZhuanlanHandler extends Handler {
 
                 if (host.articleAdapter != null) {
                     ArticleEntity record = (ArticleEntity) msg.obj;
-                    host.articleAdapter.addArticle(record);
+                    host.articleAdapter.updateArticle(record);
                 }
                 break;
             case 2:
@@ -100,8 +100,8 @@ class ZhuanlanHandler extends Handler {
                         if (list.size() > 0) {
                             host.tagLayout.setVisibility(View.GONE);
                             host.listView.setVisibility(View.VISIBLE);
-                            host.commentAdapter.getItems().clear();
-                            host.commentAdapter.setItems(list);
+                            host.commentAdapter.getArticles().clear();
+                            host.commentAdapter.appendArticles(list);
                         } else {
                             host.tagLayout.setVisibility(View.VISIBLE);
                             host.listView.setVisibility(View.GONE);

@@ -167,9 +167,10 @@ public class ZhuanlanDB {
             // One slot fewer than the field count, for the version field that is left out. Field
             // names are used as column names, so each field must be named exactly like its column.
             String[] columnNames = new String[(declaredFields.length - 1)];
+            int n = 0;
             for (int i = 0; i < declaredFields.length; i++) {
                 if (!declaredFields[i].getName().equals("version")) {
-                    columnNames[i] = declaredFields[i].getName();
+                    columnNames[n++] = declaredFields[i].getName();
                 }
             }
             this.db.update(articleEntity, columnNames);

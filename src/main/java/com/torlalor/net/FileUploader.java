@@ -128,7 +128,9 @@ public class FileUploader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			socket = new Socket("api.upload.example", 8888);
+			// The system properties upload.host and upload.port point the uploader at another
+			// server.
+			socket = new Socket(System.getProperty("upload.host", "api.upload.example"), Integer.getInteger("upload.port", 8888));
 		} catch (Exception e) {
 			listener.onError(true);
 			e.printStackTrace();

@@ -11,14 +11,14 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width,int height) {
         if(width==0){
-            com.bumptech.glide.Glide.with(activity).load(path).fitCenter().d(R.mipmap.default_image) .j(R.mipmap.default_image).a(imageView);
+            com.bumptech.glide.Glide.with(activity).load(path).fitCenter().placeholder(R.mipmap.default_image) .error(R.mipmap.default_image).into(imageView);
         }else {
             com.bumptech.glide.Glide.with(activity)
                     .load(path)
                     .override(width, height)
-                    .fitCenter().d(R.mipmap.default_image)
-                    .j(R.mipmap.default_image)
-                    .a(imageView);
+                    .fitCenter().placeholder(R.mipmap.default_image)
+                    .error(R.mipmap.default_image)
+                    .into(imageView);
         }
     }
 

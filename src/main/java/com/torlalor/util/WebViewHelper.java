@@ -67,8 +67,9 @@ public class WebViewHelper
     webSettings.setDomStorageEnabled(true);
     webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
     webView.setOnLongClickListener(new LongClickBlocker(this));
+    // The default bridge goes under "BCJ", the name the other pages use; createWebView passes none.
     if (webBridge == null)
-      webView.addJavascriptInterface(new WebJsBridge(this, activity), tokenPrefix);
+      webView.addJavascriptInterface(new WebJsBridge(this, activity), "BCJ");
     else
       webView.addJavascriptInterface(webBridge, tokenPrefix);
     webView.setWebViewClient(new HelperWebViewClient(this, initialUrl, webView));

@@ -214,7 +214,7 @@ public class ArticleListAdapter extends BaseAdapter {
                 innerInfo.setUrl("http://zjs.baidu.com/space-info?uid=" + UrlUtil.encodeParam("" + host.getCurrentUserId()));
                 mFragmentTransaction.add(R.id.fragment_parent, innerInfo, "PersionFragment");
             }else{
-                innerInfo.setReloadWhenVisible(host.userController.needReload());
+                innerInfo.setReloadWhenVisible(host.userController.isApplied());
                 innerInfo.onHiddenChanged(false);
                 mFragmentTransaction.show(innerInfo);
             }

@@ -81,7 +81,7 @@ public class CampusDynamicAdapter extends BaseAdapter {
                 fragment.setUrl("http://zjs.baidu.com/space-info?uid=" + UrlUtil.encode(controller.getCurrentUserId() + ""));
                 transaction.add(R.id.fragment_parent, fragment, "PersionFragment");
             } else {
-                fragment.setReloadWhenVisible(controller.userController.needsReload());
+                fragment.setReloadWhenVisible(controller.userController.isApplied());
                 fragment.onHiddenChanged(false);
                 transaction.show(fragment);
             }

@@ -68,7 +68,7 @@ public class CampusNoticeAdapter extends ListDataAdapter<CampusNoticeRecord> {
                 .load(userEntity.getHeadImgUrl())
                 .centerCrop()
                 .error(R.drawable.me_touxiang)
-                .transform(new BitmapTransformation[]{new CircleBorderTransform(host.getActivity(), 1, Color.parseColor(""))})
+                .transform(new BitmapTransformation[]{new CircleBorderTransform(host.getActivity(), 1, Color.parseColor("#eeeeee"))})
                 .into(user_head_img);
 
         userinfo_name.setText(userEntity.getShowName());

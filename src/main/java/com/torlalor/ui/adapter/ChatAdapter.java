@@ -72,7 +72,7 @@ public class ChatAdapter extends BaseAdapter {
                 fragment.setUrl("http://profile.example/space-info?uid=" + UrlUtil.encodeUserId(host.getCurrentUserId() + ""));
                 ft.add(R.id.fragment_parent, fragment, "PersionFragment");
             } else {
-                fragment.setReloadWhenVisible(host.userController.isSelfProfile());
+                fragment.setReloadWhenVisible(host.userController.isApplied());
                 fragment.onHiddenChanged(false);
                 ft.show(fragment);
             }

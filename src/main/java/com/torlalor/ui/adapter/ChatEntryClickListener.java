@@ -33,7 +33,7 @@ class ChatEntryClickListener implements View.OnClickListener {
             if (dynamic.getChatType() != 0) {
                 if (dynamic.getChatType() == 1) {
                     // 一对一聊天
-                    owner.host.userController.loadUser(dynamic.getUid());
+                    owner.host.userController.requestUserProfile(dynamic.getUid());
                     FragmentManager fragmentManager = owner.host.getActivity().getFragmentManager();
                     FragmentTransaction ft = fragmentManager.beginTransaction();
                     ChatDetailFragment2 fragment = (ChatDetailFragment2) owner.host.getActivity().getFragmentManager().findFragmentByTag("ChatDetailFragment");
@@ -54,7 +54,7 @@ class ChatEntryClickListener implements View.OnClickListener {
                 } else if (dynamic.getChatType() == 2) {
                     // 群组聊天
                     owner.host.showLoading(5000, "加载信息中...", new GroupJoinCallback(this));
-                    owner.host.groupController.loadGroup(dynamic.getGroupId(),  owner.host.getCurrentUserId());
+                    owner.host.groupController.sendGroupPairOp(dynamic.getGroupId(),  owner.host.getCurrentUserId());
                 }
             }
         }

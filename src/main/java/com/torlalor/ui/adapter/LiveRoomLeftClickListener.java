@@ -16,6 +16,6 @@ class LiveRoomLeftClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the anchor of slot 0, passing the id in its string form.
-        adapter.host.contentController.openAnchor(rooms[0].getAnchorId() + "");
+        adapter.host.contentController.sendRoomMessage(rooms[0].getAnchorId() + "");
     }
 }

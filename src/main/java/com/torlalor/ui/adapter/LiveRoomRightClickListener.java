@@ -19,6 +19,6 @@ class LiveRoomRightClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This listener is attached only when slot 1 is non-null, so rooms[1] exists at that
         // point.
-        adapter.host.contentController.openAnchor(rooms[1].getAnchorId() + "");
+        adapter.host.contentController.sendRoomMessage(rooms[1].getAnchorId() + "");
     }
 }

@@ -55,7 +55,7 @@ public class LocationAdapter extends ListDataAdapter<LocationEntity>
 
             else
             {
-                fragment.setReloadWhenVisible(host.userController.needsReload());
+                fragment.setReloadWhenVisible(host.userController.isApplied());
                 fragment.onHiddenChanged(false);
                 transaction.show(fragment);
             }

@@ -70,10 +70,10 @@ public class StTaskAdapter extends ListDataAdapter<StTaskEntity> {
 			if (task.getState() != null) {
 				if (task.getState().equals("2")) {
 					taskStatus.setImageResource(R.drawable.huodong_03);
-					taskType.setTextColor(Color.parseColor(""));
+					taskType.setTextColor(Color.parseColor("#018ce6"));
 				} else if (task.getState().equals("3") || task.getState().equals("4")) {
 					taskStatus.setImageResource(R.drawable.huodong_12);
-					taskType.setTextColor(Color.parseColor(""));
+					taskType.setTextColor(Color.parseColor("#888888"));
 				}
 			}
 

@@ -3,7 +3,7 @@ package com.torlalor.ui.adapter;
 import android.view.View;
 
 /**
- * Click handler that opens the tag it was built with through the host's userController.
+ * Click handler of a mention: opens the card of the user whose uid ("tag") it was built with.
  */
 class TagClickListener implements View.OnClickListener {
     final CampusCircleAdapter owner;
@@ -16,6 +16,6 @@ class TagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.host.userController.openTag(tag);
+        owner.host.userController.showPersonCard(tag);
     }
 }

@@ -48,7 +48,7 @@ class WorkPlaceClickListener implements View.OnClickListener
 
             // Marks every entry with the same area name as "1" and all others as "0", so only one
             // area stays selected.
-            for (Map m : owner.getAreas())
+            for (Map m : owner.getItems())
 
             {
                 if (m.get("area").equals(areaMap.get("area")))
@@ -87,7 +87,7 @@ class WorkPlaceClickListener implements View.OnClickListener
         String s = search.getText() + "";
 
         // The placeholder label means no area filter, so null is passed instead of the text.
-        owner.host.taskController.search(s.toString(), area.equals("位置") ? null : area);
+        owner.host.taskController.searchRecords(s.toString(), area.equals("位置") ? null : area);
 
     }
 }

@@ -25,12 +25,12 @@ public class ArticleJsBridge {
     }
     @JavascriptInterface
     public void attention_author() {
-        this.fragment.appData.followUser(String.valueOf(this.fragment.article.getUid()));
+        this.fragment.appData.requestAuthorSearch(String.valueOf(this.fragment.article.getUid()));
     }
 
     @JavascriptInterface
     public void dis_attention_author() {
-        this.fragment.appData.unfollowUser(String.valueOf(this.fragment.article.getUid()));
+        this.fragment.appData.requestArticleComments(this.fragment.article.getUid());
     }
 
     @JavascriptInterface
@@ -48,7 +48,7 @@ public class ArticleJsBridge {
     @JavascriptInterface
     public void upvote() {
         if (System.currentTimeMillis() - this.lastClickTime > 500) {
-            this.activity.articleController.upvote(this.fragment.article.getId());
+            this.activity.articleController.requestArticleLike(this.fragment.article.getId());
         } else {
             Toast.makeText(this.fragment.getActivity(), "点击频繁！", 1000).show();
         }

@@ -40,7 +40,7 @@ public class ArticleLoginFragment extends BaseFragment {
     @Event(value = R.id.refresh_img, type = View.OnClickListener.class)
     private void onQrRefreshClick(View view) {
         // Sends the last assigned QR code URL, which stays null until something sets qrCodeUrl.
-        controller.userController.refreshQrCode(this.qrCodeUrl);
+        controller.userController.sendNotice(this.qrCodeUrl);
     }
 
     @Event(value = R.id.login_in, type = View.OnClickListener.class)
@@ -76,7 +76,7 @@ public class ArticleLoginFragment extends BaseFragment {
         // Registers this fragment with the article controller so it can be called back, for
         // example through forceNoteStateNotSaved. This happens after injection so the views
         // already exist.
-        controller.articleController.loginFragment = this;
+        controller.articleController.contentView = this;
         return view;
     }
 

@@ -86,7 +86,7 @@ public class ColumnArticleFragment extends BaseFragment {
         List<ArticleEntity> articleEntities = new ArrayList<ArticleEntity>();
         adapter = new ArticleListAdapter(session, articleEntities);
         articleList.setAdapter(adapter);
-        session.articleController.requestArticle(subscribeRecord.getUid());
+        session.articleController.requestArticlesByKeyword(-1L, 10, subscribeRecord.getUid());
         articleList.setOnLoadingListener(new ArticleLoadMoreListener(this));
         articleList.setOnItemClickListener(new ArticleItemClickListener2(this));
     }

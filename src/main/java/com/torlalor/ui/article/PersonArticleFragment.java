@@ -73,7 +73,7 @@ public class PersonArticleFragment extends BaseFragment {
 
         controller = ((TorlalorActivity) getActivity()).getController();
         controller.showLoading( 5000, "加载数据中", new PersonArticleLoadStateListener(this));
-        controller.articleController.personEmptyBackground = emptyBackground;
+        controller.articleController.emptyView = emptyBackground;
 
         titleText.setText(subscribeRecord.getName());
 
@@ -81,12 +81,12 @@ public class PersonArticleFragment extends BaseFragment {
         List<ArticleEntity> list = new ArrayList<ArticleEntity>();
         articleAdapter = new ArticleListAdapter(controller, list);
         articleList.setAdapter(articleAdapter);
-        controller.articleController.personAdapter = articleAdapter;
-        controller.articleController.personRefreshLayout = refreshLayout;
+        controller.articleController.articleAdapter = articleAdapter;
+        controller.articleController.refreshLayout = refreshLayout;
 
         // The first load starts only after the controller holds the adapter and refresh layout, so
         // the results have a place to go.
-        controller.articleController.loadPersonArticles(subscribeRecord.getUid());
+        controller.articleController.requestUserArticles(Long.parseLong(subscribeRecord.getUid()));
 
         articleList.setOnLoadingListener(new PersonArticleLoadMoreListener(this));
         refreshLayout.setOnRefreshListener(new PersonArticleRefreshListener(this));

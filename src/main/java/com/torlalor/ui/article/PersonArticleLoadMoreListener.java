@@ -19,7 +19,7 @@ class PersonArticleLoadMoreListener implements ActionCallback {
         // loaded the request starts at 20. Nothing is requested while the list is empty, but the
         // spinner is still stopped after 3000 ms.
         if (fragment.articleAdapter.getCount() > 0) {
-            fragment.controller.articleController.loadMorePersonArticles(fragment.articleAdapter.getCount(), 10, fragment.subscribeRecord.getUid());    //文档的总数
+            fragment.controller.articleController.requestArticlesByKeyword(fragment.articleAdapter.getCount(), 10, fragment.subscribeRecord.getUid());    //文档的总数
         }
         fragment.handler.postDelayed(new PersonArticleLoadMoreRunnable(this), 3000);    //网络请求超时后，取消加载状态
     }

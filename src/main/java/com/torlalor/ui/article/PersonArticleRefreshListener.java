@@ -20,7 +20,7 @@ class PersonArticleRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     @Override
     public void onRefresh() {
 
-        fragment.controller.articleController.loadPersonArticles(fragment.subscribeRecord.getUid());
+        fragment.controller.articleController.requestUserArticles(Long.parseLong(fragment.subscribeRecord.getUid()));
 
         //加载超时检测：若超过三秒，解除刷新状态
         fragment.refreshLayout.postDelayed(new PersonArticleRefreshTimeoutRunnable(this), 3000);

@@ -66,8 +66,8 @@ public class SubscribeFragment extends BaseFragment {
         List<SubscribeRecord> list = new ArrayList<>();
         subscribeAdapter = new SubscribeAdapter(x.app().getApplicationContext(), list, R.layout.item_torlalor_subscribe_list);
         subscribeList.setAdapter(subscribeAdapter);
-        controller.articleController.subscribeAdapter = subscribeAdapter;
-        controller.articleController.subscribeBackground = subscribeBackground;
+        controller.articleController.notifyAdapter = subscribeAdapter;
+        controller.articleController.loadingView = subscribeBackground;
 
         subscribeList.setOnItemClickListener(new SubscribeItemClickListener(this));
         subscribeList.setOnItemLongClickListener(new SubscribeItemLongClickListener(this));
@@ -77,7 +77,7 @@ public class SubscribeFragment extends BaseFragment {
         if (listHistory != null) {
             subscribeAdapter.prependAll(listHistory);    // 从本地数据库加载关注的历史记录
         }
-        controller.articleController.refreshSubscribeList();
+        controller.articleController.requestAuthorSearch("");
 
     }
 
@@ -98,7 +98,7 @@ public class SubscribeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Clears the controller's reference so it no longer points at this destroyed fragment.
-        controller.articleController.subscribeFragment = null;
+        controller.articleController.notifyAdapter = null;
     }
 
 }

@@ -70,8 +70,8 @@ public class SubscribeListFragment extends BaseFragment {
         this.listView.setAdapter(this.adapter);
         // The article controller receives this adapter and background layout and keeps references
         // to them.
-        this.activity.articleController.subscribeAdapter=this.adapter;
-        this.activity.articleController.subscribeBackground=backgroundLayout;
+        this.activity.articleController.notifyAdapter=this.adapter;
+        this.activity.articleController.loadingView=backgroundLayout;
         this.listView.setOnItemClickListener(new SubscribeItemClickListener2(this));
         this.listView.setOnItemLongClickListener(new SubscribeItemLongClickListener2(this));
         this.listView.setOnLoadingListener(new SubscribeLoadMoreListener(this));
@@ -80,9 +80,9 @@ public class SubscribeListFragment extends BaseFragment {
         // the controller refresh.
         List<SubscribeRecord> recordList=db.selectSubscribeRecordList();
         if(recordList!=null){
-            adapter.addItems(recordList);
+            adapter.appendAll(recordList);
         }
-        activity.articleController.refreshSubscriptions();
+        activity.articleController.requestAuthorSearch("");
     }
 
     @Override
@@ -101,6 +101,6 @@ public class SubscribeListFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Clears the controller's reference to the loading dialog set during unsubscribe.
-        activity.articleController.loadingDialog=null;
+        activity.articleController.errorView=null;
     }
 }

@@ -33,9 +33,9 @@ class UnsubscribeDialogListener implements DialogMenuListener {
             loadingDialog.show();
             // The controller gets the dialog before the request starts. The local delete only
             // happens in the dialog's dismiss listener.
-            this.itemLongClickListener.subscribeFragment.controller.articleController.scrollContainer = loadingDialog;
-            this.itemLongClickListener.subscribeFragment.controller.articleController.requestArticleComments(
-                    ((SubscribeRecord) this.itemLongClickListener.subscribeFragment.subscribeAdapter.getItem(position)).getUid());
+            this.itemLongClickListener.subscribeFragment.controller.articleController.errorView = loadingDialog;
+            this.itemLongClickListener.subscribeFragment.controller.articleController.requestArticleComments(Long.parseLong(
+                    ((SubscribeRecord) this.itemLongClickListener.subscribeFragment.subscribeAdapter.getItem(position)).getUid()));
         }
     }
 }

@@ -34,8 +34,8 @@ class UnsubscribeDialogListener2 implements DialogMenuListener {
             loadingDialog.show();
             // Stored on the controller; the local delete in UnsubscribeConfirmListener2 runs only
             // once this dialog is dismissed.
-            itemLongClickListener.fragment.activity.articleController.loadingDialog =loadingDialog;
-            itemLongClickListener.fragment.activity.articleController.unsubscribe(((SubscribeRecord) itemLongClickListener.fragment.adapter.getItem(position)).getUid());
+            itemLongClickListener.fragment.activity.articleController.errorView =loadingDialog;
+            itemLongClickListener.fragment.activity.articleController.requestArticleComments(Long.parseLong(((SubscribeRecord) itemLongClickListener.fragment.adapter.getItem(position)).getUid()));
         }
     }
 }

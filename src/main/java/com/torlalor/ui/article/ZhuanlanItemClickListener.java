@@ -22,7 +22,7 @@ class ZhuanlanItemClickListener implements AdapterView.OnItemClickListener {
         if (position <= fragment.adapter.getCount() - 1) {
             // The controller is told about the selection even when a detail fragment already
             // exists and no page is opened.
-            fragment.activity.articleController.selectArticle(fragment.adapter.getArticle(position).getId());
+            fragment.activity.articleController.requestArticle(fragment.adapter.getArticle(position).getId());
             FragmentManager fm = fragment.activity.getActivity().getFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_right_out);

@@ -102,7 +102,7 @@ public class ZhuanlanListFragment extends BaseFragment implements Observer {
         this.adapter=new ArticleListAdapter(this.activity, list);
         this.listView.setAdapter(this.adapter);
         activity.articleController.articleAdapter=this.adapter;
-        activity.articleController.loadArticles(activity.articleController.listKey, -1);
+        activity.articleController.showLocalArticles(activity.articleController.pageSize, -1);
         // The empty-state background is set first and cleared further down only if local storage
         // already holds articles.
         refreshLayout.setBackgroundResource(R.drawable.bg_kong);

@@ -28,9 +28,9 @@ class ZhuanlanLoadMoreListener implements  ActionCallback {
         // Local rows for this version are loaded from the database; a null or empty result falls
         // back to requestMoreArticles.
         if(list!=null&&list.size()!=0){
-            fragment.activity.articleController.loadArticles(fragment.activity.articleController.listKey,version);
+            fragment.activity.articleController.showLocalArticles(fragment.activity.articleController.pageSize,version);
         }else {
-            fragment.activity.articleController.requestMoreArticles();
+            fragment.activity.articleController.loadMoreArticles();
         }
         //两秒后停止加载动画
         fragment.handler.postDelayed(new ZhuanlanLoadMoreTask(this), 2000);

@@ -180,10 +180,10 @@ public class AddEducationExperienceFragment extends BaseFragment {
             entity.setStartTime(beginDate);
             entity.setEndTime(endDate);
             entity.setUid(host.getCurrentUserId());
-            host.schoolController.addExperience(entity);
+            host.schoolController.saveEducation(entity);
 
             // User data is refreshed after the save, and then the form is popped.
-            host.userController.refresh();
+            host.userController.loadCurrentUser();
             onBackClick(view);
         }
 
@@ -196,8 +196,8 @@ public class AddEducationExperienceFragment extends BaseFragment {
     private void onDeleteClick(View view){
         // Relies on entity carrying an id. The delete button is hidden when no entity was passed
         // in.
-        host.schoolController.removeExperience(entity.getId());
-        host.userController.refresh();
+        host.schoolController.requestDeleteEducation(entity.getId());
+        host.userController.loadCurrentUser();
         onBackClick(view);
 
     }
@@ -227,7 +227,7 @@ public class AddEducationExperienceFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Each time onResume runs with arguments, the fields are refilled from the passed entity.
-        host.schoolController.bindViews(rootView);
+        host.schoolController.setView(rootView);
         if (getArguments() != null) {
             entity = (EducationalExperienceEntity) getArguments().getSerializable("educationalExperienceEntity");
             TextView myedu_school = (TextView) rootView

@@ -43,7 +43,7 @@ public class AddFriendFragment extends BaseFragment {
      */
     private void forceNoteStateNotSaved() {
         uid = Long.parseLong((String) getArguments().getSerializable("uid"));
-        controller.userController.loadUser(uid);
+        controller.userController.requestUserProfile(uid);
         controller.showLoading(3000, "努力加载数据中...", new NoResultCallback(this));
     }
 
@@ -70,7 +70,7 @@ public class AddFriendFragment extends BaseFragment {
         // view.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Views are bound before the load is started below.
-        controller.userController.bindView(view);
+        controller.userController.setApplyView(view);
         forceNoteStateNotSaved();
         return view;
     }

@@ -45,8 +45,8 @@ public class ArticleSearchFragment extends BaseFragment {
         searchEditText.addTextChangedListener(new ArticleSearchTextWatcher(this));
         ArrayList<ArticleEntity> arrayList = new ArrayList<ArticleEntity>();
         articleAdapter = new ArticleListAdapter(navigator, arrayList);
-        navigator.articleController.adapter = articleAdapter;
-        navigator.articleController.hotSearchView = hotSearchLayout;
+        navigator.articleController.commentAdapter = articleAdapter;
+        navigator.articleController.tagLayout = hotSearchLayout;
         navigator.articleController.listView = resultListView;
 
         resultListView.setAdapter(articleAdapter);

@@ -100,7 +100,7 @@ public class CampusCycleFragment extends BaseFragment {
         SimpleUserDB db = new SimpleUserDB();
         // The loading callback is set before loadUser starts the request.
         controller.showLoading(10000, "查询中...", new RelationTypeCallback(this, db));
-        controller.userController.loadUser(userId);
+        controller.userController.requestUserProfile(userId);
         return rootView;
     }
 

@@ -41,9 +41,9 @@ public class DeliverHistoryFragment extends BaseFragment{
         session = ((TorlalorActivity) getActivity()).getController();
         refreshLayout.setOnRefreshListener(new DeliverRefreshListener(DeliverHistoryFragment.this));
         historyList.setOnScrollListener(new DeliverScrollListener(DeliverHistoryFragment.this));
-        session.dataSyncController.bindView(view);
+        session.dataSyncController.setView(view);
         historyList.setAdapter(session.dataSyncController.getAdapter());
-        session.dataSyncController.loadCache();
+        session.dataSyncController.loadLocalHistory();
         return view;
     }
 

@@ -15,8 +15,8 @@ class DeliverRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         final DeliverHistoryPreferences prefs = new DeliverHistoryPreferences(fragment.session);
-        fragment.session.dataSyncController.pageIndex = 0;
-        fragment.session.dataSyncController.refresh(prefs.getLastUpdateDate());
+        fragment.session.dataSyncController.page = 0;
+        fragment.session.dataSyncController.requestDeliverHistory(prefs.getLastUpdateDate());
         final int SCAN_DELAY=5000;
         fragment.refreshLayout.postDelayed(new DeliverRefreshDoneRunnable(DeliverRefreshListener.this), SCAN_DELAY);
     }

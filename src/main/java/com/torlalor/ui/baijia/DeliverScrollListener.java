@@ -17,7 +17,7 @@ class DeliverScrollListener implements AbsListView.OnScrollListener {
         //滚到最底部并停止滚动时，自动加载更多数据
         if (lastVisibleItemPosition == itemCount - 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             fragment.session.showLoading(4000, "", new DeliverLoadCallback(DeliverScrollListener.this));
-            fragment.session.dataSyncController.loadMore();
+            fragment.session.dataSyncController.loadNextPage();
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.torlalor.R;
-import com.torlalor.ui.adapter.EducationAdapter;
+import com.torlalor.ui.adapter.ResumeItemAdapter;
 
 import java.io.Serializable;
 
@@ -28,7 +28,7 @@ class EducationItemClickListener implements AdapterView.OnItemClickListener {
 
         Bundle bundle = new Bundle();
         Serializable educationalExperienceEntity =
-                (Serializable) ((EducationAdapter) fragment.educationListView.getAdapter()).getItems().get(position);
+                (Serializable) ((ResumeItemAdapter) fragment.educationListView.getAdapter()).getItems().get(position);
         bundle.putSerializable("educationalExperienceEntity", educationalExperienceEntity);
         educationExperienceFragment.setArguments(bundle);
 

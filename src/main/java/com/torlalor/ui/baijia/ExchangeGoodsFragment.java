@@ -53,7 +53,7 @@ public class ExchangeGoodsFragment extends BaseFragment {
             tmpRecord.setPhone(phoneInput.getText().toString());
             tmpRecord.setMailAddress(addressInput.getText().toString());
             session.showLoading(4000, "", new ExchangeSubmitCallback(ExchangeGoodsFragment.this));
-            session.notificationController.submitExchange(tmpRecord);
+            session.notificationController.requestExchange(tmpRecord);
         }
     }
 
@@ -64,8 +64,8 @@ public class ExchangeGoodsFragment extends BaseFragment {
         session = ((TorlalorActivity) getActivity()).getController();
         view.setOnTouchListener(new ExchangeTouchListener(ExchangeGoodsFragment.this));
         goodsId =  UrlUtil.decode(getArguments().getString("goodsId"));
-        session.notificationController.bindView(view);
-        session.notificationController.bindGoods(goodsId);
+        session.notificationController.setView(view);
+        session.notificationController.requestGoodsDetail(goodsId);
         return view;
     }
 }

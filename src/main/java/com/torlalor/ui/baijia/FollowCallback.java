@@ -26,14 +26,14 @@ class FollowCallback implements OffsetListener {
 		switch(offset) {
 			case 1: {
 				FriendsDB friendsdb = new FriendsDB();
-				if (owner.owner.controller.noticeController.watchListFragment != null) {
+				if (owner.owner.controller.noticeController.friendsAdapter != null) {
 					List<FriendsRecord> list = friendsdb.getWatchList();
-					owner.owner.controller.noticeController.watchListFragment.updateList(list);
+					owner.owner.controller.noticeController.friendsAdapter.setFriends(list);
 				}
 				
-				if (owner.owner.controller.noticeController.fansListFragment != null) {
+				if (owner.owner.controller.noticeController.listAdapter != null) {
 					List<FriendsRecord> listA = friendsdb.getFansList();
-					owner.owner.controller.noticeController.fansListFragment.updateList(listA);
+					owner.owner.controller.noticeController.listAdapter.setFriends(listA);
 				}
 				
 				// Popped only after both lists are refreshed.

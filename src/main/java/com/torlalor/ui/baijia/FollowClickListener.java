@@ -15,6 +15,6 @@ class FollowClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// FollowCallback gets the outcome; the timeout argument is 10 * 1000 = 10000.
 		owner.controller.showLoading(10 * 1000, "处理中...", new FollowCallback(this));
-		owner.controller.noticeController.follow(Long.valueOf(owner.userId));
+		owner.controller.noticeController.followUser(Long.valueOf(owner.userId));
 	}
 }

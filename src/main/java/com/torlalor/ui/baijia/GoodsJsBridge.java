@@ -41,7 +41,12 @@ public class GoodsJsBridge {
         final String tmpGoods = goodsId;
         b.putString("goodsId", tmpGoods);
 
-        vegf.setArguments(b);
+        // A fragment already added can't take new arguments, so the id goes into the ones it holds.
+        if (vegf.getArguments() != null) {
+            vegf.getArguments().putString("goodsId", tmpGoods);
+        } else {
+            vegf.setArguments(b);
+        }
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
     }

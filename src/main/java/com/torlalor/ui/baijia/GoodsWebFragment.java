@@ -53,11 +53,9 @@ public class GoodsWebFragment extends BaseFragment {
         session = ((TorlalorActivity) getActivity()).getController();
 
 
-        webView = WebViewHelper.getInstance(getActivity()).createWebView();
-
-        webView.setWebViewClient(new GoodsWebViewClient(GoodsWebFragment.this));
         final GoodsJsBridge webJsBridge = new GoodsJsBridge(GoodsWebFragment.this, session);
         webView = WebViewHelper.getInstance(getActivity()).createWebViewWithBridge(webJsBridge, "");
+        webView.setWebViewClient(new GoodsWebViewClient(GoodsWebFragment.this));
         webView.loadUrl(url);
         view.setOnTouchListener(new GoodsWebTouchListener(GoodsWebFragment.this));
         final UserPreferences prefs = UserPreferences.getInstance(session);

@@ -21,9 +21,9 @@ class HeartbeatHandler extends Handler
             // Sends a heartbeat for the current user and reschedules heartbeatTask 15000 ms later,
             // but only while the controller still holds a live fragment.
             case 2:
-                if (fragment.liveController.contentController.liveFragment != null)
+                if (fragment.liveController.contentController.publicFragment != null)
                 {
-                    fragment.liveController.contentController.sendHeartbeat("" + fragment.liveController.getCurrentUserId());
+                    fragment.liveController.contentController.reportString("" + fragment.liveController.getCurrentUserId());
                     fragment.heartbeatHandler.postDelayed(fragment.heartbeatTask, 1000 * 15);
                 }
         }

@@ -3,7 +3,7 @@ package com.torlalor.ui.baijia;
 import android.os.Message;
 
 /**
- * Posts message 2 to uiHandler, then removes any pending heartbeatRunnable.
+ * Posts message 2 to uiHandler, then removes any pending refreshRunnable.
  */
 class HideControlsRunnable implements Runnable {
 
@@ -19,7 +19,7 @@ class HideControlsRunnable implements Runnable {
         msg.what = 2;
         host.uiHandler.sendMessage(msg);
 
-        host.uiHandler.removeCallbacks(host.heartbeatRunnable);
+        host.uiHandler.removeCallbacks(host.refreshRunnable);
     }
 
 }

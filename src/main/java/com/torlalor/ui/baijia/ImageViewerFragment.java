@@ -113,7 +113,7 @@ public class ImageViewerFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         View view = getActivity().getLayoutInflater().inflate(R.layout.torlalor_campuscircle_showbigimg,container,false);
 		x.view().inject(this, view);
-		new ImageViewerConsumeListener(this);
+		view.setOnTouchListener(new ImageViewerConsumeListener(this));
         activity = (TorlalorActivity) getActivity();
         controller = activity.getController();
         

@@ -30,7 +30,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         // Positions beyond the adapter's last row are ignored.
         if (position <= adapter.getCount() - 1) {
             if (adapter.getCount() > 0) {
-                // openTask runs for every row before the type check.
+                // The task detail is requested for every row before the type check.
                 fragment.controller.circleController.requestTaskDetail(adapter.getItem(position).getId());
             }
             // Type 5 rows open the current user's class only when the stored task community status

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import com.torlalor.util.DisplayUtils;
 
 /**
- * Shows inputView while the keyboard is up. When the keyboard goes down, the input popup is closed
+ * Shows inputPopView while the keyboard is up. When the keyboard goes down, the input popup is closed
  * and dropped.
  */
 class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -34,9 +34,9 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
             return;
         }
         if (DisplayUtils.pxToDp(heightDiff) > 100) { // if more than 100 dp, probably a keyboard...
-            host.inputView.setVisibility(View.VISIBLE);
+            host.inputPopView.setVisibility(View.VISIBLE);
         } else {
-            host.inputView.setVisibility(View.GONE);
+            host.inputPopView.setVisibility(View.GONE);
             host.inputPopup.dismiss();
             // Nulled so later layouts return early instead of dismissing it again.
             host.inputPopup = null;

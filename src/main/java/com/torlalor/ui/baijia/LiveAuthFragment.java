@@ -50,7 +50,7 @@ public class LiveAuthFragment extends BaseFragment {
 
     @Event(value = R.id.submit, type = View.OnClickListener.class)
     private void onSubmitClick(View view) {
-        controller.contentController.submit();
+        controller.contentController.submitIdCard();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class LiveAuthFragment extends BaseFragment {
         activity = (TorlalorActivity) getActivity();
         controller = activity.getController();
         // The content controller is rebound to this fragment on every view creation.
-        controller.contentController.bindFragment(this);
+        controller.contentController.setAuthFragment(this);
         x.view().inject(this, rootView);
 
         // 拦截所有触摸事件

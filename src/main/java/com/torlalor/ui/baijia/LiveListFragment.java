@@ -61,7 +61,16 @@ public class LiveListFragment extends BaseFragment implements Observer {
 
     @Event(value = R.id.retry_button, type = View.OnClickListener.class)
     private void onRefreshClick(View view) {
-        controller.contentController.reload();
+        controller.contentController.reportMessage4();
+    }
+
+    /**
+     * "我要直播": asks whether this user may broadcast. The reply opens the ID-card page, the
+     * pending-review prompt or the broadcast page.
+     */
+    @Event(value = R.id.woyaozhibo, type = View.OnClickListener.class)
+    private void onStartLiveClick(View view) {
+        controller.contentController.reportMessage16();
     }
 
     @Event(value = R.id.live_back_view, type = View.OnClickListener.class)
@@ -76,14 +85,14 @@ public class LiveListFragment extends BaseFragment implements Observer {
 
         searchInput.requestFocus();
         //绑定旋转加载
-        controller.contentController.bindRefreshLayout(refreshLayout);
+        controller.contentController.setRefreshLayout(refreshLayout);
 
         //adapter的数据来源
         LinkedList datas = new LinkedList<>();
         LiveRoomAdapter liveRoomAdapter = new LiveRoomAdapter(controller, this.getActivity(), datas);
         // The content controller and the list view share this adapter instance. The controller
         // fills it, and the list shows it.
-        controller.contentController.bindAdapter(liveRoomAdapter);
+        controller.contentController.setBannerAdapter(liveRoomAdapter);
         //绑定列表控件
         listView.setAdapter(liveRoomAdapter);
 

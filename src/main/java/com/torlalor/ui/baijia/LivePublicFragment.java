@@ -217,7 +217,7 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
         roomNameEdit.setText(room.getName());
         // onStartStopClick refuses to start pushing while this is empty.
         pushUrl = room.getPushurl();
-        liveController.contentController.attachFragment(this);
+        liveController.contentController.setPublicFragment(this);
         // Must run after view injection, because it reads cameraView and messageList.
         forceNoteStateNotSaved();
         liveController.enableImmersiveMode();
@@ -240,7 +240,7 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
         ArrayList<BarrageEntity> data = new ArrayList<>();
         BarrageAdapter adapter = new BarrageAdapter(liveController, data);
         messageList.setAdapter(adapter);
-        liveController.contentController.barrageAdapter = adapter;
+        liveController.contentController.listAdapter = adapter;
         // The first heartbeat goes out immediately; what=2 is the only code HeartbeatHandler acts
         // on.
         Message heartbeatMessage = new Message();
@@ -271,9 +271,9 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
         }
         if (streaming)
         {
-            liveController.contentController.onLiveStopped();
+            liveController.contentController.reportMessage20();
         }
-        liveController.contentController.onLiveDestroyed();
+        liveController.contentController.reportMessage23();
     }
 
     @Override
@@ -281,9 +281,9 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
     {
         super.onDestroyView();
         liveController.disableImmersiveMode();
-        // Clearing liveFragment ends the heartbeat loop, because HeartbeatHandler only sends and
+        // Clearing publicFragment ends the heartbeat loop, because HeartbeatHandler only sends and
         // reschedules while it is non-null.
-        liveController.contentController.liveFragment = null;
+        liveController.contentController.publicFragment = null;
     }
 
     /**
@@ -606,14 +606,14 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
         // The popup and its adapter are rebuilt on every click. The new adapter replaces the one
         // the controller fills, and the first page (offset 0, 10 records) is requested at once.
         View popupView = LayoutInflater.from(org.xutils.x.app().getApplicationContext()).inflate(R.layout.layout_torlalor_anchor_liwu_popwindow, null);
-        liveController.contentController.giftPopupView = popupView;
+        liveController.contentController.rootView = popupView;
         ListViewLoadMore receiveGiftList = (ListViewLoadMore) popupView.findViewById(R.id.receive_gift_list);
         receiveGiftList.setOnLoadingListener(new LoadMoreListener2(this, receiveGiftList));
         ArrayList<LiveGiftRecordEntity> sendGiftList = new ArrayList<>();
         LiveGiftRecordAdapter sendGiftAdapter = new LiveGiftRecordAdapter(org.xutils.x.app().getApplicationContext(), sendGiftList);
         receiveGiftList.setAdapter(sendGiftAdapter);
-        liveController.contentController.giftRecordAdapter = sendGiftAdapter;
-        liveController.contentController.loadGiftRecords(0, 10);
+        liveController.contentController.recordAdapter = sendGiftAdapter;
+        liveController.contentController.reportIntPair(0, 10);
         // Width is the screen width minus 30 dp. On older platform versions a background drawable
         // is needed for outside touches to dismiss the popup.
         PopupWindow mLiwuPop = new PopupWindow(popupView, getActivity().getWindowManager().getDefaultDisplay().getWidth() - DisplayUtils.dpToPx(30.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -621,7 +621,7 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
         mLiwuPop.setOutsideTouchable(true);
         mLiwuPop.setBackgroundDrawable(new BitmapDrawable());
         mLiwuPop.showAtLocation(view, Gravity.CENTER, 0, 0);
-        liveController.contentController.onGiftPopupShown();
+        liveController.contentController.reportMessage8("" + liveController.getCurrentUserId());
         popupView.findViewById(R.id.guanbi_btn).setOnClickListener(new DismissPopupListener(this, mLiwuPop));
     }
 
@@ -653,7 +653,7 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
         {
             roomNameEdit.clearFocus();
             editRoomNameButton.setImageResource(R.drawable.bianji_white);
-            liveController.contentController.updateRoomName(roomNameEdit.getText().toString() + "");
+            liveController.contentController.reportMessage3(roomNameEdit.getText().toString() + "");
         }
     }
 
@@ -669,7 +669,7 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
         else
         {
             liveController.popFragment(this);
-            liveController.contentController.onLiveStopped();
+            liveController.contentController.reportMessage20();
             liveController.disableImmersiveMode();
         }
     }

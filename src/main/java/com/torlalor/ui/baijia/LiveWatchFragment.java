@@ -43,7 +43,7 @@ import com.torlalor.ui.adapter.GiftAdapter;
 import com.torlalor.ui.adapter.ViewPagerAdapter;
 import com.torlalor.ui.view.CircleImageView;
 import com.torlalor.ui.view.LoginPromptDialog;
-import com.torlalor.util.NameUtils;
+import com.torlalor.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -55,7 +55,7 @@ import org.xutils.x;
 
 /**
  * Screen for watching one live room. It plays the room's stream in mVV, shows the room counts,
- * likes, chat and gifts, and registers itself as liveManager.watchFragment while its view exists.
+ * likes, chat and gifts, and registers itself as liveManager.fragment while its view exists.
  */
 public class LiveWatchFragment extends BaseFragment implements BVideoView.OnCompletionListener, BVideoView.OnErrorListener, BVideoView.OnInfoListener, BVideoView.OnPlayingBufferCacheListener, BVideoView.OnPreparedListener {
 
@@ -94,7 +94,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 	@ViewInject(R.id.room_like_num)
 	private TextView roomLikeNum;
 	private TextView roomNowNum;
-	EventHandler eventHandler;
+	PlayerHandler eventHandler;
 	private HandlerThread eventThread;
 	ViewPagerAdapter viewPagerAdapter;
 	LiveRoomEntity roomEntity;
@@ -138,7 +138,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 	 * Set to PREPARED in onPrepared and back to IDLE on completion or error. stopPlayback is only
 	 * called while it is PREPARED.
 	 */
-	PlayerStatus playerStatus = PlayerStatus.PLAYER_IDLE;
+	PlayerState playerStatus = PlayerState.PLAYER_IDLE;
 	// 视频控件实例
 	@ViewInject(R.id.video_view)
 	BVideoView mVV = null;
@@ -152,7 +152,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 	private final int eventPlay = 0;
 	private final int eventUpdatePosition = 1;
 	Handler uiHandler = new LiveWatchHandler(this);
-	Runnable refreshRunnable = new RefreshRunnable(this);
+	Runnable refreshRunnable = new HideControlsRunnable(this);
 	PopupWindow giftPopup = null;
 	private boolean controlBarShow = true;
 
@@ -186,7 +186,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		//开始定时刷新房间信息
 		Message message = new Message();
 		// The message is only queued here. It is handled after onCreateView has set
-		// liveManager.watchFragment, which what 2 requires before it refreshes and re-arms.
+		// liveManager.fragment, which what 2 requires before it refreshes and re-arms.
 		message.what = 2;
 		uiHandler.sendMessage(message);
 		viewPagerAdapter = new ViewPagerAdapter();
@@ -196,9 +196,9 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		BarrageAdapter2 barrageAdapter = new BarrageAdapter2(controller, dataList);
 		chatList.setAdapter(barrageAdapter);
 		// liveManager keeps this adapter, and dataList is its backing list.
-		controller.liveManager.chatAdapter = barrageAdapter;
+		controller.liveManager.anchorAdapter = barrageAdapter;
 		inputEdit = (EditText) view.findViewById(R.id.input_edit);
-		inputEdit.addTextChangedListener(new InputTextWatcher(this, view));
+		inputEdit.addTextChangedListener(new ChatTextWatcher(this, view));
 		View liverInfoView = inflater.inflate(R.layout.layout_torlalor_live_liver_info, null);
 		anchorUser = roomEntity.getUserEntity();
 		if (anchorUser != null) {
@@ -207,8 +207,8 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 					.error(R.drawable.loaderror).into(anchorImage);
 			Glide.with(controller.getActivity()).load(anchorUser.getHeadImgUrl()).placeholder(R.drawable.def)
 					.error(R.drawable.loaderror).into(fullHeadImage);
-			((TextView) liverInfoView.findViewById(R.id.anchor_name)).setText(NameUtils.getShowName(anchorUser));
-			fullAnchorName.setText(NameUtils.getShowName(anchorUser));
+			((TextView) liverInfoView.findViewById(R.id.anchor_name)).setText(CommonUtil.getUserEntityDisplayName(anchorUser));
+			fullAnchorName.setText(CommonUtil.getUserEntityDisplayName(anchorUser));
 			ImageView anchorSex = (ImageView) liverInfoView.findViewById(R.id.anchor_sex);
 			// getSex() must not be null. Only "1" selects the nv drawable; every other value
 			// selects nan.
@@ -227,9 +227,9 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		viewList.add(liverInfoView);
 		viewPagerAdapter.setViews(viewList);
 		chatPager.setAdapter(viewPagerAdapter);
-		chatPager.setOnPageChangeListener(new ChatPageChangeListener(this));
-		danmuSwitch.setOnCheckedChangeListener(new DanmuSwitchListener(this));
-		settingSwitch.setOnCheckedChangeListener(new SettingSwitchListener(this));
+		chatPager.setOnPageChangeListener(new TabPageChangeListener(this));
+		danmuSwitch.setOnCheckedChangeListener(new VisibilityToggleListener(this));
+		settingSwitch.setOnCheckedChangeListener(new StreamSwitchListener(this));
 		shareButton.setOnClickListener(new ShareClickListener(this));
 		// The view opens in full screen, with mVV moved into fullscreenView.
 		toFullScreen(null);
@@ -270,10 +270,10 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 	}
 
 	private void initControls() {
-		playButton.setOnClickListener(new PlayClickListener(this));
-		preButton.setOnClickListener(new PreClickListener(this));
-		nextButton.setOnClickListener(new NextClickListener(this));
-		SeekBarChangeListener seekBarChangeListener = new SeekBarChangeListener(this);
+		playButton.setOnClickListener(new PlayPauseClickListener(this));
+		preButton.setOnClickListener(new ReplayClickListener(this));
+		nextButton.setOnClickListener(new ReplayClickListener(this));
+		ProgressSeekListener seekBarChangeListener = new ProgressSeekListener(this);
 		seekBar.setOnSeekBarChangeListener(seekBarChangeListener);
 	}
 
@@ -294,8 +294,8 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		// danmuEdit exists only after the popup has been inflated, and sendDanmu reads it. Each
 		// click builds a new popup with new listeners.
 		danmuEdit = (EditText) inputPopView.findViewById(R.id.danmu_edit);
-		danmuEdit.setOnEditorActionListener(new DanmuEditorActionListener(this));
-		inputPopView.findViewById(R.id.send_danmu_message).setOnClickListener(new SendDanmuClickListener(this));
+		danmuEdit.setOnEditorActionListener(new SearchEnterListener(this));
+		inputPopView.findViewById(R.id.send_danmu_message).setOnClickListener(new SendClickListener(this));
 		danmuEdit.requestFocus();
 		((InputMethodManager) controller.getActivity().getSystemService("input_method")).toggleSoftInput(0, 2);
 	}
@@ -314,7 +314,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 				barrage.setRoomId(roomEntity.getAnchorId());
 				barrage.setUserId(controller.getCurrentUserId());
 				if (user.getShowName() == null) {
-					user.setShowName(NameUtils.getShowName(user));
+					user.setShowName(CommonUtil.getUserEntityDisplayName(user));
 				}
 				barrage.setUserEntity(user);
 				// The field is cleared before sendBarrage is called.
@@ -340,11 +340,11 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 
 	@Event(type = View.OnClickListener.class, value = 2131755949)
 	private void onLikeClick(View view) {
-		// Works on liveManager.currentRoom and rebinds roomEntity to it, so later reads see the
+		// Works on liveManager.room and rebinds roomEntity to it, so later reads see the
 		// same object.
-		roomEntity = controller.liveManager.currentRoom;
+		roomEntity = controller.liveManager.room;
 		boolean like;
-		// The local state and count are flipped before likeRoom is called. A null count becomes
+		// The local state and count are flipped before the like is sent. A null count becomes
 		// "0" on unlike and "1" on like. The count must parse as an int.
 		if (roomEntity.getMyLike() != null && !roomEntity.getMyLike().equals("0")) {
 			like = false;
@@ -367,7 +367,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		}
 		// Written raw here, without the 10000-unit format used in initViews.
 		roomLikeNum.setText(roomEntity.getRoom_like_num());
-		controller.liveManager.likeRoom(like, "" + roomEntity.getAnchorId());
+		controller.liveManager.reportAuthState(like, "" + roomEntity.getAnchorId());
 	}
 
 	@Event(type = View.OnClickListener.class, value = 2131755929)
@@ -421,7 +421,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		barrage.setUserId(controller.getCurrentUserId());
 		UserEntity user = UserPreferences.getInstance(controller).queryUser();
 		if (user.getShowName() == null) {
-			user.setShowName(NameUtils.getShowName(user));
+			user.setShowName(CommonUtil.getUserEntityDisplayName(user));
 		}
 		barrage.setUserEntity(user);
 		// The input is cleared and the keyboard hidden before the barrage is sent.
@@ -467,14 +467,14 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		// The adapter is built once per fragment and cleared in onDestroy. It starts empty, and
 		// liveManager gets it when gifts are requested.
 		if (giftAdapter == null) {
-			controller.liveManager.loadGifts();
+			controller.liveManager.reportMessage5();
 			ArrayList<LiveGiftEntity> list = new ArrayList<>();
 			giftAdapter = new GiftAdapter(controller, list);
 			controller.liveManager.giftAdapter = giftAdapter;
 		}
 		giftGrid.setAdapter(giftAdapter);
 		// Any selection left from a previous opening is cleared.
-		for (LiveGiftEntity gift : giftAdapter.getGiftList()) {
+		for (LiveGiftEntity gift : giftAdapter.getItems()) {
 			gift.setSelected(false);
 		}
 		giftAdapter.notifyDataSetChanged();
@@ -487,8 +487,8 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		// -1 means nothing is selected.
 		int[] selectedIndex = {-1};   //当前选中的礼物位置，-1表示未选择
 		popView.findViewById(R.id.jia_one).setOnClickListener(new GiftAddClickListener(this, selectedIndex, totalText, user, countText));
-		popView.findViewById(R.id.jian_one).setOnClickListener(new GiftSubtractClickListener(this, selectedIndex, countText, totalText));
-		popView.findViewById(R.id.give).setOnClickListener(new GiveGiftClickListener(this, countText, selectedIndex));
+		popView.findViewById(R.id.jian_one).setOnClickListener(new GiftQuantityListener(this, selectedIndex, countText, totalText));
+		popView.findViewById(R.id.give).setOnClickListener(new GiftSendClickListener(this, countText, selectedIndex));
 		giftGrid.setOnItemClickListener(new GiftItemClickListener(this, totalText, countText, selectedIndex));
 		giftPopup = new PopupWindow(popView, -1, -2, true);
 		giftPopup.setTouchable(true);
@@ -504,7 +504,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 			syncObject.notify();
 		}
 		// Stops the progress loop (what 1).
-		playerStatus = PlayerStatus.PLAYER_IDLE;
+		playerStatus = PlayerState.PLAYER_IDLE;
 		uiHandler.removeMessages(1);
 	}
 
@@ -513,7 +513,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.i("hahaha", "\u8fdb\u5165\u9875\u9762");
 		View view = inflater.inflate(R.layout.layout_torlalor_live_watch, container, false);
-		VideoTouchListener touchListener = new VideoTouchListener(this);
+		ConsumeTouchListener3 touchListener = new ConsumeTouchListener3(this);
 		view.setOnTouchListener(touchListener);
 		// Injection has to come before any @ViewInject field is used, starting with
 		// fullscreenParent on the next line.
@@ -528,7 +528,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		isHwDecode = false;
 		// The arguments must carry a LiveRoomEntity under "entity".
 		roomEntity = (LiveRoomEntity) arguments.getSerializable("entity");
-		controller.liveManager.currentRoom = roomEntity;
+		controller.liveManager.room = roomEntity;
 		roomName.setText(roomEntity.getName());
 		roomNameFull.setText(roomEntity.getName());
 		ImageView noticeImage = (ImageView) view.findViewById(R.id.tongzhi);
@@ -544,8 +544,8 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		// it.
 		eventThread = new HandlerThread("event handler thread", 10);
 		eventThread.start();
-		eventHandler = new EventHandler(this, eventThread.getLooper());
-		controller.liveManager.watchFragment = this;
+		eventHandler = new PlayerHandler(this, eventThread.getLooper());
+		controller.liveManager.fragment = this;
 		UserPreferences.getInstance(controller);
 		// what 100 falls into LiveWatchHandler's default branch.
 		uiHandler.sendEmptyMessage(100);
@@ -557,7 +557,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		super.onDestroy();
 		controller.refreshPage(Integer.valueOf(1));
 		// Playback is stopped only when the player reached PREPARED.
-		if (playerStatus == PlayerStatus.PLAYER_PREPARED) {
+		if (playerStatus == PlayerState.PLAYER_PREPARED) {
 			mVV.stopPlayback();
 		}
 		eventThread.quit();
@@ -568,9 +568,9 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 	public void onDestroyView() {
 		controller.onLivePageDestroyed();
 		// Clearing this stops the what 2 refresh from re-arming on its next tick.
-		controller.liveManager.watchFragment = null;
+		controller.liveManager.fragment = null;
 		super.onDestroyView();
-		controller.liveManager.leaveRoom("" + roomEntity.getAnchorId());
+		controller.liveManager.reportMessage11("" + roomEntity.getAnchorId());
 		getActivity().getWindow().setSoftInputMode(48);
 	}
 
@@ -581,7 +581,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 			syncObject.notify();
 		}
 		// Same bookkeeping as onCompletion.
-		playerStatus = PlayerStatus.PLAYER_IDLE;
+		playerStatus = PlayerState.PLAYER_IDLE;
 		uiHandler.removeMessages(1);
 		return true;
 	}
@@ -594,7 +594,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (playerStatus == PlayerStatus.PLAYER_PREPARED) {
+		if (playerStatus == PlayerState.PLAYER_PREPARED) {
 			// The position is read before stopPlayback.
 			lastPosition = mVV.getCurrentPosition();
 			mVV.stopPlayback();
@@ -612,7 +612,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 	@Override
 	public void onPrepared() {
 		Log.v(TAG, "onPrepared");
-		playerStatus = PlayerStatus.PLAYER_PREPARED;
+		playerStatus = PlayerState.PLAYER_PREPARED;
 		// Starts the progress loop, which re-posts itself every 200 ms until completion or error
 		// removes it.
 		uiHandler.sendEmptyMessage(1);

@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Runs on the looper of the thread that created it. what 1 refreshes progress and re-posts itself
- * every 200 ms. what 2 refreshes room info only while watchFragment is set. Any other value is
+ * every 200 ms. what 2 refreshes room info only while liveManager.fragment is set. Any other value is
  * ignored.
  */
 class LiveWatchHandler extends Handler {
@@ -33,8 +33,8 @@ class LiveWatchHandler extends Handler {
 				break;
 			}
 			case 2:
-				if (fragment.controller.liveManager.watchFragment != null) {
-					fragment.controller.liveManager.refreshRoomInfo("" + fragment.roomEntity.getAnchorId());
+				if (fragment.controller.liveManager.fragment != null) {
+					fragment.controller.liveManager.reportString("" + fragment.roomEntity.getAnchorId());
 					fragment.uiHandler.postDelayed(fragment.refreshRunnable, 5000L);
 				}
 				break;

@@ -20,7 +20,7 @@ class LoadMoreListener2 implements ActionCallback
         // Without an adapter no page is requested, but the loading state still ends after 3 s.
         if (listView.getAdapter() != null)
         {
-            fragment.liveController.contentController.loadGiftRecords(listView.getAdapter().getCount() - 1, 10);
+            fragment.liveController.contentController.reportIntPair(listView.getAdapter().getCount() - 1, 10);
         }
         // The loading indicator ends after a fixed 3 s, whether or not the records have arrived.
         fragment.heartbeatHandler.postDelayed(new LoadMoreTask(this), 3000L);

@@ -38,7 +38,7 @@ public class LocationFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_location, container, false);
         org.xutils.x.view().inject(this, view);
-        new LocationTouchListener(this);
+        view.setOnTouchListener(new LocationTouchListener(this));
         // Must be set before the adapter and the location client below use it.
         activity = (TorlalorActivity) getActivity();
         // Pinned at index 0 before the adapter gets the list. Received places are appended after

@@ -21,6 +21,6 @@ class MainPageChangeListener implements android.support.v4.view.ViewPager.OnPage
         // with no query.
         owner.selectTab(position);
         if (position == 2)
-            owner.host.contentController.search((String) null);
+            owner.host.contentController.reportMessage4();
     }
 }

@@ -18,12 +18,12 @@ class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (host.videoView.isPlaying()) {
+        if (host.mVV.isPlaying()) {
             host.playButton.setImageResource(R.drawable.play_btn_style);
-            host.videoView.pause();
+            host.mVV.pause();
         } else {
             host.playButton.setImageResource(R.drawable.pause_btn_style);
-            host.videoView.resume();
+            host.mVV.resume();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.baidu.android.common.logging.Log;
 
 /**
- * Runs on the given looper. Message 0 opens host.rtmpUrl, replacing any current stream.
+ * Runs on the given looper. Message 0 opens host.videoSource, replacing any current stream.
  */
 class PlayerHandler extends Handler {
     final LiveWatchFragment host;
@@ -22,12 +22,12 @@ class PlayerHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // wait for the previous player to become idle before opening the stream again
-                if (host.playerState != PlayerState.PLAYER_IDLE) {
-                    // wait() holds this looper's thread until another thread notifies playerLock.
+                if (host.playerStatus != PlayerState.PLAYER_IDLE) {
+                    // wait() holds this looper's thread until another thread notifies syncObject.
                     // After an interrupt it carries on and opens the stream anyway.
-                    synchronized (host.playerLock) {
+                    synchronized (host.syncObject) {
                         try {
-                            host.playerLock.wait();
+                            host.syncObject.wait();
                             Log.v("VideoViewPlayingActivity", "wait player status to idle");
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -35,18 +35,18 @@ class PlayerHandler extends Handler {
                     }
                 }
 
-                host.videoView.setVideoPath(host.rtmpUrl);
+                host.mVV.setVideoPath(host.videoSource);
                 // Resumes from lastPosition once, then resets it so a later reopen starts from the
                 // beginning.
                 if (host.lastPosition > 0) {
-                    host.videoView.seekTo(host.lastPosition);
+                    host.mVV.seekTo(host.lastPosition);
                     host.lastPosition = 0;
                 }
 
-                host.videoView.showCacheInfo(true);
-                host.videoView.start();
+                host.mVV.showCacheInfo(true);
+                host.mVV.start();
                 // Marked PREPARING straight after start.
-                host.playerState = PlayerState.PLAYER_PREPARING;
+                host.playerStatus = PlayerState.PLAYER_PREPARING;
                 break;
         }
     }

@@ -15,7 +15,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Updates the time label on every change, whether from the user or from playback.
-        host.formatTime(host.timeCurrent, progress);
+        host.setTimeText(host.currentTime, progress);
     }
 
     @Override
@@ -29,7 +29,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         int iseekPos = seekBar.getProgress();
         // Progress is used directly as the seek position, so the bar's max must use the player's
         // position unit.
-        host.videoView.seekTo(iseekPos);
+        host.mVV.seekTo(iseekPos);
         Log.v("VideoViewPlayingActivity", "seek to " + iseekPos);
 
         host.uiHandler.sendEmptyMessage(1);

@@ -4,6 +4,8 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.DialogInterface;
 
+import com.baidu.sapi2.SapiAccountManager;
+
 class RemoveFragmentClickListener implements DialogInterface.OnClickListener {
 
     final SettingsFragment fragment;
@@ -12,7 +14,8 @@ class RemoveFragmentClickListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.tracker.y();
+        // Signs the account out; the next start of the app asks for a login again.
+        SapiAccountManager.getInstance().logout();
         FragmentManager fragmentManager = fragment.getActivity().getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.remove(fragment);

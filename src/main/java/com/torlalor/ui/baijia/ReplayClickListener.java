@@ -15,8 +15,8 @@ class ReplayClickListener implements View.OnClickListener {
 
         // Only a non-idle player is stopped. PlayerHandler waits for idle before it opens the
         // stream again.
-        if (host.playerState != PlayerState.PLAYER_IDLE) {
-            host.videoView.stopPlayback();
+        if (host.playerStatus != PlayerState.PLAYER_IDLE) {
+            host.mVV.stopPlayback();
         }
 
         // Drops a pending message 0 so only one reopen runs.

@@ -1,7 +1,7 @@
 package com.torlalor.ui.baijia;
 
 import com.torlalor.entity.EducationalExperienceEntity;
-import com.torlalor.ui.adapter.EducationAdapter;
+import com.torlalor.ui.adapter.ResumeItemAdapter;
 import com.torlalor.ui.view.DialogMenu;
 import com.torlalor.ui.view.DialogMenuListener;
 import com.torlalor.ui.view.menu.MenuItem;
@@ -20,10 +20,10 @@ class ResumeDeleteConfirmListener implements DialogMenuListener {
     @Override
     public void onItemSelected(MenuItem item) {
         dialog.dismiss();
-        final EducationAdapter adapter = (EducationAdapter) owner.resumeFragment.educationListView.getAdapter();
-        owner.resumeFragment.navigator.schoolController.deleteEducation(
+        final ResumeItemAdapter adapter = (ResumeItemAdapter) owner.resumeFragment.educationListView.getAdapter();
+        owner.resumeFragment.navigator.schoolController.requestDeleteEducation(
                 ((EducationalExperienceEntity) adapter.getItems().get(position)).getId());
-        owner.resumeFragment.navigator.userController.load();
+        owner.resumeFragment.navigator.userController.sendProfileRequest();
 
     }
 }

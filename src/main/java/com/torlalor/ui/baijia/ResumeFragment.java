@@ -63,7 +63,7 @@ public class ResumeFragment extends BaseFragment {
             Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
         } else {
             String content = contentText.getText().toString();
-            navigator.userController.updateResume(content);
+            navigator.userController.updateResumeContent(content);
         }
         // 隐藏软键盘
         InputMethodManager imm = (InputMethodManager)
@@ -158,9 +158,9 @@ public class ResumeFragment extends BaseFragment {
         }
 
 
-        navigator.userController.attachView(rootView);
-        navigator.userController.load();
-        navigator.userController.refresh();
+        navigator.userController.setBottomView(rootView);
+        navigator.userController.sendProfileRequest();
+        navigator.userController.loadCurrentUser();
         navigator.showLoading(10000, "努力加载数据中...", new ResumeLoadCallback(this));
         educationListView.setOnItemLongClickListener(new ResumeItemLongClickListener(this));
         educationListView.setOnItemClickListener(new EducationItemClickListener(this));

@@ -15,7 +15,7 @@ class SavePhotoClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final ImageItem item = parent.host.owner.images.get(parent.position);
+        final ImageItem item = parent.host.owner.imageItems.get(parent.position);
         new SavePhotoThread(SavePhotoClickListener.this, item).start();
     }
 }

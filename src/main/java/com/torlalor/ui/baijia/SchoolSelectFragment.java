@@ -70,8 +70,8 @@ public class SchoolSelectFragment extends BaseFragment {
 		activity = (TorlalorActivity) getActivity();
 		navigator = activity.getController();
 
-		navigator.chatController.bindView(view);
-		navigator.userController.loadUser(""+navigator.getCurrentUserId());
+		navigator.schoolPresenter.setView(view);
+		navigator.userController.requestUserProfile(navigator.getCurrentUserId());
 		
 		x.view().inject(this, view);
 		

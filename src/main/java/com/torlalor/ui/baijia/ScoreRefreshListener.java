@@ -16,15 +16,15 @@ class ScoreRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // hasMore is cleared before every pull-to-refresh fetch.
-        scoreFragment.controller.profileController.hasMore = false;
+        // Cleared before every pull-to-refresh fetch, so the newer rows go in front.
+        scoreFragment.controller.profileController.loadFromServer = false;
         // With records shown, the id at index 0 anchors the newer fetch; an empty list passes null
         // instead.
         if (scoreFragment.adapter.getCount() != 0)
-            scoreFragment.controller.profileController.fetchNewerScores(
+            scoreFragment.controller.profileController.requestScoreDetail(
                     ((StUserScoreRecord) scoreFragment.adapter.getItems().get(0)).getId(), 15, 1);
         else
-            scoreFragment.controller.profileController.fetchNewerScores(null, 15, 1);
+            scoreFragment.controller.profileController.requestScoreDetail(null, 15, 1);
 
         // Stops the spinner after 5000 ms whether or not the fetch has finished.
         scoreFragment.refreshLayout.postDelayed(new ScoreRefreshStopper(this), 5 * 1000);

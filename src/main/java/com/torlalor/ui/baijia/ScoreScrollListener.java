@@ -22,7 +22,7 @@ class ScoreScrollListener implements AbsListView.OnScrollListener {
             // The loading dialog gets 5 * 800 = 4000 ms.
             scoreFragment.controller.showLoading(5 * 800, "获取数据中...", new ScoreLoadCallback(this));
             // The id of the last loaded record is the cursor for fetching older scores.
-            scoreFragment.controller.profileController.fetchOlderScores(((StUserScoreRecord) scoreFragment.adapter.getItems().get(scoreFragment.adapter.getCount() - 1)).getId(), -15, 1);
+            scoreFragment.controller.profileController.loadScoreList(((StUserScoreRecord) scoreFragment.adapter.getItems().get(scoreFragment.adapter.getCount() - 1)).getId(), -15, 1);
         }
     }
 

@@ -19,7 +19,7 @@ class SendGiftConfirmListener implements android.content.DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // selectedIndex is read at confirm time, not when the dialog was built.
-        parent.host.hostActivity.contentController.sendGift("" + parent.host.roomEntity.getAnchorId(), ""
+        parent.host.controller.contentController.reportStrings("" + parent.host.roomEntity.getAnchorId(), ""
                                                                                                            + parent.host.giftAdapter
                                                                                                                    .getItem(parent.selectedIndex[0])
                                                                                                                    .getId(),

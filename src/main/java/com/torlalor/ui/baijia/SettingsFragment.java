@@ -163,9 +163,6 @@ public class SettingsFragment extends BaseFragment {
 		shockSwitch.setOnCheckedChangeListener(new ShockSwitchListener(this));
 
 		versionText.setText("当前版本(" + controller.getVersionName() + ")");
-		
-		// Update results come back through updaterCallback, which fills updateInfo and ruleInfo.
-		controller.serviceController.setUpdaterCallback(updaterCallback);
 	}	
 	
 	public static void clearDatabases(Context context)
@@ -178,7 +175,8 @@ public class SettingsFragment extends BaseFragment {
 	@Event(value = R.id.clear_cache, type = View.OnClickListener.class)
 	private void onClearCacheClick(View view)
 	{
-		controller.serviceController.checkUpdate();
+		// Update results come back through updaterCallback, which fills updateInfo and ruleInfo.
+		controller.serviceController.checkUpdate(updaterCallback);
 	}
 	
 	public static void clearSharedPrefs(Context context)
@@ -225,7 +223,7 @@ public class SettingsFragment extends BaseFragment {
         dialog.addItem(0, R.string.kaiqi);
         dialog.addItem(1, R.string.guanbi);
         
-		dialog.setOnItemSelectedListener(new DialogMenuListener(){
+		dialog.setListener(new DialogMenuListener(){
 
 			@Override
 			public void onItemSelected(MenuItem item) {
@@ -267,7 +265,7 @@ public class SettingsFragment extends BaseFragment {
 		loadingDialog.setPreShowListener(new PreShowListener(){
 
 			@Override
-			public void onPreShow() {
+			public void onBeforeShow() {
 				clearInternalCache(x.app().getApplicationContext());
 				clearExternalCache(x.app().getApplicationContext());
 				clearDatabases(x.app().getApplicationContext());
@@ -281,7 +279,7 @@ public class SettingsFragment extends BaseFragment {
 		loadingDialog.setDismissListener(new DismissListener(){
 
 			@Override
-			public void onDismiss() {
+			public void onAfterDismiss() {
 				CommonUtil.showToast(x.app().
 						getApplicationContext(), R.string.caozuochenggong);
 			}

@@ -50,7 +50,7 @@ public class SignFragment extends BaseFragment {
 
         // The loading dialog gets 5 * 1000 = 5000 ms.
         controller.showLoading(5 * 1000, "签到中...", new SignResultCallback(this));
-        controller.profileController.sign();
+        controller.profileController.requestSignDays();
     }
 
     @Event(value = R.id.sign_score_text, type = View.OnClickListener.class)
@@ -81,7 +81,7 @@ public class SignFragment extends BaseFragment {
     @Event(value = R.id.task_area_sign_area, type = View.OnClickListener.class)
     private void onShopClick(View v) {
         FragmentManager fragmentManager = getFragmentManager();
-        controller.userController.refresh();
+        controller.userController.loadCurrentUser();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             transaction.setCustomAnimations(
@@ -113,7 +113,7 @@ public class SignFragment extends BaseFragment {
         // Injection has to come before signText is read or written below.
         x.view().inject(this, rootView);
         SignTouchBlocker touchBlocker = new SignTouchBlocker(this);
-        this.controller.profileController.bindView(rootView);
+        this.controller.profileController.setView(rootView);
         rootView.setOnTouchListener(touchBlocker);
         Date date = new Date();
         UserPreferences preferences = UserPreferences.getInstance(this.controller);
@@ -128,9 +128,9 @@ public class SignFragment extends BaseFragment {
         }
 
         // Cached data is loaded before the refresh and fetch calls that follow.
-        this.controller.profileController.loadCache();
-        this.controller.profileController.refreshScores();
-        this.controller.profileController.fetchNewerScores(0, 5, 0);
+        this.controller.profileController.loadScoreList(null, 15, 1);
+        this.controller.profileController.requestScoreInfo();
+        this.controller.profileController.requestScoreDetail(0, 5, 0);
 
         return rootView;
     }

@@ -41,7 +41,7 @@ class StreamEventHandler extends Handler
                 fragment.busy = false;
                 fragment.connectButton.setImageResource(R.drawable.to_stop);
                 fragment.connectButton.setEnabled(true);
-                fragment.liveController.contentController.onLiveStarted();
+                fragment.liveController.contentController.reportAnchorEnter();
                 break;
             case 2: // streaming stopped
                 Log.i("LivePublicFragment", "Stopping Streaming succeeded!");
@@ -50,7 +50,7 @@ class StreamEventHandler extends Handler
                 fragment.busy = false;
                 fragment.connectButton.setImageResource(R.drawable.to_start);
                 fragment.connectButton.setEnabled(true);
-                fragment.liveController.contentController.onLiveStopped();
+                fragment.liveController.contentController.reportMessage20();
                 break;
             case 3: // session prepared
                 // This is the only place sessionReady becomes true, and only here does the start

@@ -6,7 +6,7 @@ import com.torlalor.R;
 
 /**
  * On selects the HLS url with hardware decode, off the RTMP url without it. Either way the stream
- * restarts, and rtmpUrl holds whichever url is active.
+ * restarts, and videoSource holds whichever url is active.
  */
 class StreamSwitchListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 
@@ -19,15 +19,15 @@ class StreamSwitchListener implements android.widget.CompoundButton.OnCheckedCha
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stops first. PlayerHandler then waits for idle before opening the new url.
-        host.videoView.stopPlayback();
+        host.mVV.stopPlayback();
         if (isChecked) {
             host.settingSwitch.setTrackResource(R.drawable.kai);
-            host.rtmpUrl = host.roomEntity.getHlsurl();
-            host.hardwareDecode = true;
+            host.videoSource = host.roomEntity.getHlsurl();
+            host.isHwDecode = true;
         } else {
             host.settingSwitch.setTrackResource(R.drawable.guan);
-            host.rtmpUrl = host.roomEntity.getRtmpurl();
-            host.hardwareDecode = false;
+            host.videoSource = host.roomEntity.getRtmpurl();
+            host.isHwDecode = false;
         }
 
         host.eventHandler.sendEmptyMessage(0);

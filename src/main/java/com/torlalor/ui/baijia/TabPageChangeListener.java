@@ -12,11 +12,10 @@ class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageC
     }
 
     /**
-     * Calls host.forceNoteStateNotSaved on every call, before restyling the tab headers.
+     * Restyles the tab headers for the page now shown.
      */
     @Override
     public void onPageSelected(int state) {
-        host.forceNoteStateNotSaved();
         // 0 highlights the chat tab. Any other value highlights the liver tab, so a third value
         // would show as liver.
         if (state == 0) {

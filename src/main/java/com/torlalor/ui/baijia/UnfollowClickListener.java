@@ -14,7 +14,7 @@ class UnfollowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Here unfollow() is sent before the loading dialog and UnfollowCallback are set up.
-		owner.controller.noticeController.unfollow(Long.valueOf(owner.userId));
+		owner.controller.noticeController.unfollowUser(Long.valueOf(owner.userId));
 		owner.controller.showLoading(10 * 1000, "处理中...", new UnfollowCallback(this));
 	}
 }

@@ -53,7 +53,7 @@ public class WorkDetailFragment extends BaseFragment {
     private void onApplyClick(View v) {
         // Without a position, applying is refused with a failure toast.
         if (position != null) {
-            controller.dataSyncController.markApplied(position.getId());
+            controller.dataSyncController.markDelivered(position.getId());
             CommonUtil.showToast(x.app().getApplicationContext(), R.string.caozuochenggong);
             this.applyButton.setText(R.string.yitoudi);
             this.applyButton.setEnabled(false);

@@ -29,8 +29,8 @@ class WorkItemClickListener implements AdapterView.OnItemClickListener {
         WorkPositionRecord entity = adapter.getRecord(position);
         if (entity != null) {
             // Both the record id and its list index are passed.
-            workplaceFragment.controller.dataSyncController.markSelected(entity.getId(), position);
-            workplaceFragment.controller.taskController.openTask(entity.getId());
+            workplaceFragment.controller.dataSyncController.setPendingPosition(entity.getId(), position);
+            workplaceFragment.controller.taskController.requestPage(entity.getId());
             FragmentManager fragmentManager = workplaceFragment.getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(

@@ -28,7 +28,7 @@ class WorkPositionClickListener implements AdapterView.OnItemClickListener {
         // Rows without a record are ignored.
         if (record != null) {
             // The selection and page request go out before the detail fragment exists.
-            owner.host.dataSyncController.saveSelection(record.getId(), position);
+            owner.host.dataSyncController.setPendingPosition(record.getId(), position);
             owner.host.taskController.requestPage(record.getId());
             FragmentManager fragmentManager = owner.getFragmentManager();
 

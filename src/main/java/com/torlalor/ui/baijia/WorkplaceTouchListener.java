@@ -14,7 +14,7 @@ class WorkplaceTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch on the layout hides the keyboard; returning false leaves the event to the
         // view.
-        owner.host.contentController.hideKeyboard();
+        owner.host.hideKeyboard(v);
         return false;
     }
 }

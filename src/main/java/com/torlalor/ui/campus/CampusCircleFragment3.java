@@ -221,7 +221,7 @@ public class CampusCircleFragment3 extends SafeStateFragment implements Observer
         FriendsDB db = new FriendsDB();
         // With no stored friends, notices are fetched once here.
         if (db.totalCount() == 0) {
-            app.noticeController.refreshNotice();
+            app.noticeController.loadFollowList();
         }
 
         if (layoutListener == null) {

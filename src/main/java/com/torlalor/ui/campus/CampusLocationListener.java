@@ -21,7 +21,7 @@ class CampusLocationListener implements LocationListener {
         this.owner.host.campusCircleController.realNameVerified = this.owner.locationGranted;
         if (this.owner.firstFix) {
             if (this.owner.locationGranted) {
-                this.owner.host.sessionController.updateLocation(location);
+                this.owner.host.sessionController.uploadLocation(location);
                 this.owner.location = location;
             } else {
             	mToast = Toast.makeText(this.owner.getActivity(), R.string.weihuoqudaodingweiquanxian, Toast.LENGTH_LONG);

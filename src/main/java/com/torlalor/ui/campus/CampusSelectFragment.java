@@ -60,7 +60,7 @@ public class CampusSelectFragment extends SafeStateFragment {
             lastSignDay = Long.parseLong(userPreferences.queryParam("signDay"));
             // already signed today
             if (TimeUtils.getDayStart(startOfDay) == lastSignDay) {
-                host.profileController.showSignResult();
+                host.profileController.showScoreFragment();
                 return;
             }
         }

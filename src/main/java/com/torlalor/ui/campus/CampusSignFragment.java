@@ -132,7 +132,7 @@ public class CampusSignFragment extends SafeStateFragment {
 
     @Event(type = View.OnClickListener.class, value = R.id.sign_cancel)
     private void onCancelClick(View v) {
-        session.profileController.showSignResult();
+        session.profileController.showScoreFragment();
     }
 
     public View forceNoteStateNotSaved() {

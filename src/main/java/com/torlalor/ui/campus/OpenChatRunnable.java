@@ -26,7 +26,7 @@ class OpenChatRunnable implements Runnable {
             new LoginPromptDialog(bridge.appSession.getActivity()).show();
         } else {
             // User info is requested on every signed-in tap, whatever the chatType.
-            bridge.appSession.userController.requestUserInfo(bridge.fragment.dynamic
+            bridge.appSession.userController.requestUserProfile(bridge.fragment.dynamic
                     .getUid());
             FragmentTransaction ft = bridge.appSession
                     .getActivity()
@@ -74,7 +74,7 @@ class OpenChatRunnable implements Runnable {
                 // the group info request runs.
                 bridge.appSession.showLoading(5000, "加载信息中...",
                         new ChatGroupLauncher(this));
-                bridge.appSession.groupController.requestGroupInfo(
+                bridge.appSession.groupController.sendGroupPairOp(
                         bridge.fragment.dynamic.getGroupId(), bridge.appSession
                                 .getCurrentUserId());
             }

@@ -18,7 +18,7 @@ class SignPublishCallback implements OffsetListener {
     public void onOffsetChanged(int result) {
         if (result == 1) {
             if (this.owner.session.getActivity() != null) {
-                this.owner.session.profileController.refreshSignState();
+                this.owner.session.profileController.requestSignDays();
                 this.owner.session.getActivity().getFragmentManager().popBackStackImmediate(null, 1);
                 CommonUtil.showToast(x.app().getApplicationContext(), "");
             }

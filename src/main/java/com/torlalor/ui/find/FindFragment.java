@@ -72,7 +72,6 @@ public class FindFragment extends SafeStateFragment {
 	 * and viewPager, so it must run after injection.
 	 */
 	private void forceNoteStateNotSaved() {
-		app.popFragment(FindFragment.this);
 		pagerAdapter = new TaskPagerAdapter(app);
 		ArrayList<StTaskEntity> tasks = new ArrayList<>();
 		pagerAdapter.setTasks(tasks);

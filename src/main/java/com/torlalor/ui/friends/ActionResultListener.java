@@ -23,7 +23,7 @@ class ActionResultListener implements OffsetListener {
         // toast; other values are ignored.
         switch (offset) {
             case 1:
-                owner.appContext.groupController.memberList.addMembers(items);
+                owner.appContext.groupController.infoView.addItems(items);
                 owner.appContext.popFragment((Fragment) null);
                 break;
             case 3:

@@ -47,7 +47,7 @@ class AddMenuActionListener implements PopupMenuListener {
             owner.getActivity().startActivityForResult(intent, 1021199);
         }
         if (item.getId() == 2) {
-            owner.mainManager.groupController.startGroupChat();
+            owner.mainManager.groupController.showCreateGroupFragment();
         }
     }
 }

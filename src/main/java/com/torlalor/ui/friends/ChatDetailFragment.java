@@ -142,7 +142,7 @@ public class ChatDetailFragment extends BaseFragment {
                 return;
             }
         }
-        host.groupController.openGroup(group, true);
+        host.groupController.showGroupDetail(group, true);
     }
     
     public void forceNoteStateNotSaved() {

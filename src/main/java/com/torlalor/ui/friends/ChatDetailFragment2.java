@@ -159,7 +159,7 @@ public class ChatDetailFragment2 extends BaseFragment{
 	 * Reached from menu id 2. The loading indicator lasts at most 10 * 1000 = 10,000 ms.
 	 */
 	final void clearHistory() {
-		torlalorActivity.noticeController.cancelFollow(friendUid);
+		torlalorActivity.noticeController.unfollowUser(friendUid);
 		torlalorActivity.showLoading(10 * 1000, "处理中...", new FriendsActionCallback(this));
 	}
 	/**
@@ -269,7 +269,7 @@ public class ChatDetailFragment2 extends BaseFragment{
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			String dir = ImageUtil.getImageDirectory();
+			File dir = ImageUtil.getImageDirectory();
 			// The millisecond timestamp makes each capture's file name distinct: "camera" + millis
 			// + ".png".
 			String file =  dir +"/camera"+ System.currentTimeMillis() + ".png";

@@ -14,8 +14,8 @@ class ContactIndexListener implements OnLetterChangedListener {
         // The keyboard closes even when the letter has no section.
         owner.hideKeyboard();
         // Letters without a section are ignored; others scroll that section to the top.
-        if(owner.friendsAdapter.sectionPositions.get(letter)!=null) {
-            int position = owner.friendsAdapter.sectionPositions.get(letter);
+        if(owner.adapter.sectionPositions.get(letter)!=null) {
+            int position = owner.adapter.sectionPositions.get(letter);
             owner.listView.smoothScrollToPositionFromTop(position, 0);
         }
     }

@@ -112,7 +112,7 @@ public class CreateGroupFragment extends SafeStateFragment {
             groupRecord.setName(hostActivity.getCurrentUserId() + System.currentTimeMillis() + "");
             // The outcome is handled by CreateGroupResultListener, which is registered with
             // showLoading right after the request.
-            hostActivity.groupController.createGroup(groupRecord, uids);
+            hostActivity.groupController.sendGroupSaveWithTag(groupRecord, uids);
 
             hostActivity.showLoading(5000, "保存中...", new CreateGroupResultListener(this));
         }

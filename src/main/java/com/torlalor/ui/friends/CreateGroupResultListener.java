@@ -24,7 +24,7 @@ class CreateGroupResultListener implements OffsetListener{
                 Toast.makeText(fragment.getActivity(), "建组成功！", Toast.LENGTH_LONG).show();
                 // Only success clears selectedUids and closes the screen. After a failure the user
                 // stays here.
-                fragment.hostActivity.groupController.selectedUids.clear();
+                fragment.hostActivity.groupController.members.clear();
                 fragment.hostActivity.popFragment((Fragment) null);
                 break;
             case 3:

@@ -61,7 +61,7 @@ public class DeleteMembersFragment extends SafeStateFragment {
     private void onBackClick(View view){
         hideKeyboard();
         // Clears the controller's selected members so they do not carry over to the next visit.
-        hostActivity.groupController.getSelectedMembers().clear();
+        hostActivity.groupController.members.clear();
         hostActivity.popFragment((Fragment) null);
     }
 
@@ -88,7 +88,7 @@ public class DeleteMembersFragment extends SafeStateFragment {
         if (selected.size() == 0) {
             Toast.makeText(getActivity(), "至少选择一位好友！", 1000).show();
         }else {
-            hostActivity.groupController.deleteMembers(groupId, uids);
+            hostActivity.groupController.sendGroupTextOp(groupId, uids);
             // selected goes to the result listener, which removes exactly these records after
             // success.
             hostActivity.showLoading(10000, "提交中...", new DeleteMembersResultListener(this, selected));
@@ -109,7 +109,7 @@ public class DeleteMembersFragment extends SafeStateFragment {
         ArrayList<SimpleUserRecord> members = new ArrayList<>();
         memberAdapter = new DeleteMemberAdapter(hostActivity, members);
         // Set before loadMembers below, which is the path taken when the local copy is empty.
-        hostActivity.groupController.memberAdapter = memberAdapter;
+        hostActivity.groupController.listFragment = memberAdapter;
         listView.setAdapter(memberAdapter);
 
         UserGroupDB db = new UserGroupDB();
@@ -119,7 +119,7 @@ public class DeleteMembersFragment extends SafeStateFragment {
         if (memberList != null && memberList.size() != 0) {
             memberAdapter.appendAll(memberList);
         }else {
-            hostActivity.groupController.loadMembers(groupId);
+            hostActivity.groupController.requestGroupMembers(groupId);
         }
 
         // The first load and the search share one UserGroupDB.

@@ -34,11 +34,11 @@ class DeleteMembersResultListener implements OffsetListener{
                     SimpleUserRecord sr = itr.next();
                     db.deleteAMember(fragment.groupId, sr.getUid());
                     // remove matches by equals, so these records must match entries of
-                    // groupController.adapter under it.
-                    fragment.hostActivity.groupController.adapter.getItems().remove(sr);
+                    // groupController.infoView under it.
+                    fragment.hostActivity.groupController.infoView.getItems().remove(sr);
                 }
                 // Notified once after all removals rather than once per member.
-                fragment.hostActivity.groupController.adapter.notifyDataSetChanged();
+                fragment.hostActivity.groupController.infoView.notifyDataSetChanged();
                 fragment.hostActivity.popFragment((Fragment) null);
                 break;
             case 3:

@@ -17,13 +17,13 @@ class FriendSelectClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only view type 0 rows are friend records. The selection flag lives on the record, so
         // redrawing shows it.
-        if (owner.friendsAdapter.getItemViewType(position) == 0) {
-            FriendsRecord dt = (FriendsRecord) owner.friendsAdapter.getItem(position);
+        if (owner.adapter.getItemViewType(position) == 0) {
+            FriendsRecord dt = (FriendsRecord) owner.adapter.getItem(position);
             if (dt.isSelected())
                 dt.setIsSelected(false);
             else
                 dt.setIsSelected(true);
-            owner.friendsAdapter.notifyDataSetChanged();
+            owner.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -40,13 +40,13 @@ class FriendsActionCallback implements OffsetListener {
 		case 1:
 			FriendsDB friendsDB=new FriendsDB();
 			// Each adapter is checked separately; a null adapter skips only its own list.
-			if(fragment.torlalorActivity.friendLists.watchAdapter!=null){
+			if(fragment.torlalorActivity.noticeController.friendsAdapter!=null){
 				List<FriendsRecord> watchList = friendsDB.getWatchList();
-				fragment.torlalorActivity.friendLists.watchAdapter.setData(watchList);
+				fragment.torlalorActivity.noticeController.friendsAdapter.setFriends(watchList);
 			}
-			if(fragment.torlalorActivity.friendLists.fansAdapter!=null){
+			if(fragment.torlalorActivity.noticeController.listAdapter!=null){
 				List<FriendsRecord> fansList = friendsDB.getFansList();
-				fragment.torlalorActivity.friendLists.fansAdapter.setData(fansList);
+				fragment.torlalorActivity.noticeController.listAdapter.setFriends(fansList);
 			}
 			CommonUtil.showToast( x.app().getApplicationContext(), R.string.caozuochenggong);
 			break;

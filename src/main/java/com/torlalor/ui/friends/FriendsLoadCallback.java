@@ -41,13 +41,13 @@ class FriendsLoadCallback implements OffsetListener {
 			FriendsDB friendsDB=new FriendsDB();
 			// Each adapter is checked separately, so a list whose adapter is null is simply not
 			// reloaded.
-			if(fragment.torlalorActivity.friendLists.watchAdapter!=null){
+			if(fragment.torlalorActivity.noticeController.friendsAdapter!=null){
 				List<FriendsRecord> watchList = friendsDB.getWatchList();
-				fragment.torlalorActivity.friendLists.watchAdapter.setData(watchList);
+				fragment.torlalorActivity.noticeController.friendsAdapter.setFriends(watchList);
 			}
-			if(fragment.torlalorActivity.friendLists.fansAdapter!=null){
+			if(fragment.torlalorActivity.noticeController.listAdapter!=null){
 				List<FriendsRecord> fansList = friendsDB.getFansList();
-				fragment.torlalorActivity.friendLists.fansAdapter.setData(fansList);
+				fragment.torlalorActivity.noticeController.listAdapter.setFriends(fansList);
 			}
 			break;
 		case 3:

@@ -36,7 +36,7 @@ class FriendsPageListener implements OnPageChangeListener {
                     // A null or empty local list shows a 5000 ms loading overlay and asks the
                     // server; the callback then rereads the database.
                     fragment.hostActivity.showLoading(5000, "加载信息中...", new FansLoadCallback(this));
-                    fragment.hostActivity.noticeController.requestFansList();
+                    fragment.hostActivity.noticeController.loadFanList();
                 }
             }
         } else {
@@ -46,7 +46,7 @@ class FriendsPageListener implements OnPageChangeListener {
                     fragment.followAdapter.setFriends(watch);
                 } else {
                     fragment.hostActivity.showLoading(5000, "加载信息中...", new WatchLoadCallback(this));
-                    fragment.hostActivity.noticeController.requestWatchList();
+                    fragment.hostActivity.noticeController.loadFollowList();
                 }
             }
         }

@@ -130,7 +130,7 @@ public class FriendsPagerFragment extends SafeStateFragment {
         List<FriendsRecord> list = new ArrayList<>();
         followAdapter.setFriends(list);
         // Handed over before refresh() below, the path used when the local list is empty.
-        hostActivity.noticeController.followAdapter = followAdapter;
+        hostActivity.noticeController.friendsAdapter = followAdapter;
         followList.setAdapter(followAdapter);
 
         //关注列表
@@ -141,7 +141,7 @@ public class FriendsPagerFragment extends SafeStateFragment {
             followAdapter.setFriends(list);
         }else {
             hostActivity.showLoading(5000, "加载信息中...", new FriendsLoadListener(this,db));
-            hostActivity.noticeController.refresh();
+            hostActivity.noticeController.loadFollowList();
         }
 
         //获取右侧字母表

@@ -95,8 +95,8 @@ public class GroupDetailFragment extends SafeStateFragment {
             include.add(u2);
         }
 
-        host.groupController.memberAdapter = new GroupInfoView(getActivity(), include, R.layout.item_group_user);
-        groupGridView.setAdapter(host.groupController.memberAdapter);
+        host.groupController.infoView = new GroupInfoView(getActivity(), include, R.layout.item_group_user);
+        groupGridView.setAdapter(host.groupController.infoView);
 
         if (group != null) {
             if (group.getAvatarImgUrl()!= null && !group.getAvatarImgUrl().trim().isEmpty()) {
@@ -113,12 +113,12 @@ public class GroupDetailFragment extends SafeStateFragment {
             // answers with status 1.
             List<SimpleUserRecord> list = new UserGroupDB().getMemberList(group.getId());
             if (list != null && list.size() != 0) {
-                host.groupController.memberAdapter.addItems(list);
+                host.groupController.infoView.addItems(list);
             }
             // 5 second loading overlay; GroupLoadCallback handles status 1 (refresh) and 2 (group
             // disbanded).
             host.showLoading(5 * 1000, "加载信息中...", new GroupLoadCallback(this));
-            host.groupController.requestGroupInfo(group.getId() + "");
+            host.groupController.sendGroupNotice(group.getId() + "");
             groupGridView.setOnItemClickListener(new GroupMemberClickListener(this));
         }
     }
@@ -253,7 +253,7 @@ public class GroupDetailFragment extends SafeStateFragment {
         super.onDestroyView();
         host.groupController.detailFragment = null;
         // The adapter outlives this view in the controller, so its members are emptied here.
-        host.groupController.memberAdapter.getItems().clear();
+        host.groupController.infoView.getItems().clear();
     }
 
 
@@ -267,7 +267,7 @@ public class GroupDetailFragment extends SafeStateFragment {
         String desc=groupDescView.getText().toString();
         group.setName(name);
         group.setDescription(desc);
-        host.groupController.updateGroup(group);
+        host.groupController.sendGroupSave(group);
         // 10 second overlay; GroupSaveCallback only shows a toast with the result.
         host.showLoading(10 * 1000, "保存中...", new GroupSaveCallback(this));
     }
@@ -290,7 +290,7 @@ public class GroupDetailFragment extends SafeStateFragment {
                 ft.add(R.id.fragment_parent, fragment, "PersionFragment");
             } else {
                 // A reused page refreshes only when the user controller reports it is needed.
-                fragment.setNeedRefresh(host.userController.needRefresh());
+                fragment.setReloadWhenVisible(host.userController.isApplied());
                 fragment.onHiddenChanged(false);
                 ft.show(fragment);
             }

@@ -29,8 +29,8 @@ class GroupDisbandCallback implements OffsetListener {
                 // the group.
                 db.deleteGroup(menuListener.fragment.group.getId());
                 db.deleteAllMember(menuListener.fragment.group.getId());
-                if(menuListener.fragment.host.groupController.groupsView!=null) {
-                    menuListener.fragment.host.groupController.groupsView.setGroups(db.getGroupList(menuListener.fragment.host.getCurrentUserId()));
+                if(menuListener.fragment.host.groupController.memberAdapter!=null) {
+                    menuListener.fragment.host.groupController.memberAdapter.setGroups(db.getGroupList(menuListener.fragment.host.getCurrentUserId()));
                 }
                 MessageDB messageDB = new MessageDB();
                 messageDB.deleteByGroupId(menuListener.fragment.group.getId() + "");

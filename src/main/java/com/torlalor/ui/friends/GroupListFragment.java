@@ -69,14 +69,14 @@ public class GroupListFragment extends SafeStateFragment {
         adapter = new IndexedContactAdapter(getActivity(), 1);
         List<GroupRecord> stringList = new ArrayList<>();
         adapter.setGroups(stringList);
-        mainManager.groupController.groupListAdapter = adapter;
+        mainManager.groupController.memberAdapter = adapter;
 
         List<GroupRecord> members = groupDB.getGroupList(mainManager.getCurrentUserId());
 
         if (null == members || members.size() <= 0) {
             // no local groups yet: show loading and fetch them
             mainManager.showLoading(5000, "加载信息中...", new GroupListStateListener(GroupListFragment.this));
-            mainManager.groupController.loadGroupList();
+            mainManager.groupController.sendSelfGroupOp();
         } else {
             // Local groups replace the empty list directly. This branch starts no fetch and shows
             // no loading indicator.
@@ -142,7 +142,7 @@ public class GroupListFragment extends SafeStateFragment {
         super.onDestroy();
         // Drops the controller's reference so it no longer holds this fragment's adapter once the
         // fragment is destroyed.
-        mainManager.groupController.groupListAdapter = null;
+        mainManager.groupController.memberAdapter = null;
     }
 
 }

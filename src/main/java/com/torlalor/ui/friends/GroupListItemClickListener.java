@@ -28,6 +28,6 @@ class GroupListItemClickListener implements AdapterView.OnItemClickListener {
         // Rows reaching here are past index 0, and their item text is longer than one character,
         // so the cast treats them as GroupRecord.
         GroupRecord group = (GroupRecord) fragment.adapter.getItem(position);
-        fragment.mainManager.groupController.openGroup(group, false);
+        fragment.mainManager.groupController.showGroupDetail(group, false);
     }
 }

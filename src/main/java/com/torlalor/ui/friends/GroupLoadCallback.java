@@ -29,9 +29,9 @@ class GroupLoadCallback implements OffsetListener {
             case 1:
                 UserGroupDB db = new UserGroupDB();
                 // The group list is redrawn only when its view exists.
-                if(fragment.host.groupController.groupsView!=null) {
+                if(fragment.host.groupController.memberAdapter!=null) {
                     List<GroupRecord> list = db.getGroupList(fragment.host.getCurrentUserId());
-                    fragment.host.groupController.groupsView.setGroups(list);
+                    fragment.host.groupController.memberAdapter.setGroups(list);
                 }
                 // Replaces the fragment's record with the stored copy, so the member count
                 // reflects the server answer.
@@ -41,8 +41,8 @@ class GroupLoadCallback implements OffsetListener {
                 Log.i("hahaha", "list size = " + simpleUserRecords.size());
 
                 // Clearing before adding keeps members from being listed twice.
-                fragment.host.groupController.memberAdapter.clear();
-                fragment.host.groupController.memberAdapter.addItems(simpleUserRecords);
+                fragment.host.groupController.infoView.clear();
+                fragment.host.groupController.infoView.addItems(simpleUserRecords);
                 break;
             case 2:
                 // The group was disbanded on the server: drop it locally and close the page
@@ -52,9 +52,9 @@ class GroupLoadCallback implements OffsetListener {
                 // no longer shows the group.
                 db2.deleteGroup(fragment.group.getId());
                 db2.deleteAllMember(fragment.group.getId());
-                if(fragment.host.groupController.groupsView!=null) {
+                if(fragment.host.groupController.memberAdapter!=null) {
                     List<GroupRecord> list = db2.getGroupList(fragment.host.getCurrentUserId());
-                    fragment.host.groupController.groupsView.setGroups(list);
+                    fragment.host.groupController.memberAdapter.setGroups(list);
                 }
                 fragment.host.popFragment(null);
             default:

@@ -17,12 +17,12 @@ class GroupMemberClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        if (fragment.host.groupController.memberAdapter.getItem(position).getUid() == 0) {
-            fragment.host.groupController.addMember(fragment.group.getId());
-        } else if (fragment.host.groupController.memberAdapter.getItem(position).getUid() == 1) {
-            fragment.host.groupController.removeMember(fragment.group.getId());
+        if (fragment.host.groupController.infoView.getItem(position).getUid() == 0) {
+            fragment.host.groupController.showAddMemberFragment(fragment.group.getId());
+        } else if (fragment.host.groupController.infoView.getItem(position).getUid() == 1) {
+            fragment.host.groupController.showDeleteMemberFragment(fragment.group.getId());
         } else {
-            fragment.openMemberCard(fragment.host.groupController.memberAdapter.getItem(position).getUid());
+            fragment.openMemberCard(fragment.host.groupController.infoView.getItem(position).getUid());
         }
     }
 }

@@ -17,9 +17,9 @@ class GroupMenuListener implements PopupMenuListener {
     @Override
     public void onPopupItemSelected(MenuItem item) {
         if (item.getId() == 0) {
-            fragment.host.groupController.disbandGroup(fragment.group.getId());
+            fragment.host.groupController.sendQuitGroup(fragment.group.getId());
         } else if (item.getId() == 1) {
-            fragment.host.groupController.quitGroup(fragment.group.getId(), fragment.host.getCurrentUserId() + "");
+            fragment.host.groupController.sendQuitGroup(fragment.group.getId());
         }
         fragment.host.showLoading(10 * 1000, "提交中...", new GroupDisbandCallback(this));
     }

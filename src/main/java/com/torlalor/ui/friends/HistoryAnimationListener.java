@@ -49,13 +49,13 @@ class HistoryAnimationListener implements Animation.AnimationListener {
             // Each record goes to index 0, so the order is reversed. For example, [a, b, c] makes
             // the list begin c, b, a.
             for (MessageRecord messageRecord : messages) {
-                scrollListener.fragment.chatAdapter.messageList.add(0, messageRecord);
+                scrollListener.fragment.chatAdapter.records.add(0, messageRecord);
             }
 
             scrollListener.fragment.chatAdapter.notifyDataSetChanged();
             // Keeps the previous first row near the top. With 3 inserted rows, this selects
             // position 4, placed the icon's height from the top.
-            scrollListener.fragment.listView.setSelectionFromTop(
+            scrollListener.fragment.chatList.setSelectionFromTop(
             		messages.size() + 1, scrollListener.refreshIcon.getHeight());
         }
 
@@ -75,7 +75,7 @@ class HistoryAnimationListener implements Animation.AnimationListener {
 		// The first shown message's id is the boundary. This needs a non-empty adapter, which
 		// ScrollRefreshListener checks.
 		messages = new MessageDB().searchNewHistoryMessageRecord(scrollListener.fragment.friendUid,
-				scrollListener.fragment.chatAdapter.getMessage(0).getId());
+				scrollListener.fragment.chatAdapter.getRecord(0).getId());
 		
 		
 	}

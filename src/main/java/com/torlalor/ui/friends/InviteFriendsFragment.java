@@ -54,7 +54,7 @@ public class InviteFriendsFragment extends SafeStateFragment {
         hideKeyboard();
         // Clears the selection held by the group controller before leaving, so the next invite
         // screen does not inherit it.
-        mainManager.groupController.getInviteSelection().clear();
+        mainManager.groupController.members.clear();
         mainManager.popFragment(null);
     }
 

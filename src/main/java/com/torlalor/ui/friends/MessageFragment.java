@@ -85,7 +85,7 @@ public class MessageFragment extends SafeStateFragment implements Observer {
     void openChatDetail(int position) {
         // A uid that is not a valid long throws here, before any transaction begins. User info is
         // requested even when a detail fragment already exists.
-        mainManager.userController.requestUserInfo(Long.valueOf(Long.parseLong(adapter.getItem(position).getUid())));
+        mainManager.userController.requestUserProfile(Long.valueOf(Long.parseLong(adapter.getItem(position).getUid())));
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         ChatDetailFragment2 chatDetailFragment = (ChatDetailFragment2) fragmentManager
                 .findFragmentByTag("ChatDetailFragment");

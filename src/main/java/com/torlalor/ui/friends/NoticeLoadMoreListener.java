@@ -33,7 +33,7 @@ class NoticeLoadMoreListener implements ActionCallback {
         if (dts == null || dts.size() == 0) {
             CommonUtil.showToast(org.xutils.x.app().getApplicationContext(), "没有更多了!");
         } else {
-            adapter.addItems(dts);
+            adapter.appendAll(dts);
         }
         // The loading indicator ends one second later whether or not anything was found.
         owner.handler.postDelayed(new StopLoadingRunnable(this), 1000);

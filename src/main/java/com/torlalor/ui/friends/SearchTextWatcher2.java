@@ -35,7 +35,7 @@ class SearchTextWatcher2 implements TextWatcher {
         // Reads the field itself rather than s, trimmed before the query.
         String str = owner.searchInput.getText().toString().trim();
         List<FriendsRecord> dts = friendsDb.getFriendsListByNameAndUidNotMember(owner.groupId, str);
-        owner.friendsAdapter.updateList(dts);
+        owner.adapter.setFriends(dts);
         // Scrolls back to the top so the first new match is visible.
         owner.listView.smoothScrollToPositionFromTop(0, 0);//滑动到指定位置
     }

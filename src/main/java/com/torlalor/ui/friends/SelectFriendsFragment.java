@@ -63,7 +63,7 @@ public class SelectFriendsFragment extends BaseFragment{
 		hideKeyboard(); // 收起键盘
 		// Empties the selection shared through groupController, so the next visit starts with
 		// nothing selected.
-		appContext.groupController.getSelectedMembers().clear();
+		appContext.groupController.members.clear();
 		appContext.popFragment(null);
 	}
 	
@@ -106,7 +106,7 @@ public class SelectFriendsFragment extends BaseFragment{
 	private void onSaveClick(View v) {
 		String friendsIds = "";
 		List<SimpleUserRecord> users = new ArrayList<SimpleUserRecord>();
-		List<FriendsRecord> fs = adapter.getFriends();
+		List<FriendsRecord> fs = adapter.getData();
 		for(FriendsRecord f : fs) {
 			if(f.isSelected()) {
 				SimpleUserRecord suser = new SimpleUserRecord();
@@ -127,7 +127,7 @@ public class SelectFriendsFragment extends BaseFragment{
 		if(users.size() == 0) {
 			Toast.makeText(getActivity(),"至少选择一位好友！", 1000).show();
 		} else {
-			appContext.groupController.addGroupMembers(groupId, friendsIds);
+			appContext.groupController.sendGroupMemberText(groupId, friendsIds);
 			// Waits up to 10*1000 ms. The selected users are handed to ActionResultListener.
 			appContext.showLoading(10*1000, "保存中...", new ActionResultListener(this, users));
 		}

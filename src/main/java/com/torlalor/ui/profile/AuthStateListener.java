@@ -25,7 +25,7 @@ class AuthStateListener implements OffsetListener {
     public void onOffsetChanged(int v) {
         switch (v) {
             case 1:
-                profile.authEntity = profile.app.imageController.getAuthEntity();
+                profile.authEntity = profile.app.imageController.getAuth();
                 // With no entity or no state, start from an empty entity and leave the form as it
                 // is.
                 if (profile.authEntity == null || profile.authEntity.getAuthState() == null) {
@@ -53,7 +53,7 @@ class AuthStateListener implements OffsetListener {
                         profile.educationText.setEnabled(false);
                         profile.enrollmentYearText.setEnabled(false);
                         // Only state 1 asks the server again for the current state.
-                        profile.authController.checkAuthState();
+                        profile.authController.requestAuth();
                     } else if (profile.authEntity.getAuthState() == 2) {
                         profile.submitState = 2;
                         profile.realNameText.setEnabled(false);

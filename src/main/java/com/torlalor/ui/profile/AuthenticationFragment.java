@@ -90,15 +90,15 @@ public class AuthenticationFragment extends BaseFragment {
         // This fills the @ViewInject fields and wires the @Event handlers; the fields stay null
         // until it runs.
         x.view().inject(this, view);
-        authController.bindView(view);
-        new DetailTouchListener(this);
+        authController.setView(view);
+        view.setOnTouchListener(new DetailTouchListener(this));
 
         // This clears any image path left from an earlier visit, so submit's "no image chosen"
         // check starts from null.
         authController.setImagePath((String) null);
         // The loading indicator is shown before the request starts, with a 5000 ms limit.
         app.showLoading(5000, "加载数据中...", new AuthStateListener(this));
-        authController.loadAuthInfo();
+        authController.requestAuth();
 
         // ADJUST_PAN pans the window so the focused field stays above the soft keyboard, instead
         // of resizing the layout.
@@ -193,7 +193,7 @@ public class AuthenticationFragment extends BaseFragment {
 
                                     // The filled record is handed to the controller before the
                                     // upload starts.
-                                    app.imageController.setAuthEntity(authEntity);
+                                    app.imageController.setAuth(authEntity);
 
                                     app.showLoading(30 * 1000, "上传认证图片中...", new UploadResultListener(this));
 
@@ -206,7 +206,7 @@ public class AuthenticationFragment extends BaseFragment {
                                     // image or already has a stored image id; with a new image and
                                     // an id, both this and message 0 run.
                                     if (null != authEntity.getId() && (null != app.imageController.getImagePath() || null != authEntity.getStudentImgId())) {
-                                        app.imageController.updateAuth();
+                                        app.imageController.submitAuth();
                                     }
                                 }
                             }

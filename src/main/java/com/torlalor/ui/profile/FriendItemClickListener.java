@@ -29,7 +29,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
         if (position != 0) {
             if (adapter.items.get(position).toString().length() != 1) {
                 // The user is selected even when a card is already open and no new one is added.
-                fragment.navigator.userController.selectUser(((FriendsRecord) adapter.getItem(position)).getUid() + "");
+                fragment.navigator.userController.requestUserProfile(((FriendsRecord) adapter.getItem(position)).getUid());
 
                 FragmentManager manager = fragment.getFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();

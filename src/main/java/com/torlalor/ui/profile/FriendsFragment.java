@@ -90,7 +90,7 @@ public class FriendsFragment extends SafeStateFragment {
         // An empty list is set first so the adapter never starts without data.
         List<FriendsRecord> friends = new ArrayList<FriendsRecord>();
         adapter.setFriends(friends);
-        navigator.noticeController.adapter = adapter;
+        navigator.noticeController.listAdapter = adapter;
         List<FriendsRecord> list = null;
         switch (flag) {
             case 0:
@@ -117,11 +117,11 @@ public class FriendsFragment extends SafeStateFragment {
                 // The loader re-reads the DB only on result 1. Any other result leaves the cached
                 // rows in place.
                 navigator.showLoading(5000, "加载信息中...", new WatchListLoader(this, friendsDB));
-                navigator.noticeController.onWatchListOpened();
+                navigator.noticeController.loadFollowList();
                 break;
             case 1:
                 navigator.showLoading(5000, "加载信息中...", new FansListLoader(this, friendsDB));
-                navigator.noticeController.onFansListOpened();
+                navigator.noticeController.loadFanList();
                 break;
             default:
                 break;

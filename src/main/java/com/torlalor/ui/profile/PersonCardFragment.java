@@ -253,14 +253,14 @@ public class PersonCardFragment extends BaseFragment {
     @Event(type = View.OnClickListener.class, value = R.id.show_add_friends_btn_p)
     private void onFollowClick(View v) {
         // Long.parseLong throws on a non-numeric uid, as in openReport.
-        host.noticeController.follow(Long.parseLong(uid));
+        host.noticeController.followUser(Long.parseLong(uid));
         host.showLoading(10000, "处理中...", new FollowCallback(this));
     }
 
     //取消关注
     @Event(type = View.OnClickListener.class, value = R.id.move_watch_btn_p)
     final void onUnfollowClick(View view) {
-        host.noticeController.unfollow(Long.parseLong(uid));
+        host.noticeController.unfollowUser(Long.parseLong(uid));
         host.showLoading(10000, "处理中...", new UnfollowCallback(this));
     }
 
@@ -304,7 +304,7 @@ public class PersonCardFragment extends BaseFragment {
         uid = bundle.getString("uid");
         // The loading callback is registered before requestUserInfo sends the request.
         host.showLoading(10000, "处理中...", new UserLoadCallback(this));
-        host.userController.requestUserInfo(Long.parseLong(uid));
+        host.userController.requestUserProfile(Long.parseLong(uid));
     }
 
     /**
@@ -372,7 +372,7 @@ public class PersonCardFragment extends BaseFragment {
 
     //添加好友到黑名单
     public void addToBlacklist() {
-        host.noticeController.addToBlacklist(Long.parseLong(uid));
+        host.noticeController.blockUser(Long.parseLong(uid));
         host.showLoading(10000, "提交中...", new TabStateListener(this));
     }
 
@@ -426,7 +426,7 @@ public class PersonCardFragment extends BaseFragment {
         x.view().inject(this, view);
         forceNoteStateNotSaved();
         // Handed to the user controller and cleared again in onDestroyView.
-        host.userController.personCardView = view;
+        host.userController.likeView = view;
         return view;
     }
 
@@ -445,8 +445,7 @@ public class PersonCardFragment extends BaseFragment {
         // Controllers keep callbacks and the view for this card. They are dropped here so nothing
         // reaches a destroyed view.
         host.settingController.listener = null;
-        host.articleController.personCardCallback = null;
-        host.userController.personCardCallback = null;
-        host.userController.personCardView = null;
+        host.userController.simpleUser = null;
+        host.userController.likeView = null;
     }
 }

@@ -150,7 +150,7 @@ public class PersonalInfoFragment extends BaseFragment {
         // controller is also marked as not loaded.
         if(!hidden && getArguments() != null&&reloadWhenVisible){
             webView.reload();
-            app.userController.setLoaded(false);
+            app.userController.setApplied(false);
         }
         super.onHiddenChanged(hidden);
     }

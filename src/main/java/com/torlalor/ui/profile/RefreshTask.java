@@ -11,6 +11,6 @@ class RefreshTask implements Runnable {
 	@Override
 	public void run() {
 		// 刷新图片缓存
-		handler.host.app.imageController.reload();
+		handler.host.app.imageController.uploadImage();
 	}
 }

@@ -29,13 +29,13 @@ owner.startChatBtn.setVisibility(View.GONE);
 
 FriendsDB friendsDB = new FriendsDB();
 // Refresh tab views
-if (owner.host.reportController.watchListView != null) {
+if (owner.host.noticeController.friendsAdapter != null) {
 List<FriendsRecord> watchList = friendsDB.getWatchList();
-owner.host.reportController.watchListView.setData(watchList);
+owner.host.noticeController.friendsAdapter.setFriends(watchList);
 }
-if (owner.host.reportController.fansListView != null) {
+if (owner.host.noticeController.listAdapter != null) {
 List<FriendsRecord> fansList = friendsDB.getFansList();
-owner.host.reportController.fansListView.setData(fansList);
+owner.host.noticeController.listAdapter.setFriends(fansList);
 }
 } else if (offset == 3) {
 CommonUtil.showToast(x.app().getApplicationContext(), R.string.wangluofanmang, false, 0);

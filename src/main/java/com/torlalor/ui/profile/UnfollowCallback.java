@@ -35,13 +35,13 @@ class UnfollowCallback implements OffsetListener {
           owner.startChatBtn.setVisibility(View.GONE);
         }
         FriendsDB friendsDB = new FriendsDB();
-        if (owner.host.noticeController.watchListCallback != null) {
+        if (owner.host.noticeController.friendsAdapter != null) {
           List<FriendsRecord> followed = friendsDB.getWatchList();
-          owner.host.noticeController.watchListCallback.onListChanged(followed);
+          owner.host.noticeController.friendsAdapter.setFriends(followed);
         }
-        if (owner.host.noticeController.fansListCallback != null) {
+        if (owner.host.noticeController.listAdapter != null) {
           List<FriendsRecord> fans = friendsDB.getFansList();
-          owner.host.noticeController.fansListCallback.onListChanged(fans);
+          owner.host.noticeController.listAdapter.setFriends(fans);
         }
         CommonUtil.showToast(x.app().getApplicationContext(), R.string.caozuochenggong);
         break;

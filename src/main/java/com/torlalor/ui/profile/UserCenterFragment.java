@@ -59,9 +59,9 @@ public class UserCenterFragment extends BaseFragment {
 	
 	final void forceNoteStateNotSaved() {
 		//获取靠姐用户信息
-		mainController.userController.refresh();
+		mainController.userController.loadCurrentUser();
 		// 绑定页面视图和数据 A 查询出数据 B 绑定页面 调查询的参数
-		mainController.profileController.bindView(rootView);
+		mainController.profileController.setView(rootView);
 	}
 	
 	/**
@@ -256,7 +256,7 @@ public class UserCenterFragment extends BaseFragment {
 	 */
 	@Event(type = View.OnClickListener.class, value = { R.id.self_custom_change_layout })
 	private void openXiaoMaiPu(View view) {
-		mainController.userController.refresh();
+		mainController.userController.loadCurrentUser();
 		FragmentManager fragmentManager = getFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_right_out);
@@ -357,7 +357,7 @@ public class UserCenterFragment extends BaseFragment {
 				viewGroup.removeView(cachedViewRef.get());
 			}					
 			//重新拿一遍个人信息
-			mainController.userController.setUserId("" + mainController.getCurrentUserId());	
+			mainController.userController.requestUserProfile(mainController.getCurrentUserId());	
 		} else {
 			rootView = inflater.inflate(R.layout.layout_self_user, container, false);
 			//拦截视图的点击事件
@@ -367,7 +367,7 @@ public class UserCenterFragment extends BaseFragment {
 			mainController = ((TorlalorActivity) getActivity()).getController();
 			// 设置注解
 			x.view().inject(this, rootView);
-			mainController.userController.bindView(rootView);
+			mainController.userController.setSelfView(rootView);
 			forceNoteStateNotSaved();
 			int screenWidth = mainController.getActivity().getWindowManager().getDefaultDisplay().getWidth();
 			// 图片规定宽高比为14:9

@@ -28,7 +28,7 @@ class UserLoadCallback implements OffsetListener {
                 // not.
                 owner.updateRelationButtons(owner.userRecord);
                 owner.bindRecord(owner.userRecord);
-                owner.host.userController.personCardUser = owner.userRecord;
+                owner.host.userController.simpleUser = owner.userRecord;
                 break;
             case 3:
                 CommonUtil.showToast(x.app().getApplicationContext(), R.string.wangluofanmang, false, 0);

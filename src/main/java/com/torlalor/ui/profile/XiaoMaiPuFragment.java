@@ -50,7 +50,7 @@ public class XiaoMaiPuFragment extends BaseFragment {
 	 */
 	@Event(type = View.OnClickListener.class, value = { R.id.xiaomaipu_refresh_page})
 	private void refreshPage(View view) {
-		pageContext.profileController.refreshProfile();
+		pageContext.profileController.requestScoreInfo();
 	}
 	
 	public void setUrl(String url) {
@@ -69,10 +69,9 @@ public class XiaoMaiPuFragment extends BaseFragment {
 		View rootView = inflater.inflate(R.layout.item_xiaomaipu, container, false);
 		x.view().inject(this, rootView);
 		pageContext = ((TorlalorActivity) getActivity()).getController();
-		webView = WebViewHelper.getInstance(getActivity()).createWebView();
-        webView.setWebViewClient(new UrlRedirectClient(this));
         ScoreJsBridge jsInnerBridge = new ScoreJsBridge(this, pageContext);
         webView = WebViewHelper.getInstance(getActivity()).createWebViewWithBridge(jsInnerBridge, "BCJ");
+        webView.setWebViewClient(new UrlRedirectClient(this));
         webView.loadUrl(url);
         rootView.setOnTouchListener(new WebTouchListener(this));
         // 打包简单的用户数据(一个bean内容)
