@@ -39,15 +39,15 @@ public class SapiAccountManager {
 
     /** Signs out; the account stays out until the setting names one again. */
     public synchronized void logout() {
-        session = null;
         System.clearProperty("sapi.account");
     }
 
-    /** The signed-in account, or null; signs in the named account on the first look after init. */
+    /** The signed-in account, or null: the account that the setting names, once initialised. */
     public synchronized SapiAccount getSession() {
-        String named = System.getProperty("sapi.account");
-        if (session == null && configuration != null && named != null && !named.trim().isEmpty()) {
-            String[] parts = named.split(",");
+        String[] parts = System.getProperty("sapi.account", "").split(",");
+        if (configuration == null || parts[0].trim().isEmpty()) {
+            session = null;
+        } else if (session == null || !session.uid.equals(parts[0].trim())) {
             SapiAccount account = new SapiAccount();
             account.uid = parts[0].trim();
             account.displayname = parts.length > 1 ? parts[1].trim() : account.uid;
