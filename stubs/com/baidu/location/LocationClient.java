@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK's client: each start() delivers one fix, read from the system
-// property "baidu.location" ("latitude,longitude[,address]"), to the registered listeners.
+// property "baidu.location" ("latitude,longitude[,address]"), to the registered listeners once the
+// option's scan span has passed, as a device takes its time to fix.
 package com.baidu.location;
 
 import android.content.Context;
@@ -32,14 +33,14 @@ public class LocationClient {
         if (location == null) {
             return;
         }
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
                     l.onReceiveLocation(location);
                 }
             }
-        });
+        }, option.scanSpan);
     }
 
     /** Drops the fixes not yet delivered. */

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK's options: the stand-in client honours only whether the
-// address, the description and the places are wanted.
+// Stand-in for the Baidu location SDK's options: the stand-in client honours only the scan span
+// and whether the address, the description and the places are wanted.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -11,6 +11,7 @@ public class LocationClientOption {
     boolean needAddress;
     boolean needDescribe;
     boolean needPoiList;
+    int scanSpan;
 
     public void setLocationMode(LocationMode mode) {
     }
@@ -19,6 +20,7 @@ public class LocationClientOption {
     }
 
     public void setScanSpan(int millis) {
+        scanSpan = millis;
     }
 
     public void setIsNeedAddress(boolean need) {

@@ -184,6 +184,8 @@ public class MainController extends MainHost {
         stateObservable.addObserver(new LoginInfoSender(this));
         networkReceiver = new NetworkBroadReceiver(this);
         activity.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // a new version found at start shows its change log in the update dialog
+        serviceController.autoCheckUpdate();
     }
 
     public void unregisterNetworkReceiver() {
@@ -433,13 +435,13 @@ public class MainController extends MainHost {
                 }
                 break;
             case 116:
-                if (api == 0) {
+                if (api == 0 || api == 3) {
                     profileController.onScoreListResult(result);
                 } else if (api == 1) {
                     profileController.onScoreUpdated(result);
                 } else if (api == 5) {
                     profileController.onSignInResult(result);
-                } else if (api == 3 || api == 4) {
+                } else if (api == 4) {
                     profileController.onQueryResult(result);
                 }
                 break;
@@ -555,7 +557,10 @@ public class MainController extends MainHost {
                 campusCircleController.onDynamicDetailLoaded(result);
                 break;
             case 9:
-                campusCircleController.onDynamicPublished(result);
+                campusCircleController.onTopicDynamicsLoaded(result);
+                break;
+            case 11:
+                campusCircleController.onTagsLoaded(result);
                 break;
             case 12:
             case 13:
@@ -814,7 +819,9 @@ public class MainController extends MainHost {
 
     @Override
     public boolean isLoading() {
-        return loadingDialog != null && loadingDialog.isShowing();
+        // a dialog asked for and not yet shown counts: an upload started beside it goes on
+        return handler.hasMessages(MainMessageHandler.MSG_SHOW_LOADING)
+                || loadingDialog != null && loadingDialog.isShowing();
     }
 
     void openLoading(int timeout, String text, OffsetListener listener) {

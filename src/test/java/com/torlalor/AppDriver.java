@@ -139,8 +139,15 @@ public class AppDriver {
         return screenTexts().contains(text);
     }
 
+    /** The text of the latest toast, or the texts of its own view, one per line. */
     public String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<String>();
+        collect(toast.getView(), texts);
+        return String.join("\n", texts);
     }
 
     public Fragment fragment(String tag) {
@@ -190,6 +197,89 @@ public class AppDriver {
             found = v;
         }
         return found;
+    }
+
+    /** The texts of every row of the list or grid with id, also the rows scrolled out of sight. */
+    public String rowTexts(int id) {
+        AdapterView<?> list = (AdapterView<?>) view(id);
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            collect(list.getAdapter().getView(i, null, list), texts);
+        }
+        return String.join("\n", texts);
+    }
+
+    /** Scrolls the list with id to its last row and lets it come to rest, as a fling would. */
+    public void scrollToEnd(int id) throws Exception {
+        android.widget.AbsListView list = (android.widget.AbsListView) view(id);
+        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight());
+            idle(20);
+        }
+        java.lang.reflect.Field f = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
+        f.setAccessible(true);
+        ((android.widget.AbsListView.OnScrollListener) f.get(list)).onScrollStateChanged(list,
+                android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        idle(100);
+    }
+
+    /** Long-presses the visible view that shows text. */
+    public void longClickText(String text) throws Exception {
+        View v = find(activity, text);
+        assertNotNull("a visible \"" + text + "\" in " + screenTexts(), v);
+        v.performLongClick();
+        idle(350);
+    }
+
+    /** Clicks the first row of the list or grid with id that shows text. */
+    public void clickRowWith(int id, String text) throws Exception {
+        AdapterView<?> list = (AdapterView<?>) view(id);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            List<String> texts = new ArrayList<String>();
+            collect(list.getAdapter().getView(i, null, list), texts);
+            if (texts.contains(text)) {
+                clickRow(id, i);
+                return;
+            }
+        }
+        fail("no row shows \"" + text + "\" in " + rowTexts(id));
+    }
+
+    /** The window on top: the latest dialog or popup still showing, else the screen. */
+    public View topWindow() {
+        List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager())).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i).isAttachedToWindow() && windows.get(i).getVisibility() == View.VISIBLE) {
+                return windows.get(i);
+            }
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Every text the window on top shows, one per line. */
+    public String topTexts() {
+        List<String> texts = new ArrayList<String>();
+        collect(topWindow(), texts);
+        return String.join("\n", texts);
+    }
+
+    /** Clicks what shows text in the window on top, a row of a list as a row. */
+    public void clickOnTop(String text) throws Exception {
+        View v = find(topWindow(), text);
+        assertNotNull("a visible \"" + text + "\" in " + topTexts(), v);
+        View row = v;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+        idle(350);
     }
 
     /** Stops the backend and clears the settings the app read. */

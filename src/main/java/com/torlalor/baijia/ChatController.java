@@ -699,6 +699,7 @@ public  class ChatController
 			NotifyRecord noti = new NotifyRecord();
 			noti.setDesc(notice);// 消息正文
 			noti.setTimestamp(new Date().getTime());
+			noti.setType("-2");
 			NotifyDB mdb = new NotifyDB();
 			mdb.insertAEntity(noti);
 

@@ -34,7 +34,7 @@ class SendMessageTask implements Runnable {
             new MessageDB().insertAEntity(record);
         }
         chat.host.sendRequest(102, 4,
-                System.currentTimeMillis(), JSON.toJSONString(record));
+                record.getDate().getTime(), JSON.toJSONString(record));
 
         chat.host.refreshUnreadCount();
         // After a type 5 send with the preview visible, the preview is hidden through the handler

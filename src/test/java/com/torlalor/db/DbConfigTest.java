@@ -3,10 +3,19 @@ package com.torlalor.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
+
+import com.torlalor.AppDriver;
+import com.torlalor.R;
+import com.torlalor.db.record.ChatPersonRecord;
 import com.torlalor.db.record.NotifyRecord;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.xutils.DbManager;
+import org.xutils.common.util.MD5;
 import org.xutils.x;
 
 // a plain Application: these parts need only xUtils, which the test starts itself
@@ -55,6 +65,33 @@ public class DbConfigTest {
             assertEquals(42L, rows.get(1).getTimestamp());
         } finally {
             v2.close();
+        }
+    }
+    @Test
+    @Config(application = com.torlalor.MyApplication.class)
+    public void theAppUpgradesTheUsersDatabaseAtStart() throws Exception {
+        AppDriver app = new AppDriver().signedIn(7, "Li");
+        try {
+            // version 200 kept a conversation in a table from before the pin, group and avatar fields
+            Context context = RuntimeEnvironment.getApplication();
+            File file = new File(context.getFilesDir(), "campus" + MD5.md5("7").substring(0, 8) + ".db");
+            SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+            old.execSQL("create table ChatPersonRecord (id INTEGER PRIMARY KEY, uid TEXT, name TEXT, lastWords TEXT, notRead INTEGER, type INTEGER)");
+            old.execSQL("insert into ChatPersonRecord (uid, name, lastWords, notRead, type) values ('8', 'Wang', 'See you', 2, 0)");
+            old.setVersion(200);
+            old.close();
+            shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 201;
+
+            app.start();
+            assertEquals("2", ((TextView) app.view(R.id.main_menu_xiaoxi_notice)).getText().toString());
+            app.click(R.id.main_menu_xiaoxi);
+            assertTrue(app.screenTexts(), app.shows("Wang") && app.shows("See you"));
+            ChatPersonRecord kept = new PersonDB().searchPerson("8");
+            kept.setTop(1);
+            new PersonDB().updateAEntity(kept);
+            assertEquals(1, new PersonDB().searchPerson("8").getTop());
+        } finally {
+            app.close();
         }
     }
 }

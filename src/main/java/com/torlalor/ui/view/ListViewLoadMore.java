@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 public class ListViewLoadMore extends ListView implements AbsListView.OnScrollListener {
 
     ActionCallback callback;
-    /** The footer's spinner, shown while a load runs. */
+    /** The footer's spinner, shown while a load runs; kept in the layout so the end comes into sight. */
     View view;
     private boolean loading;
 
@@ -35,7 +35,7 @@ public class ListViewLoadMore extends ListView implements AbsListView.OnScrollLi
         LinearLayout footer = new LinearLayout(context);
         footer.setGravity(Gravity.CENTER);
         view = new ProgressBar(context);
-        view.setVisibility(View.GONE);
+        view.setVisibility(View.INVISIBLE);
         footer.addView(view);
         addFooterView(footer, null, false);
         setOnScrollListener(this);
@@ -47,7 +47,7 @@ public class ListViewLoadMore extends ListView implements AbsListView.OnScrollLi
 
     public void loadComplete() {
         loading = false;
-        view.setVisibility(View.GONE);
+        view.setVisibility(View.INVISIBLE);
     }
 
     public void finishLoading() {

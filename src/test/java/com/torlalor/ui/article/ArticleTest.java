@@ -1,0 +1,126 @@
+package com.torlalor.ui.article;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.torlalor.AppDriver;
+import com.torlalor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Columns from the discover tab: the article list (220/2) and its cache, the notices the server
+ * sends (220/9), an article's page with commenting (220/6) and liking (220/7), following its
+ * author (220/11), the subscriptions and an author's articles (220/3).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleTest {
+    private AppDriver app;
+
+    static String article(long id, long version, String title) {
+        return "{\"id\":" + id + ",\"version\":" + version + ",\"uid\":9,\"title\":\"" + title + "\",\"simpleContent\":\"About " + title
+                + "\",\"commentNum\":2,\"createTime\":1500000000000,\"authorEntity\":{\"uid\":9,\"nickName\":\"Wang\",\"showName\":\"Wang\"}}";
+    }
+
+    @Before
+    public void start() throws Exception {
+        app = new AppDriver().signedIn(7, "Li");
+        app.start();
+        app.server.reply(220, 2, "0", JSON.parseArray("[" + article(31, 5, "First") + "," + article(32, 6, "Second") + "]"));
+        app.click(R.id.main_menu_faxian);
+        app.click(R.id.label_zhuanlan);
+        app.until("the articles", () -> app.rowTexts(R.id.zhuanlan_list).contains("Second"));
+    }
+
+    @After
+    public void stop() throws Exception {
+        app.close();
+    }
+
+    @Test
+    public void theListComesFromItsCacheAndTheNoticesFromTheServer() throws Exception {
+        assertEquals("[\"-1\",\"0\"]", app.request(220, 2).getJSONArray("args").toJSONString());
+        assertTrue(app.rowTexts(R.id.zhuanlan_list).contains("About First"));
+
+        // opened again: the cached rows at once, then the newer ones after the newest version
+        app.click(R.id.article_list_back);
+        app.server.reply(220, 2, "0", JSON.parseArray("[" + article(33, 7, "Third") + "]"));
+        app.click(R.id.label_zhuanlan);
+        assertTrue(app.rowTexts(R.id.zhuanlan_list).contains("First"));
+        app.until("the newer page asked for", () -> app.server.requests().stream().anyMatch(r -> r.contains("\"api_id\":2,") && r.contains("[\"6\",\"10\"]")));
+        app.until("the newer article", () -> app.rowTexts(R.id.zhuanlan_list).contains("Third"));
+        String rows = app.rowTexts(R.id.zhuanlan_list);
+        assertEquals(rows, rows.indexOf("About First"), rows.lastIndexOf("About First"));
+
+        app.server.push("{\"service_id\":220,\"api_id\":9,\"error_no\":\"0\",\"data\":[{\"id\":51,\"type\":\"0\",\"content\":\"First\","
+                + "\"desc\":\"Well put\",\"timestamp\":1500000000000,\"fromSimpleUser\":{\"uid\":12,\"nickName\":\"Zhao\",\"showName\":\"Zhao\"}}]}");
+        app.until("the unread notice", () -> app.shows("1"));
+        app.click(R.id.top_info);
+        assertTrue(app.shows("评论文章<<First>>"));
+        assertTrue(app.shows("Well put"));
+    }
+
+    @Test
+    public void readCommentAndLikeAnArticle() throws Exception {
+        app.server.reply(220, 1, "0", JSON.parseObject(article(31, 5, "First").replace("\"commentNum\":2", "\"commentNum\":8")));
+        app.clickRow(R.id.zhuanlan_list, rowOf("First"));
+        assertEquals("[\"31\"]", app.request(220, 1).getJSONArray("args").toJSONString());
+        ArticleDetailFragment page = (ArticleDetailFragment) app.fragment("ArticleDetailFragment");
+        assertEquals("https://zjs.baidu.com/zhuanlan?id=31&uid=7", shadowOf(page.webView).getLastLoadedUrl());
+
+        app.click(R.id.circle_send_comment);
+        assertEquals("请填写评论", app.lastToast());
+        app.type(R.id.my_pinglun, "Good read");
+        app.server.reply(220, 6, "0", null);
+        app.click(R.id.circle_send_comment);
+        JSONObject comment = JSON.parseObject(app.request(220, 6).getJSONArray("args").getString(0));
+        assertEquals("Good read", comment.getString("content"));
+        assertEquals(31L, comment.getLongValue("commentToId"));
+        assertEquals(9L, comment.getLongValue("toUid"));
+        app.until("the comment's outcome", () -> "评论成功！".equals(app.lastToast()));
+
+        ArticleJsBridge js = (ArticleJsBridge) shadowOf(page.webView).getJavascriptInterface("BCJ");
+        app.server.reply(220, 7, "0", null);
+        js.upvote();
+        js.upvote();
+        assertEquals("点击频繁！", app.lastToast());
+        assertEquals("[\"31\"]", app.request(220, 7).getJSONArray("args").toJSONString());
+        app.until("the like's outcome", () -> "点赞成功！".equals(app.lastToast()));
+    }
+
+    @Test
+    public void followTheAuthorThenReadTheirArticles() throws Exception {
+        app.clickRow(R.id.zhuanlan_list, rowOf("First"));
+        ArticleDetailFragment page = (ArticleDetailFragment) app.fragment("ArticleDetailFragment");
+        app.server.reply(220, 11, "0", JSON.parseArray("[{\"uid\":9,\"nickName\":\"Wang\"}]"));
+        ((ArticleJsBridge) shadowOf(page.webView).getJavascriptInterface("BCJ")).attention_author();
+        assertEquals("[\"9\",\"7\"]", app.request(220, 11).getJSONArray("args").toJSONString());
+        app.idle(200);
+        app.click(R.id.back);
+
+        app.click(R.id.action_subscribe_button);
+        app.until("the subscription", () -> app.rowTexts(R.id.subscribe_list).contains("Wang"));
+        app.server.reply(220, 3, "0", JSON.parseArray("[" + article(34, 4, "By Wang") + "]"));
+        app.clickRow(R.id.subscribe_list, 0);
+        assertEquals("[\"9\",\"7\"]", app.request(220, 3).getJSONArray("args").toJSONString());
+        app.until("the author's article", () -> app.rowTexts(R.id.article_list).contains("By Wang"));
+    }
+
+    private int rowOf(String title) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) app.view(R.id.zhuanlan_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (title.equals(((com.torlalor.entity.ArticleEntity) item).getTitle())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+}

@@ -1,0 +1,123 @@
+package com.torlalor.ui.baijia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.torlalor.AppDriver;
+import com.torlalor.R;
+import com.torlalor.ui.profile.ScoreJsBridge;
+import com.torlalor.ui.profile.XiaoMaiPuFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The points shop from the me tab: the shop page's goods open their detail page, whose exchange
+ * form loads the goods (200/0), checks its fields and sends the exchange (119/0); the shop's
+ * other links open the earning rules and the exchange history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PointsShopTest {
+    private AppDriver app;
+
+    @Before
+    public void start() throws Exception {
+        app = new AppDriver().signedIn(7, "Li");
+        app.server.reply(101, 1, "0", JSON.parseObject("{\"uid\":7,\"displayName\":\"Li\",\"score\":\"120\"}"));
+        app.start();
+        app.until("the user stored", () -> app.server.awaitRequest(116, 1, 1) != null);
+    }
+
+    @After
+    public void stop() throws Exception {
+        System.clearProperty("baidu.location");
+        app.close();
+    }
+
+    @Test
+    public void exchangeGoodsForPoints() throws Exception {
+        app.click(R.id.main_menu_me);
+        app.click(R.id.self_custom_change_layout);
+        XiaoMaiPuFragment shop = (XiaoMaiPuFragment) app.fragment("XiaoMaiPuFragment");
+        WebView shopPage = webView(R.id.xiaomaipu_webview_container);
+        assertEquals("http://zjs.baidu.com/shoplist", shadowOf(shopPage).getLastLoadedUrl());
+        ScoreJsBridge shopJs = (ScoreJsBridge) shadowOf(shopPage).getJavascriptInterface("BCJ");
+        assertEquals("Li", JSON.parseObject(shopJs.get_u_info()).getString("showName"));
+
+        app.server.reply(200, 0, "0", JSON.parseObject("{\"id\":3,\"name\":\"Mug\",\"price\":40}"));
+        shopJs.goods_detail("3");
+        app.idle(200);
+        GoodsWebFragment goods = (GoodsWebFragment) app.fragment("GoodsDetailFragment");
+        assertEquals("http://zjs.baidu.com/shop?id=3", shadowOf(goods.webView).getLastLoadedUrl());
+        ((GoodsJsBridge) shadowOf(goods.webView).getJavascriptInterface("")).openExchangeGoods("3");
+        app.until("the goods shown", () -> app.shows("Mug"));
+        assertTrue(app.shows("40"));
+        assertEquals("[\"3\"]", app.request(200, 0).getJSONArray("args").toJSONString());
+
+        app.type(R.id.shouhuoren, "Li Lei");
+        app.click(R.id.tijiao);
+        assertEquals("请填写收货地址", app.lastToast());
+        app.type(R.id.mail_address, "1 Road");
+        app.type(R.id.lianxidianhua, "13800000000");
+        app.server.reply(119, 0, "0", "兑换成功");
+        app.click(R.id.tijiao);
+        JSONObject record = JSON.parseObject(app.request(119, 0).getJSONArray("args").getString(0));
+        assertEquals(7L, record.getLongValue("uid"));
+        assertEquals(3, record.getIntValue("goodsId"));
+        assertEquals("1 Road", record.getString("mailAddress"));
+        app.until("the reply's text", () -> "兑换成功".equals(app.lastToast()));
+        app.until("the form closed", () -> app.fragment("ExchangeGoodsFragment") == null);
+
+        shopJs.how_to_get_score();
+        app.idle(200);
+        assertTrue(app.shows("如何赚取积分"));
+        PointsRuleFragment rules = (PointsRuleFragment) app.fragment("GoodsToGetScoreFragment");
+        assertEquals("http://zjs.baidu.com/how_to_get_score", shadowOf(rules.webView).getLastLoadedUrl());
+        app.click(R.id.back);
+        shopJs.rechange_history();
+        app.idle(200);
+        GoodsDetailFragment history = (GoodsDetailFragment) app.fragment("ExChangeGoodsHistoryFragment");
+        assertEquals("http://zjs.baidu.com/rechange-history", shadowOf(history.webView).getLastLoadedUrl());
+        assertEquals("7", ((GoodsUidJsInterface) shadowOf(history.webView).getJavascriptInterface("")).get_uid());
+    }
+
+    @Test
+    public void signInDayThenScoreLog() throws Exception {
+        System.setProperty("baidu.location", "39.9,116.4,Campus Road");
+        app.server.reply(110, 0, "0", null);
+        app.server.reply(116, 5, "0", null);
+        app.server.reply(116, 3, "0", JSON.parseArray("[{\"id\":21,\"remark\":\"签到\",\"score\":5,\"xdate\":1500000000000}]"));
+        app.clickRow(R.id.campus_circle_list, 0);
+        app.idle(200);
+        app.click(R.id.sign);
+        app.click(R.id.sign_change_image);
+        app.activity.popupWindow.getContentView().findViewById(R.id.happy).performClick();
+        app.click(R.id.campusCircle_create_send);
+        assertEquals("[]", app.request(116, 5).getJSONArray("args").toJSONString());
+        app.until("the sign-in's outcome", () -> "成功签到".equals(app.lastToast()));
+        assertEquals("[\"7\",\"0\",\"5\"]", app.request(116, 3).getJSONArray("args").toJSONString());
+
+        // signed in today: the sign button opens the score log
+        app.clickRow(R.id.campus_circle_list, 0);
+        app.idle(200);
+        app.click(R.id.sign);
+        assertTrue(app.fragment("UserScoreFragment").isAdded());
+        app.until("the score log", () -> app.rowTexts(R.id.user_score_list).contains("+5"));
+        assertTrue(app.rowTexts(R.id.user_score_list).contains("签到"));
+    }
+
+    private WebView webView(int containerId) {
+        android.view.ViewGroup container = (android.view.ViewGroup) app.view(containerId);
+        assertNotNull(container.getChildAt(0));
+        return (WebView) container.getChildAt(0);
+    }
+}
