@@ -73,6 +73,7 @@ import java.util.List;
 import java.util.Observer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The hub of the main screen: builds the sub-controllers, sends every request to the server as one
@@ -123,6 +124,8 @@ public class MainController extends MainHost {
     /**** loading dialog *****/
     private LoadingDialog loadingDialog;
     private OffsetListener loadingListener;
+    /** showLoading calls whose dialog is not yet open. */
+    private final AtomicInteger loadingAsked = new AtomicInteger();
 
     /**** location *****/
     BDLocation lastLocation;
@@ -345,7 +348,9 @@ public class MainController extends MainHost {
             case 220:
                 return apiId == 13 || apiId == 14;
             case 222:
-                return apiId == 8 || apiId == 10;
+                return apiId == 8;
+            case 223:
+                return apiId == 5;
             default:
                 return false;
         }
@@ -507,14 +512,28 @@ public class MainController extends MainHost {
                 userController.handleUserList(result);
                 break;
             case 1:
-            case 9:
                 userController.handleUserUpdate(result);
+                break;
+            case 9:
+                // another's profile (or its failure) goes to the open person card and the rows
+                // that show them; one's own refreshes the cached user
+                if (result.getData() == null || !String.valueOf(getCurrentUserId())
+                        .equals(JSON.parseObject(result.getData().toString()).getString("uid"))) {
+                    userController.handleSimpleUserSaved(result);
+                    userController.handleFriendUpdate(result);
+                } else {
+                    userController.handleUserUpdate(result);
+                }
                 break;
             case 2:
                 userController.handleLoadDone(result);
                 break;
             case 4:
-                userController.handleApplyResult(result);
+                // the search by name or id (AddFriendFragment) answers the users found
+                userController.handleUserList(result);
+                break;
+            case 5:
+                userController.handleSimpleUserSaved(result);
                 break;
             case 6:
                 userController.handleResume(result);
@@ -585,7 +604,7 @@ public class MainController extends MainHost {
 
     private void routeLive(int api, RequestResult result) {
         switch (api) {
-            case 3:
+            case 21:
                 contentController.handleRoomUpdate(result);
                 break;
             case 4:
@@ -625,14 +644,24 @@ public class MainController extends MainHost {
                 break;
             case 2:
             case 3:
-            case 5:
                 articleController.handleArticleList(result);
                 break;
             case 6:
                 articleController.handleCommentResult(result);
                 break;
             case 7:
+            case 12:
+                // the article's like and its cancel: LikeToastTask's 1 and 0, else its failure
+                articleController.postUiTask("0".equals(result.getError_no()) ? (api == 7 ? 1 : 0) : -1);
+                break;
+            case 15:
                 articleController.handleCommentLikeResult(result);
+                break;
+            case 16:
+                articleController.handleCancelLikeResult(result);
+                break;
+            case 17:
+                articleController.handleDeleteResult(result);
                 break;
             case 9:
                 articleController.handleNotifyList(result);
@@ -643,6 +672,7 @@ public class MainController extends MainHost {
             case 11:
                 articleController.handleSubscribeList(result);
                 break;
+            case 5:
             case 13:
             case 14:
                 articleController.handleZhuanlanList(result);
@@ -689,10 +719,10 @@ public class MainController extends MainHost {
                 tasks.openAuditMenu(result);
                 break;
             case 22209:
-                tasks.deleteGroupAndPost(result);
+                tasks.postEntityResultAlt(result);
                 break;
             case 22210:
-                tasks.handleGroupList(result);
+                tasks.postEntityResult(result);
                 break;
             case 22211:
                 tasks.postStringData(result);
@@ -725,17 +755,17 @@ public class MainController extends MainHost {
                 tasks.postDataResult(result);
                 break;
             case 22301:
+            case 22304:
                 tasks.postErrorOnly(result);
                 break;
             case 22303:
-            case 22304:
                 tasks.handleEntityResult(result);
                 break;
             case 22305:
-                tasks.postEntityResult(result);
+                tasks.handleGroupList(result);
                 break;
             case 22400:
-                tasks.postEntityResultAlt(result);
+                tasks.deleteGroupAndPost(result);
                 break;
             case 22500:
                 tasks.handlePassOrFail(result);
@@ -760,6 +790,8 @@ public class MainController extends MainHost {
                 groupController.onActionResult(result);
                 break;
             case 3:
+            case 8:
+                // a join (8) opens the group's chat, which reads the group stored here
                 groupController.onGroupRefreshResult(result);
                 break;
             case 4:
@@ -774,7 +806,6 @@ public class MainController extends MainHost {
             case 7:
                 groupController.onGroupListResult(result);
                 break;
-            case 8:
             case 11:
                 groupController.onPendingGroupResult(result);
                 break;
@@ -805,6 +836,7 @@ public class MainController extends MainHost {
     public void showLoading(int timeout, String text, OffsetListener listener) {
         Message msg = handler.obtainMessage(MainMessageHandler.MSG_SHOW_LOADING, timeout, 0, listener);
         msg.getData().putString("text", text);
+        loadingAsked.incrementAndGet();
         msg.sendToTarget();
     }
 
@@ -820,7 +852,7 @@ public class MainController extends MainHost {
     @Override
     public boolean isLoading() {
         // a dialog asked for and not yet shown counts: an upload started beside it goes on
-        return handler.hasMessages(MainMessageHandler.MSG_SHOW_LOADING)
+        return loadingAsked.get() > 0 || handler.hasMessages(MainMessageHandler.MSG_SHOW_LOADING)
                 || loadingDialog != null && loadingDialog.isShowing();
     }
 
@@ -831,6 +863,7 @@ public class MainController extends MainHost {
         loadingDialog.setMessage(text);
         loadingDialog.setCancelable(false);
         loadingDialog.show();
+        loadingAsked.decrementAndGet();
         handler.sendEmptyMessageDelayed(MainMessageHandler.MSG_LOADING_TIMEOUT, timeout);
     }
 

@@ -103,15 +103,63 @@ public class AppDriver {
         return found[0];
     }
 
+    /** The count-th request (1 = the first) to service/api that the backend received, waiting for it. */
+    public JSONObject request(int service, int api, int count) throws Exception {
+        final List<JSONObject> found = new ArrayList<JSONObject>();
+        until(count + " requests " + service + "/" + api, () -> {
+            found.clear();
+            for (String line : server.requests()) {
+                JSONObject r = com.alibaba.fastjson.JSON.parseObject(line);
+                if (r.getIntValue("service_id") == service && r.getIntValue("api_id") == api) {
+                    found.add(r);
+                }
+            }
+            return found.size() >= count;
+        });
+        return found.get(count - 1);
+    }
+
     public View view(int id) {
         View v = activity.findViewById(id);
         assertNotNull("view " + activity.getResources().getResourceEntryName(id), v);
         return v;
     }
 
+    /** The view with id on the page on top, where pages stacked under it hold the same id. */
+    public View topView(int id) {
+        View found = topView(activity.getWindow().getDecorView(), id);
+        assertNotNull("view " + activity.getResources().getResourceEntryName(id), found);
+        return found;
+    }
+
+    private static View topView(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View inner = topView(((ViewGroup) v).getChildAt(i), id);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return v.getId() == id ? v : null;
+    }
+
     /** xUtils drops a click that comes within 300 ms of the one before, so each click waits. */
     public void click(int id) throws Exception {
         view(id).performClick();
+        idle(350);
+    }
+
+    /** Clicks the view with id on the page of the fragment tagged tag (pages beneath may share ids). */
+    public void clickIn(String tag, int id) throws Exception {
+        Fragment page = fragment(tag);
+        assertNotNull("page " + tag, page);
+        View v = page.getView().findViewById(id);
+        assertNotNull("view " + activity.getResources().getResourceEntryName(id) + " on " + tag, v);
+        v.performClick();
         idle(350);
     }
 
@@ -209,6 +257,16 @@ public class AppDriver {
         return String.join("\n", texts);
     }
 
+    /** Pulls the SwipeRefreshLayout with id down until it refreshes, as a finger would. */
+    public void pullToRefresh(int id) throws Exception {
+        android.support.v4.widget.SwipeRefreshLayout pull = (android.support.v4.widget.SwipeRefreshLayout) view(id);
+        pull.setRefreshing(true);
+        java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(pull)).onRefresh();
+        idle(100);
+    }
+
     /** Scrolls the list with id to its last row and lets it come to rest, as a fling would. */
     public void scrollToEnd(int id) throws Exception {
         android.widget.AbsListView list = (android.widget.AbsListView) view(id);
@@ -223,6 +281,26 @@ public class AppDriver {
         idle(100);
     }
 
+    /** Presses the device's back key. */
+    public void back() throws Exception {
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        idle(350);
+    }
+
+    /** Taps the middle of view with a finger, down then up, through the window. */
+    public void tap(View v) throws Exception {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f;
+        float y = xy[1] + v.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(350);
+    }
+
     /** Long-presses the visible view that shows text. */
     public void longClickText(String text) throws Exception {
         View v = find(activity, text);
@@ -231,18 +309,21 @@ public class AppDriver {
         idle(350);
     }
 
-    /** Clicks the first row of the list or grid with id that shows text. */
+    /** Clicks the first row that shows text of the list or grid with id on the page on top. */
     public void clickRowWith(int id, String text) throws Exception {
-        AdapterView<?> list = (AdapterView<?>) view(id);
+        AdapterView<?> list = (AdapterView<?>) topView(id);
+        List<String> all = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             List<String> texts = new ArrayList<String>();
             collect(list.getAdapter().getView(i, null, list), texts);
             if (texts.contains(text)) {
-                clickRow(id, i);
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+                idle(100);
                 return;
             }
+            all.addAll(texts);
         }
-        fail("no row shows \"" + text + "\" in " + rowTexts(id));
+        fail("no row shows \"" + text + "\" in " + all);
     }
 
     /** The window on top: the latest dialog or popup still showing, else the screen. */

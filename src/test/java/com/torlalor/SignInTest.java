@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.alibaba.fastjson.JSONObject;
 import com.torlalor.preferences.UserPreferences;
 import com.torlalor.ui.baijia.LoginFragment;
@@ -41,6 +44,9 @@ public class SignInTest {
         app.server.reply(101, 1, "0", user);
         app.start();
         assertTrue(app.fragment("loginFragment") instanceof LoginFragment);
+        // before the sign-in service has signed an account in, the login button leaves the page up
+        app.clickText("登录");
+        assertTrue(app.fragment("loginFragment") instanceof LoginFragment);
 
         // the sign-in service signs the account in; then the login button opens the main screen
         System.setProperty("sapi.account", "7,Li,lilei");
@@ -49,10 +55,10 @@ public class SignInTest {
         assertEquals("7", login.getString("open_id"));
         assertArrayEquals(new Object[]{"7", "Li", "lilei", "default", null, null}, login.getJSONArray("args").toArray());
 
-        MainController controller = app.activity.getController();
-        app.until("the user is stored", () -> "Li Lei".equals(UserPreferences.getInstance(controller).getLocalEntity() == null
-                ? null : UserPreferences.getInstance(controller).getLocalEntity().getNickName()));
-        assertEquals("North", UserPreferences.getInstance(controller).getLocalEntity().getSchool());
+        // kept in the user's own preferences
+        SharedPreferences prefs = app.activity.getSharedPreferences("UInfo_" + MD5.md5("7"), Context.MODE_PRIVATE);
+        app.until("the user is stored", () -> prefs.getString("user_entity", "").contains("Li Lei"));
+        assertEquals("North", UserPreferences.getInstance(app.activity.getController()).queryUser().getSchool());
         File own = new File(app.activity.getFilesDir(), "campus" + MD5.md5("7").substring(0, 8) + ".db");
         assertTrue("the user's own database", own.exists());
         assertNull(app.fragment("loginFragment"));

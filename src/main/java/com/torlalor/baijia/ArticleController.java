@@ -289,7 +289,7 @@ public class ArticleController {
         }
         ArticleEntity existingRecord = zhuanlanDB.selectArticle(articleEntity.getId());
         if (existingRecord != null) {
-            zhuanlanDB.updateAEntity(existingRecord);
+            zhuanlanDB.updateAEntity(articleEntity);
         } else {
             zhuanlanDB.insertAEntity(articleEntity);
         }

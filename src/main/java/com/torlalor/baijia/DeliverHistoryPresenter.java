@@ -139,8 +139,8 @@ public class DeliverHistoryPresenter {
     private Handler handler = new DeliverHistoryHandler(this);
 	
 	/**
-	 * Message 1 shows the empty page when nothing is stored; otherwise the stored page goes in as
-	 * message 2. The server is asked in both cases.
+	 * Message 1 shows the empty page when nothing is stored; otherwise the stored first page replaces
+	 * the list, as message 3, also when the page opens again. The server is asked in both cases.
 	 */
 	public void loadLocalHistory() {
 		List<DeliverHistoryRecord> items = new DeliverHistoryDB().searchHistoryDeliverRecord(pageSize, 1);
@@ -150,7 +150,7 @@ public class DeliverHistoryPresenter {
 			handler.sendEmptyMessage(stateFirst);
 		} else {
 			Message msg1 = new Message();
-			msg1.what = stateSecond;
+			msg1.what = stateThird;
 			msg1.obj = items;
 			handler.sendMessage(msg1);
 		}

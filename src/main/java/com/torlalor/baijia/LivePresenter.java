@@ -146,7 +146,7 @@ public class LivePresenter {
 		final long timestamp = new Date().getTime();
 		// The upload runs on its own thread. MSG_UPLOAD_START then shows the loading dialog on the
 		// handler's thread.
-		DownloadFileThread downloadFileThread = new DownloadFileThread(this, controller, filePath, timestamp, imageType, viewId);
+		DownloadFileThread downloadFileThread = new DownloadFileThread(this, controller, filePath, timestamp, viewId, imageType);
 		downloadFileThread.start();
 		handler.sendEmptyMessage(MSG_UPLOAD_START);
 	}
@@ -281,9 +281,9 @@ public class LivePresenter {
 		return images;
 	}
 
-	public void reportMessage4() {
-		// Operations without arguments send an empty array.
-		host.sendRequest(MODULE_LIVE, 4, new Date().getTime(), new String[] {});
+	/** The rooms; a search sends its text, a reload none (an empty array). */
+	public void reportMessage4(String... query) {
+		host.sendRequest(MODULE_LIVE, 4, new Date().getTime(), query);
 	}
 
 	public void handleGiftList(RequestResult result) {

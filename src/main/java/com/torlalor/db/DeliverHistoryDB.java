@@ -73,7 +73,8 @@ public class DeliverHistoryDB
 
 	/**
 	 * Example with 25 records and pageSize 10: this gives 3 pages, and pageNum 4 returns null.
-	 * pageNum 2 gives 25 - 20 = 5, and pageNum 3 gives -5, clamped to 0. A pageSize of 0 throws
+	 * pageNum 2 gives 25 - 20 = 5, and pageNum 3 gives -5, clamped to 0, with only the 5 rows
+	 * left, so no row comes twice. A pageSize of 0 throws
 	 * ArithmeticException, which is not caught here.
 	 */
 	public List<DeliverHistoryRecord> searchHistoryDeliverRecord(int pageSize, int pageNum)
@@ -96,7 +97,7 @@ public class DeliverHistoryDB
 			if (limit < 0)
 				limit = 0;
 
-			list = db.selector(DeliverHistoryRecord.class).orderBy("last_modify", true).limit(pageSize).offset(limit).findAll();
+			list = db.selector(DeliverHistoryRecord.class).orderBy("last_modify", true).limit(Math.min(pageSize, totalCount - (pageNum - 1) * pageSize)).offset(limit).findAll();
 
 		}
 		catch (DbException e)

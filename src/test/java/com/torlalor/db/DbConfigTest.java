@@ -72,12 +72,13 @@ public class DbConfigTest {
     public void theAppUpgradesTheUsersDatabaseAtStart() throws Exception {
         AppDriver app = new AppDriver().signedIn(7, "Li");
         try {
-            // version 200 kept a conversation in a table from before the pin, group and avatar fields
+            // version 200 kept a conversation in a table from before the avatar, group and sex fields
             Context context = RuntimeEnvironment.getApplication();
             File file = new File(context.getFilesDir(), "campus" + MD5.md5("7").substring(0, 8) + ".db");
             SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-            old.execSQL("create table ChatPersonRecord (id INTEGER PRIMARY KEY, uid TEXT, name TEXT, lastWords TEXT, notRead INTEGER, type INTEGER)");
-            old.execSQL("insert into ChatPersonRecord (uid, name, lastWords, notRead, type) values ('8', 'Wang', 'See you', 2, 0)");
+            old.execSQL("create table ChatPersonRecord (id INTEGER PRIMARY KEY, uid TEXT, name TEXT, lastWords TEXT,"
+                    + " lastDate DATETIME, notRead INTEGER, top INTEGER, type INTEGER)");
+            old.execSQL("insert into ChatPersonRecord (uid, name, lastWords, lastDate, notRead, top, type) values ('8', 'Wang', 'See you', 0, 2, 0, 0)");
             old.setVersion(200);
             old.close();
             shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 201;
@@ -87,9 +88,9 @@ public class DbConfigTest {
             app.click(R.id.main_menu_xiaoxi);
             assertTrue(app.screenTexts(), app.shows("Wang") && app.shows("See you"));
             ChatPersonRecord kept = new PersonDB().searchPerson("8");
-            kept.setTop(1);
+            kept.setHeadImage("8.png");
             new PersonDB().updateAEntity(kept);
-            assertEquals(1, new PersonDB().searchPerson("8").getTop());
+            assertEquals("8.png", new PersonDB().searchPerson("8").getHeadImage());
         } finally {
             app.close();
         }

@@ -196,7 +196,7 @@ public class ArticleDetailFragment extends BaseFragment{
         String imgUrl = article.getTopImgUrl();
         if(imgUrl == null){
             //没有顶部图片就用作者头像
-            imgUrl = article.getAuthorEntity().getHeadImgUrl();
+            imgUrl = article.getAuthorImg();
         }
         // Keeps only the part before the first "&": "?id=42&uid=7" becomes "?id=42", which leaves
         // the user id out of the shared link. The url must contain "&".

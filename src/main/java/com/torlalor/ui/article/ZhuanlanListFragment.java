@@ -99,6 +99,10 @@ public class ZhuanlanListFragment extends BaseFragment implements Observer {
         // refreshArticles are called below.
         activity.articleController.refreshLayout=this.refreshLayout;
         List<ArticleEntity> list=new ArrayList<>();
+        // the header row (id -1) with the search box and the notices bar, kept by adapter.clear()
+        ArticleEntity header = new ArticleEntity();
+        header.setId(-1L);
+        list.add(header);
         this.adapter=new ArticleListAdapter(this.activity, list);
         this.listView.setAdapter(this.adapter);
         activity.articleController.articleAdapter=this.adapter;

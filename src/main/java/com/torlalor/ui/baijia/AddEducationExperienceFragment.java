@@ -182,8 +182,8 @@ public class AddEducationExperienceFragment extends BaseFragment {
             entity.setUid(host.getCurrentUserId());
             host.schoolController.saveEducation(entity);
 
-            // User data is refreshed after the save, and then the form is popped.
-            host.userController.loadCurrentUser();
+            // The education rows are asked again after the save, and then the form is popped.
+            host.userController.sendProfileRequest();
             onBackClick(view);
         }
 
@@ -197,7 +197,7 @@ public class AddEducationExperienceFragment extends BaseFragment {
         // Relies on entity carrying an id. The delete button is hidden when no entity was passed
         // in.
         host.schoolController.requestDeleteEducation(entity.getId());
-        host.userController.loadCurrentUser();
+        host.userController.sendProfileRequest();
         onBackClick(view);
 
     }

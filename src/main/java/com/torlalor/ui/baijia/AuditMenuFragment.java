@@ -115,12 +115,12 @@ public class AuditMenuFragment extends BaseFragment {
 
     @Event(value = R.id.approve)
     private void onApproveClick(View view) {
-        host.classController.sendStatusFive("" + grouping.getId());
+        host.classController.sendUserIdWithId(grouping.getId());
     }
 
     @Event(value = R.id.reject)
     private void onRejectClick(View view) {
-        host.classController.sendStatusFour("" + grouping.getId());
+        host.classController.sendUserIdWithIdNine(grouping.getId());
     }
 
     @Event(value = R.id.img_back)

@@ -401,7 +401,7 @@ public class BaijiaMarkFragment extends BaseFragment {
                 Toast.makeText(
                         host.getActivity(),
                         R.string.zhengzaitijiao, 1000).show();
-                host.baijiaTaskManager.sendUserIdWithIdNine(grouping.getId());
+                host.baijiaTaskManager.sendStatusFour("" + grouping.getId());
             } else {
                 index++;
                 updateScoreView();
@@ -475,7 +475,7 @@ public class BaijiaMarkFragment extends BaseFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         if (grouping != null) {
             // Results are requested only when a grouping was passed in.
-            host.baijiaTaskManager.sendUserIdWithId(grouping.getId());
+            host.baijiaTaskManager.sendStatusFive("" + grouping.getId());
         }
         // A new countdown starts on every view creation.
         forceNoteStateNotSaved();

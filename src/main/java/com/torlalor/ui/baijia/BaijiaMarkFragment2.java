@@ -171,6 +171,8 @@ public class BaijiaMarkFragment2 extends BaseFragment {
 				webView.clearHistory();
 				if(currentIndex == results.size()-1){
 					goBack(null);
+					// the outcome of the handed-in test opens the role page of this test's user
+					controller.classController.userFragment = this;
 					controller.classController.sendExamEntity(results.get(currentIndex));
 				}else{
 					currentIndex++;

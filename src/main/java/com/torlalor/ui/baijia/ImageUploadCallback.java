@@ -29,7 +29,13 @@ class ImageUploadCallback implements UploadListener {
     public void onComplete(Uri uri, String id, String key, boolean success) {
         if (success) {
             uploadThread.fragment.listaudit.get(uploadThread.fragment.indexLiu).setReviewImgId(id);
-            Toast.makeText(uploadThread.fragment.torlalor.getActivity(), R.string.shangcuanchengogn, 1000).show();
+            // the upload thread has no looper: the toast shows on the fragment's
+            uploadThread.fragment.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(uploadThread.fragment.torlalor.getActivity(), R.string.shangcuanchengogn, 1000).show();
+                }
+            });
         }
 
     }

@@ -32,8 +32,14 @@ class LeaderImageUploadListener implements UploadListener {
             // to the newer result.
             TaskbaijiaResultEntity entity = (TaskbaijiaResultEntity) uploadThread.owner.resultList.get(uploadThread.owner.index);
             entity.setLeaderImgId(id);
-            Toast.makeText(uploadThread.owner.torlalorContext.getActivity(),
-                    R.string.shangcuanchengogn, 1000).show();
+            // the upload thread has no looper: the toast shows on the fragment's
+            uploadThread.owner.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(uploadThread.owner.torlalorContext.getActivity(),
+                            R.string.shangcuanchengogn, 1000).show();
+                }
+            });
         }
     }
 

@@ -546,7 +546,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		eventThread.start();
 		eventHandler = new PlayerHandler(this, eventThread.getLooper());
 		controller.liveManager.fragment = this;
-		UserPreferences.getInstance(controller);
+		userPreferences = UserPreferences.getInstance(controller);
 		// what 100 falls into LiveWatchHandler's default branch.
 		uiHandler.sendEmptyMessage(100);
 		return view;

@@ -274,7 +274,7 @@ public class SettingsFragment extends BaseFragment {
 			
 		});
 		
-		loadingDialog.show();
+		loadingDialog.showWithCallback();
 		
 		loadingDialog.setDismissListener(new DismissListener(){
 

@@ -208,7 +208,7 @@ public class CampusDynamicDetailFragment extends SafeStateFragment {
 
     //返回按钮
     @Event(value = R.id.back_img, type = View.OnClickListener.class)
-    void onBackClick(View v) {
+    private void onBackClick(View v) {
         appSession.popFragment(this);
     }
 

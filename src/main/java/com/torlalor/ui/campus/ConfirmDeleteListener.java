@@ -19,7 +19,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             host.dataManager.dynamicAdapter.removeEntity(host.dynamic);
 
         // The page is popped before the delete request. host.dynamic is still readable afterwards.
-        host.onBackClick(host.rootView);
+        host.appSession.popFragment(host);
 
         host.dataManager.deleteDynamic(host.dynamic.getId());
     }

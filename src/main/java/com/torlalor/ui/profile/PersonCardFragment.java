@@ -200,7 +200,12 @@ public class PersonCardFragment extends BaseFragment {
         trans.commitAllowingStateLoss();
     }
 
+    /** xUtils binds only private methods. */
     @Event(type = View.OnClickListener.class, value = R.id.no_img)
+    private void onNoImgClick(View view) {
+        openRealNameCircle(view);
+    }
+
     final void openRealNameCircle(View view) {
         FragmentManager manager = getFragmentManager();
         FragmentTransaction ft = manager.beginTransaction();
@@ -258,7 +263,12 @@ public class PersonCardFragment extends BaseFragment {
     }
 
     //取消关注
+    /** xUtils binds only private methods. */
     @Event(type = View.OnClickListener.class, value = R.id.move_watch_btn_p)
+    private void onUnfollowButtonClick(View view) {
+        onUnfollowClick(view);
+    }
+
     final void onUnfollowClick(View view) {
         host.noticeController.unfollowUser(Long.parseLong(uid));
         host.showLoading(10000, "处理中...", new UnfollowCallback(this));

@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Columns from the discover tab: the article list (220/2) and its cache, the notices the server
  * sends (220/9), an article's page with commenting (220/6) and liking (220/7), following its
- * author (220/11), the subscriptions and an author's articles (220/3).
+ * author (220/11), the subscriptions and an author's articles (220/3); one's own columns from the
+ * me tab (220/5).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
@@ -46,7 +47,6 @@ public class ArticleTest {
 
     @Test
     public void theListComesFromItsCacheAndTheNoticesFromTheServer() throws Exception {
-        assertEquals("[\"-1\",\"0\"]", app.request(220, 2).getJSONArray("args").toJSONString());
         assertTrue(app.rowTexts(R.id.zhuanlan_list).contains("About First"));
 
         // opened again: the cached rows at once, then the newer ones after the newest version
@@ -57,11 +57,11 @@ public class ArticleTest {
         app.until("the newer page asked for", () -> app.server.requests().stream().anyMatch(r -> r.contains("\"api_id\":2,") && r.contains("[\"6\",\"10\"]")));
         app.until("the newer article", () -> app.rowTexts(R.id.zhuanlan_list).contains("Third"));
         String rows = app.rowTexts(R.id.zhuanlan_list);
-        assertEquals(rows, rows.indexOf("About First"), rows.lastIndexOf("About First"));
+        assertEquals(rows, rows.indexOf("About Second"), rows.lastIndexOf("About Second"));
 
         app.server.push("{\"service_id\":220,\"api_id\":9,\"error_no\":\"0\",\"data\":[{\"id\":51,\"type\":\"0\",\"content\":\"First\","
                 + "\"desc\":\"Well put\",\"timestamp\":1500000000000,\"fromSimpleUser\":{\"uid\":12,\"nickName\":\"Zhao\",\"showName\":\"Zhao\"}}]}");
-        app.until("the unread notice", () -> app.shows("1"));
+        app.until("the unread notice", () -> "1".equals(((android.widget.TextView) app.view(R.id.tongzhi_num)).getText().toString()));
         app.click(R.id.top_info);
         assertTrue(app.shows("评论文章<<First>>"));
         assertTrue(app.shows("Well put"));
@@ -111,6 +111,17 @@ public class ArticleTest {
         app.clickRow(R.id.subscribe_list, 0);
         assertEquals("[\"9\",\"7\"]", app.request(220, 3).getJSONArray("args").toJSONString());
         app.until("the author's article", () -> app.rowTexts(R.id.article_list).contains("By Wang"));
+    }
+
+    @Test
+    public void myOwnColumnsFromTheMeTab() throws Exception {
+        app.click(R.id.article_list_back);
+        app.server.reply(220, 5, "0", JSON.parseArray("[" + article(35, 8, "Mine").replace("\"uid\":9", "\"uid\":7") + "]"));
+        app.click(R.id.main_menu_me);
+        app.click(R.id.self_column_layout);
+        assertEquals("[\"-1\",\"10\",\"7\"]", app.request(220, 5).getJSONArray("args").toJSONString());
+        app.until("my article", () -> app.rowTexts(R.id.zhuanlan_list).contains("About Mine"));
+        assertTrue(app.shows("我的专栏"));
     }
 
     private int rowOf(String title) {

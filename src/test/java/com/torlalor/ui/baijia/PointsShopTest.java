@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
@@ -13,6 +14,8 @@ import com.torlalor.AppDriver;
 import com.torlalor.R;
 import com.torlalor.ui.profile.ScoreJsBridge;
 import com.torlalor.ui.profile.XiaoMaiPuFragment;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The points shop from the me tab: the shop page's goods open their detail page, whose exchange
  * form loads the goods (200/0), checks its fields and sends the exchange (119/0); the shop's
- * other links open the earning rules and the exchange history.
+ * other links open the earning rules and the exchange history. The score log (116/3) from the
+ * daily sign page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointsShopTest {
@@ -31,6 +35,7 @@ public class PointsShopTest {
 
     @Before
     public void start() throws Exception {
+        System.setProperty("baidu.location", "39.9,116.4,Campus Road");
         app = new AppDriver().signedIn(7, "Li");
         app.server.reply(101, 1, "0", JSON.parseObject("{\"uid\":7,\"displayName\":\"Li\",\"score\":\"120\"}"));
         app.start();
@@ -91,28 +96,27 @@ public class PointsShopTest {
     }
 
     @Test
-    public void signInDayThenScoreLog() throws Exception {
-        System.setProperty("baidu.location", "39.9,116.4,Campus Road");
-        app.server.reply(110, 0, "0", null);
-        app.server.reply(116, 5, "0", null);
-        app.server.reply(116, 3, "0", JSON.parseArray("[{\"id\":21,\"remark\":\"签到\",\"score\":5,\"xdate\":1500000000000}]"));
+    public void theScoreLogFromTheSignPage() throws Exception {
         app.clickRow(R.id.campus_circle_list, 0);
-        app.idle(200);
+        Object select = app.fragment("CampusCircleCreateSelectFragment");
+        Field located = select.getClass().getDeclaredField("locationGranted");
+        located.setAccessible(true);
+        app.until("the location fix", () -> located.getBoolean(select));
         app.click(R.id.sign);
-        app.click(R.id.sign_change_image);
-        app.activity.popupWindow.getContentView().findViewById(R.id.happy).performClick();
-        app.click(R.id.campusCircle_create_send);
-        assertEquals("[]", app.request(116, 5).getJSONArray("args").toJSONString());
-        app.until("the sign-in's outcome", () -> "成功签到".equals(app.lastToast()));
-        assertEquals("[\"7\",\"0\",\"5\"]", app.request(116, 3).getJSONArray("args").toJSONString());
-
-        // signed in today: the sign button opens the score log
-        app.clickRow(R.id.campus_circle_list, 0);
-        app.idle(200);
-        app.click(R.id.sign);
+        app.click(R.id.sign_cancel);
         assertTrue(app.fragment("UserScoreFragment").isAdded());
+
+        // pulled down, the log asks for the newest records and shows them
+        app.server.reply(116, 3, "0", JSON.parseArray("[{\"id\":21,\"remark\":\"签到\",\"score\":5,\"xdate\":1500000000000},"
+                + "{\"id\":20,\"remark\":\"兑换\",\"score\":-40,\"xdate\":1400000000000}]"));
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) app.view(R.id.score_list_refreshable_view);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        assertEquals("[\"7\",\"null\",\"15\"]", app.request(116, 3).getJSONArray("args").toJSONString());
         app.until("the score log", () -> app.rowTexts(R.id.user_score_list).contains("+5"));
         assertTrue(app.rowTexts(R.id.user_score_list).contains("签到"));
+        assertTrue(app.rowTexts(R.id.user_score_list).contains("-40"));
     }
 
     private WebView webView(int containerId) {

@@ -2,18 +2,15 @@ package com.torlalor.ui.campus;
 
 import static com.torlalor.ui.campus.Campus.args;
 import static com.torlalor.ui.campus.Campus.post;
-import static com.torlalor.ui.campus.Campus.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.torlalor.AppDriver;
 import com.torlalor.R;
-import com.torlalor.ui.view.ListViewLoadMore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,11 +59,8 @@ public class CampusFeedTest {
 
         // scrolled to its end, the list asks for the posts older than its oldest
         app.server.reply(110, 18, "0", "[" + post(20, "older post") + "]");
-        ListViewLoadMore list = (ListViewLoadMore) app.view(R.id.campus_circle_list);
-        list.setSelection(list.getCount() - 1);
-        app.idle(50);
-        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertEquals("[\"29\",\"20\"]", args(request(app, 110, 18, 2)));
+        app.scrollToEnd(R.id.campus_circle_list);
+        assertEquals("[\"29\",\"20\"]", args(app.request(110, 18, 2)));
         app.until("the older row", () -> app.rowTexts(R.id.campus_circle_list).contains("older post"));
 
         // at the next start the cached rows show before the server answers; nothing newer comes
@@ -75,7 +69,7 @@ public class CampusFeedTest {
         app.start();
         assertTrue(app.rowTexts(R.id.campus_circle_list).contains("newest post"));
         assertTrue(app.rowTexts(R.id.campus_circle_list).contains("older post"));
-        request(app, 110, 18, 3);
+        app.request(110, 18, 3);
         app.until("the code's message", () -> "已是最新!".equals(app.lastToast()));
     }
 }

@@ -17,6 +17,8 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.torlalor.AppDriver;
 import com.torlalor.R;
+import com.torlalor.db.FriendsDB;
+import com.torlalor.db.record.FriendsRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +48,14 @@ public class PostDynamicTest {
         System.setProperty("baidu.location", "39.9,116.3,Gate");
         app = new AppDriver().signedIn(7, "Li");
         app.server.reply(110, 18, "0", "[]");
-        app.server.reply(227, 4, "0", "[{\"relationType\":3,\"toUser\":{\"uid\":21,\"nickName\":\"Sun\",\"sex\":\"1\"}}]");
         app.start();
-        app.request(227, 4);
+        // a followed user kept from an earlier session
+        FriendsRecord friend = new FriendsRecord();
+        friend.setUid(21L);
+        friend.setShowName("Sun");
+        friend.setRelationType(3);
+        friend.setKey(18);
+        new FriendsDB().insertAEntity(friend);
     }
 
     @After
@@ -59,8 +66,7 @@ public class PostDynamicTest {
 
     /** From the feed's first row to the create page, once the location is fixed. */
     private void openCreatePage() throws Exception {
-        app.clickRow(R.id.campus_circle_list, 0);
-        app.until("the location fix", () -> ((CampusSelectFragment) app.fragment("CampusCircleCreateSelectFragment")).locationGranted);
+        Campus.openSelectPage(app);
         app.click(R.id.publish);
         app.until("the create page", () -> app.fragment("campusCircleCreateFragment") != null);
     }
@@ -117,12 +123,12 @@ public class PostDynamicTest {
         app.until("the chosen topic", () -> app.shows("#music"));
         app.click(R.id.campus_at_user);
         app.until("the friends", () -> app.shows("Sun"));
-        app.clickText("Sun");
+        app.clickRow(R.id.relation_list_view, 1);
         app.until("the mention", () -> text(R.id.campus_edit_content).contains("@Sun"));
         chooseItem(R.id.chat_type_layout, 1);
         chooseItem(R.id.public_status_layout, 2);
-        assertEquals("群聊", text(R.id.chat_type_text));
-        assertEquals("仅自己看", text(R.id.public_status_text));
+        assertEquals(app.activity.getString(R.string.qunliao), text(R.id.chat_type_text));
+        assertEquals(app.activity.getString(R.string.jinzijikekan), text(R.id.public_status_text));
 
         app.click(R.id.campus_send);
         JSONObject sent = JSON.parseObject(app.request(110, 0).getJSONArray("args").getString(0));
@@ -131,8 +137,7 @@ public class PostDynamicTest {
         assertEquals("[\"a\",\"b\"]", JSON.toJSONString(sent.getJSONArray("imgList").stream()
                 .map(f -> ((JSONObject) f).getString("resId")).sorted().toArray()));
         assertEquals("music", sent.getJSONArray("tagList").getJSONObject(0).getString("name"));
-        assertEquals(21, sent.getJSONArray("atUserUids") == null
-                ? JSON.parseArray(sent.getString("atUserUids")).getJSONObject(0).getIntValue("uid") : 0);
+        assertEquals(21, JSON.parseArray(sent.getString("atUserUids")).getJSONObject(0).getIntValue("uid"));
         assertEquals(2, sent.getIntValue("chatType"));
         assertEquals(2, sent.getIntValue("publicStatus"));
         assertEquals(39.9, sent.getDoubleValue("mlatitude"), 0.001);

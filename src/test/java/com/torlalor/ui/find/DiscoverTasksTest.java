@@ -63,8 +63,8 @@ public class DiscoverTasksTest {
         TaskInfoFragment page = (TaskInfoFragment) app.fragment("TaskInfoFragment");
         WebView web = (WebView) ((ViewGroup) page.getView().findViewById(R.id.task_webview_container)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/activity?id=3"));
-        app.activity.onBackPressed();
-        app.idle(300);
+        app.clickIn("TaskInfoFragment", R.id.title_back);
+        assertTrue(app.fragment("TaskInfoFragment") == null);
 
         JSONArray list = new JSONArray();
         list.add(task(12, "Clean the lake", 1, 12));

@@ -79,7 +79,8 @@ public class AuthenticationTest {
         app.click(R.id.select_school);
         app.type(R.id.select_school_text, "North");
         assertEquals("[\"North\"]", app.request(105, 1).getJSONArray("args").toJSONString());
-        app.until("the schools found", () -> app.rowTexts(R.id.school_list).contains("North University"));
+        app.until("the schools found", () -> ((android.widget.AdapterView<?>) app.view(R.id.school_list)).getAdapter() != null
+                && app.rowTexts(R.id.school_list).contains("North University"));
         app.clickRow(R.id.school_list, 0);
         app.click(R.id.select_major);
         app.clickRow(R.id.major_list, 0);
