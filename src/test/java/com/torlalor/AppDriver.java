@@ -163,6 +163,12 @@ public class AppDriver {
         idle(350);
     }
 
+    /** Clicks the view with id on the page on top, where pages under it hold the same id. */
+    public void clickTop(int id) throws Exception {
+        topView(id).performClick();
+        idle(350);
+    }
+
     /** Clicks the visible view that shows text. */
     public void clickText(String text) throws Exception {
         View v = find(activity, text);

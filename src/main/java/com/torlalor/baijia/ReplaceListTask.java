@@ -18,6 +18,7 @@ class ReplaceListTask implements Runnable {
     public void run() {
         fragment.tagAdapter.getItems().clear();
         fragment.tagAdapter.setItems(items);
+        fragment.tagAdapter.notifyDataSetChanged();
         fragment.handler.removeCallbacks(this);
     }
 }

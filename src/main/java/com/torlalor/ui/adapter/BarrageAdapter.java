@@ -67,11 +67,11 @@ public class BarrageAdapter extends BaseAdapter {
                 String userMessage = getItemAt(position).getContext();
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 SpannableString schoolBuilder = new SpannableString(school);
-                schoolBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, school.length(), 33);
+                schoolBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#ffff8800")), 0, school.length(), 33);
                 SpannableString userNameBuilder = new SpannableString(userName);
-                userNameBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, userName.length(), 33);
+                userNameBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#33b5e5")), 0, userName.length(), 33);
                 SpannableString cuttingLine = new SpannableString("");
-                cuttingLine.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, 1, 18);
+                cuttingLine.setSpan(new ForegroundColorSpan(Color.parseColor("#a7d84c")), 0, cuttingLine.length(), 18);
                 SpannableString message = new SpannableString(userMessage);
                 message.setSpan(new ForegroundColorSpan(Color.WHITE), 0, userMessage.length(), 18);
                 spannableStringBuilder.append(schoolBuilder).append(" - ").append(userNameBuilder).append(cuttingLine).append(message);
@@ -94,9 +94,9 @@ public class BarrageAdapter extends BaseAdapter {
                 if (liveStreamingGiftDTO != null) {
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                     SpannableString cuttingLineBuilder = new SpannableString(" - ");
-                    cuttingLineBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, 3, 33);
+                    cuttingLineBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), 0, 3, 33);
                     SpannableString userNameBuilder = new SpannableString(CommonUtil.getUserEntityDisplayName(liveStreamingGiftDTO.getUserEntity()));
-                    userNameBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, CommonUtil.getUserEntityDisplayName(liveStreamingGiftDTO.getUserEntity()).length(), 33);
+                    userNameBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#33b5e5")), 0, CommonUtil.getUserEntityDisplayName(liveStreamingGiftDTO.getUserEntity()).length(), 33);
                     spannableStringBuilder.append(userNameBuilder).append(cuttingLineBuilder).append(liveStreamingGiftDTO.getUserEntity().getSchool());
                     userName.setText(spannableStringBuilder);
                     String path = liveStreamingGiftDTO.getLiveGiftEntity().getUrl();

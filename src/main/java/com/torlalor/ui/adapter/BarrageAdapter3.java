@@ -80,14 +80,14 @@ public class BarrageAdapter3 extends BaseAdapter {
 			String context = getBarrage(position).getContext();
 			SpannableStringBuilder builder = new SpannableStringBuilder();
 			SpannableString span1 = new SpannableString(school);
-			span1.setSpan(new ForegroundColorSpan(Color.parseColor("")),
+			span1.setSpan(new ForegroundColorSpan(Color.parseColor("#ffff8800")),
 					0, school.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			SpannableString span2 = new SpannableString(showName);
-			span2.setSpan(new ForegroundColorSpan(Color.parseColor("")),
+			span2.setSpan(new ForegroundColorSpan(Color.parseColor("#33b5e5")),
 					0, showName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			SpannableString span3 = new SpannableString("");
-			span3.setSpan(new ForegroundColorSpan(Color.parseColor("")),
-					0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			span3.setSpan(new ForegroundColorSpan(Color.parseColor("#a7d84c")),
+					0, span3.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			SpannableString span4 = new SpannableString(context);
 			span4.setSpan(new ForegroundColorSpan(Color.WHITE), 0,
 					context.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -124,14 +124,14 @@ public class BarrageAdapter3 extends BaseAdapter {
 				SpannableStringBuilder builder1 = new SpannableStringBuilder();
 
 				SpannableString span2 = new SpannableString(" - ");
-				span2.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0,
+				span2.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), 0,
 		                3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				SpannableString span3 = new SpannableString(
 						CommonUtil.getUserEntityDisplayName(giftEntity
 								.getUserEntity()));
 				span3.setSpan(
-						new ForegroundColorSpan(Color.parseColor("")),
+						new ForegroundColorSpan(Color.parseColor("#33b5e5")),
 						0,
 						CommonUtil.getUserEntityDisplayName(
 								giftEntity.getUserEntity()).length(),

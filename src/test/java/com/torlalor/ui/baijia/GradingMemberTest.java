@@ -92,4 +92,24 @@ public class GradingMemberTest {
         app.until("the grouping handed in", () -> "恭喜，本次任务已完成 ^_^ !".equals(app.lastToast()));
         app.until("back on the member's page", () -> app.fragment("BaijiaMarkDetailFragment") == null);
     }
+
+    @Test
+    public void aGroupingGoneFromTheServerIsDroppedAndFetchedAgain() throws Exception {
+        JSONObject grouping = new JSONObject();
+        grouping.put("id", 88);
+        grouping.put("gradingUid", Grading.UID);
+        app = Grading.app(Grading.user(1, 0, 0));
+        app.server.reply(222, 1, "0", grouping);
+        app.server.reply(223, 5, "-1", 88);
+        Grading.enter(app);
+        app.until("the member's page", () -> app.fragment("BaijiaMarkMainFragment") != null);
+        app.clickIn("BaijiaMarkMainFragment", R.id.start_task);
+        app.request(223, 5);
+        app.until("the notice", () -> "哎呀呀，请重新领取吧 !".equals(app.lastToast()));
+
+        // the grouping kept on the phone is gone too, so the next start asks the server again
+        app.clickIn("BaijiaMarkDetailFragment", R.id.campuscircle_info_back);
+        app.clickIn("BaijiaMarkMainFragment", R.id.start_task);
+        app.request(222, 1, 2);
+    }
 }

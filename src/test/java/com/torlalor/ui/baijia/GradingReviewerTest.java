@@ -39,6 +39,8 @@ public class GradingReviewerTest {
         JSONObject grouping = new JSONObject();
         grouping.put("id", 95);
         JSONArray results = GradingLeaderTest.results(95, 0, 3, 3);
+        // the leader's score stands in for the member's when there is one
+        results.getJSONObject(0).put("leaderScore", 3);
         app = Grading.app(Grading.user(1, 1, 0));
         app.server.reply(221, 0, "0", stats);
         app.server.reply(222, 8, "0", grouping);
@@ -51,13 +53,13 @@ public class GradingReviewerTest {
         app.clickIn("BaijiaAuditMainFragment", R.id.submit);
         assertEquals("[\"7\"]", app.request(222, 8).getString("args"));
         assertEquals("[\"7\",\"95\"]", app.request(222, 7).getString("args"));
-        app.until("the counts per score", () -> app.shows("本次包含文章3篇") && app.shows("(2)"));
-        app.clickIn("BaijiaAuditMainMenuFragment", R.id.count_1_layout);
+        app.until("the counts per score", () -> app.shows("本次包含文章3篇") && app.shows("(3)"));
+        app.clickIn("BaijiaAuditMainMenuFragment", R.id.count_0_layout);
         assertEquals("没有文章", app.lastToast());
 
         app.server.reply(223, 1, "0", null);
         app.clickIn("BaijiaAuditMainMenuFragment", R.id.count_3_layout);
-        app.until("the first of two articles", () -> app.shows("1/2"));
+        app.until("the first of three articles", () -> app.shows("1/3"));
         app.clickIn("BaijiaAuditDetailFragment", R.id.dizhi);
         app.clickIn("BaijiaAuditDetailFragment", R.id.remark);
         ((EditText) Grading.inPopup(R.id.content_info)).setText("not that good");
@@ -70,7 +72,7 @@ public class GradingReviewerTest {
         app.until("the screenshot uploaded", () -> ShadowToast.showedToast("上传成功"));
         app.clickIn("BaijiaAuditDetailFragment", R.id.next);
         assertEquals(7, JSON.parseObject(app.request(223, 1, 2).getJSONArray("args").getString(0)).getIntValue("reviewUid"));
-        app.until("the second article", () -> app.shows("2/2"));
+        app.until("the second article", () -> app.shows("2/3"));
         app.clickIn("BaijiaAuditDetailFragment", R.id.back);
 
         app.server.reply(222, 10, "0", 95);

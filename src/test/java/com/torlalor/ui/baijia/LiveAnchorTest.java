@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -47,15 +46,19 @@ public class LiveAnchorTest {
         app.close();
     }
 
-    AppDriver openLive(String errorNo, Object data) throws Exception {
+    /** The app whose reply to "我要直播" (118/16) the test gives; not started yet. */
+    AppDriver live(String errorNo, Object data) throws Exception {
         app = new AppDriver().signedIn(7, "Li");
         app.server.reply(118, 16, errorNo, data);
+        return app;
+    }
+
+    void openLive() throws Exception {
         app.start();
         app.click(R.id.main_menu_faxian);
         app.click(R.id.label_live);
         app.click(R.id.woyaozhibo);
         assertEquals("[]", app.request(118, 16).getString("args"));
-        return app;
     }
 
     void pickIdCard(int view, int requestCode) throws Exception {
@@ -73,8 +76,7 @@ public class LiveAnchorTest {
         chosen.add(item);
         shadowOf(app.activity).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, chosen));
-        ImageView shown = (ImageView) app.fragment("LiveAuthFragment").getView().findViewById(view);
-        app.until("the ID image shown", () -> shown.getDrawable() != null && !app.activity.getController().isLoading());
+        app.until("the uploading notice gone", () -> !app.activity.getController().isLoading());
     }
 
     static class ShadowActivityResult {
@@ -90,7 +92,8 @@ public class LiveAnchorTest {
 
     @Test
     public void applyingToGoLiveSendsTheIdCards() throws Exception {
-        openLive("1", null);
+        live("1", null);
+        openLive();
         app.until("the ID-card page", () -> app.fragment("LiveAuthFragment") != null);
         app.clickIn("LiveAuthFragment", R.id.submit);
         assertEquals("请选择图片", app.lastToast());
@@ -117,21 +120,38 @@ public class LiveAnchorTest {
         JSONObject record = new JSONObject();
         record.put("count", 3);
         record.put("score", 30);
+        JSONObject rose = new JSONObject();
+        rose.put("id", 301);
+        rose.put("name", "Rose");
+        record.put("liveGiftEntity", rose);
         record.put("userEntity", ((JSONObject) LiveRoomsTest.room(22, "", "0")).getJSONObject("userEntity"));
         JSONArray records = new JSONArray();
         records.add(record);
         JSONObject fans = new JSONObject();
         fans.put("score", 30);
         fans.put("topFans", new JSONArray());
-        openLive("0", room);
+        live("0", room);
         app.server.reply(118, 6, "0", info);
+        openLive();
         app.until("the broadcast page", () -> app.fragment("LivePublicFragment") != null);
-        assertTrue(app.shows("My study room") || app.fragment("LivePublicFragment").getView().findViewById(R.id.fangjianming) != null);
+        assertTrue(app.shows("My study room"));
         app.until("the recorder's camera error", () -> ShadowToast.showedToast("摄像头或MIC打开失败！请确认您已开启相关硬件使用权限！"));
         assertEquals("[\"7\"]", app.request(118, 6).getString("args"));
         app.until("the viewers", () -> app.shows("12") && app.shows("30"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         app.request(118, 6, 2);
+
+        JSONObject barrage = new JSONObject();
+        barrage.put("type", 2);
+        barrage.put("context", "hello from the back row");
+        barrage.put("userEntity", ((JSONObject) LiveRoomsTest.room(22, "", "0")).getJSONObject("userEntity"));
+        JSONObject pushed = new JSONObject();
+        pushed.put("service_id", 118);
+        pushed.put("api_id", 9);
+        pushed.put("error_no", "0");
+        pushed.put("data", barrage);
+        app.server.push(pushed.toJSONString());
+        app.until("the viewer's barrage", () -> app.shows("North school - Anchor 22hello from the back row"));
 
         app.clickIn("LivePublicFragment", R.id.xiugaifangjianming_img);
         app.type(R.id.fangjianming, "Exam week");

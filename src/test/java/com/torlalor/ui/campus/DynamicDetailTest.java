@@ -82,6 +82,9 @@ public class DynamicDetailTest {
 
         page.news_like("30");
         assertEquals("[\"30\"]", args(app.request(110, 4)));
+        page.news_like("30");
+        app.idle(200);
+        assertEquals("a second like is not sent", 1, app.server.requests().stream().filter(r -> r.contains("\"service_id\":110,\"api_id\":4,")).count());
         page.news_dislike("30");
         assertEquals("[\"30\"]", args(app.request(110, 5)));
         page.comment_like("9", 55);
@@ -99,6 +102,9 @@ public class DynamicDetailTest {
         assertEquals(30, forward.getIntValue("originalDynamicId"));
         assertEquals(1, forward.getIntValue("propagationType"));
         assertEquals(39.9, forward.getDoubleValue("mlatitude"), 0.001);
+
+        app.click(R.id.back_img);
+        assertNull(app.fragment("CampusCircleInfoFragment"));
     }
 
     @Test

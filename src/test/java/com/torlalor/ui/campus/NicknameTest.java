@@ -73,6 +73,7 @@ public class NicknameTest {
         app.server.reply(113, 0, "0", CHANGE);
         app.request(113, 0, 2);
         app.until("a change allowed", () -> app.shows(app.activity.getString(R.string.haiyoucishu)));
+        assertFalse("the new name waits for a shake", app.shows("new note"));
         shake();
         assertTrue(app.view(R.id.button_bar).isShown());
         assertTrue(app.shows("大") && app.shows("黄") && app.shows("new note"));

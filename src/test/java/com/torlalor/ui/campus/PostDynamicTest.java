@@ -104,17 +104,24 @@ public class PostDynamicTest {
     @Test
     public void postsTextPhotosTopicFriendPlaceAndModes() throws Exception {
         app.server.reply(110, 14, "0", "[{\"name\":\"sports\"},{\"name\":\"music\"}]");
+        app.server.reply(110, 11, "0", "[\"campus life\"]");
         app.server.reply(110, 0, "0", post(40, "hello campus"));
         openCreatePage();
 
         // nothing written and no photo: the code's own message
         app.click(R.id.campus_send);
         assertEquals("不能发布空内容！", app.lastToast());
-        // over 520 bytes
-        app.type(R.id.campus_edit_content, new String(new char[521]).replace('\0', 'a'));
+        // 261 characters of two bytes each: past the 200-character counter and the 520-byte limit
+        String tooLong = new String(new char[261]).replace('\0', '字');
+        app.type(R.id.campus_edit_content, tooLong);
+        assertEquals("0", text(R.id.char_num_limit));
         app.click(R.id.campus_send);
         assertEquals("文本过长！", app.lastToast());
 
+        // the words typed bring the server's topics for them
+        assertEquals("[\"" + tooLong + "\"]", Campus.args(app.request(110, 11)));
+        app.until("the suggested topic", () -> app.shows("#campus life"));
+        app.server.reply(110, 11, "0", "[]");
         app.type(R.id.campus_edit_content, "hello campus ");
         pickImages("a.png", "b.png");
         app.click(R.id.campus_at_topic);
@@ -165,5 +172,25 @@ public class PostDynamicTest {
         app.idle(100);
         openCreatePage();
         assertEquals("", text(R.id.campus_edit_content));
+    }
+
+    @Test
+    public void aRefusedPostOrAFailedUploadKeepsThePage() throws Exception {
+        String failed = app.activity.getString(R.string.baocunshibai);
+        app.server.reply(110, 0, "1", null);
+        openCreatePage();
+        app.type(R.id.campus_edit_content, "not this time");
+        app.click(R.id.campus_send);
+        app.request(110, 0);
+        app.until("the refusal", () -> failed.equals(app.lastToast()));
+        assertEquals("not this time", text(R.id.campus_edit_content));
+
+        // the photo cannot be uploaded: nothing is posted
+        pickImages("d.png");
+        app.uploads.close();
+        app.click(R.id.campus_send);
+        app.until("the failed upload", () -> failed.equals(app.lastToast()) && !app.activity.getController().isLoading());
+        assertEquals(1, app.server.requests().stream().filter(r -> r.contains("\"api_id\":0,") && r.contains("\"service_id\":110")).count());
+        assertTrue(app.fragment("campusCircleCreateFragment") != null);
     }
 }

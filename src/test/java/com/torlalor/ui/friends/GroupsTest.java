@@ -107,15 +107,14 @@ public class GroupsTest {
         app.click(R.id.add_btn);
         app.clickOnTop(app.activity.getString(R.string.menu_item3));
         assertTrue(rows(R.id.relation_list_view), rows(R.id.relation_list_view).contains("Zhao"));
-        app.topView(R.id.confirm).performClick();
-        app.idle(350);
+        app.clickTop(R.id.confirm);
         assertEquals("至少选择一位好友！", app.lastToast());
 
         GroupRecord created = group(501, "Climbers", 7);
         app.server.reply(226, 0, "0", JSON.toJSONString(created));
         app.clickRowWith(R.id.relation_list_view, "Zhao");
         app.clickRowWith(R.id.relation_list_view, "Chen");
-        app.topView(R.id.confirm).performClick();
+        app.clickTop(R.id.confirm);
         JSONObject request = app.request(226, 0);
         assertEquals(7, arg0(request).getIntValue("createUid"));
         assertEquals("9,10", request.getJSONArray("args").getString(1));
@@ -185,19 +184,18 @@ public class GroupsTest {
 
         app.clickRowWith(R.id.group_gridView, "添加");
         assertTrue(rows(R.id.relation_list_view), rows(R.id.relation_list_view).contains("Chen"));
-        app.topView(R.id.layout_invite_add).performClick();
-        app.idle(350);
+        app.clickTop(R.id.layout_invite_add);
         assertEquals("至少选择一位好友！", app.lastToast());
         app.server.reply(226, 3, "0", JSON.toJSONString(group(500, "Hikers", 12)));
         app.clickRowWith(R.id.relation_list_view, "Chen");
-        app.topView(R.id.layout_invite_add).performClick();
+        app.clickTop(R.id.layout_invite_add);
         assertEquals("[\"500\",\"10\"]", app.request(226, 3).getJSONArray("args").toJSONString());
         app.until("the new member", () -> rows(R.id.group_gridView).contains("Chen"));
 
         app.server.reply(226, 4, "0", JSON.toJSONString(group(500, "Hikers", 12)));
         app.clickRowWith(R.id.group_gridView, "删除");
         app.clickRowWith(R.id.relation_list_view, "Zhao");
-        app.topView(R.id.confirm).performClick();
+        app.clickTop(R.id.confirm);
         assertEquals("[\"500\",\"9\"]", app.request(226, 4).getJSONArray("args").toJSONString());
         app.until("the member gone", () -> !rows(R.id.group_gridView).contains("Zhao"));
 

@@ -100,6 +100,7 @@ public class PersonCardTest {
         images.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         app.idle(350);
         assertTrue(app.fragment("PersonRealNameCircleFragment") != null);
+        assertEquals("[\"-1\",\"0\",\"42\"]", app.request(110, 12).getJSONArray("args").toJSONString());
 
         app.back();
         app.click(R.id.friends_btn);
@@ -116,5 +117,19 @@ public class PersonCardTest {
         assertEquals(42, report.getIntValue("toId"));
         assertEquals(2, report.getIntValue("type"));
         assertEquals("色情", report.getString("reason"));
+    }
+
+    @Test
+    public void aCardThatFailsToLoadSaysSo() throws Exception {
+        app = new AppDriver().signedIn(9, "Li");
+        app.server.reply(227, 4, "0", "[" + relation("toUser", 42, "Wang", 0) + "]");
+        app.server.reply(101, 9, "1", null);
+        app.start();
+        app.click(R.id.main_menu_xiaoxi);
+        app.click(R.id.friends_btn);
+        FriendsPagerFragment page = (FriendsPagerFragment) app.fragment("FriendsFragment");
+        app.until("the follows", () -> page.followAdapter.getTotalCount() == 1);
+        clickWang(page);
+        app.until("the code's message", () -> app.activity.getString(R.string.wangluofanmang).equals(app.lastToast()));
     }
 }

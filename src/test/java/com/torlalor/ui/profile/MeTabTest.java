@@ -103,6 +103,5 @@ public class MeTabTest {
         app.until("the new background kept", () -> "http://img.example/bg.jpg".equals(
                 UserPreferences.getInstance(app.activity.getController()).queryUser().getBgimgUrl()));
         app.until("both steps reported", () -> ShadowToast.shownToastCount() == 2 && "更新成功".equals(app.lastToast()));
-        assertTrue(ShadowToast.showedToast("更新成功"));
     }
 }
