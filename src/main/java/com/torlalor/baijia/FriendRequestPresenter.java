@@ -146,7 +146,7 @@ public class FriendRequestPresenter {
                         }
                         // The index key is built from the display name, so the name must be set
                         // before this line.
-                        friend.setKey(KeyUtil.buildKey(KeyUtil.encodeName(friend.getShowName())));
+                        friend.setKey(KeyUtil.toSortKey(KeyUtil.toPinyin(friend.getShowName())));
                         friendsDb.insertAEntity(friend);
                         handler.sendEmptyMessage(STATUS_SUCCESS);
                     }
@@ -173,7 +173,7 @@ public class FriendRequestPresenter {
                         FriendsRecord.class);
                 FriendsDB db = new FriendsDB();
                 f.setShowName(CommonUtil.getFriendDisplayName(f));
-                f.setKey(KeyUtil.buildKey(KeyUtil.encodeName(f.getShowName())));
+                f.setKey(KeyUtil.toSortKey(KeyUtil.toPinyin(f.getShowName())));
                 db.insertAEntity(f);
             }
             handler.post(new FriendsFragmentRefresher(this));
@@ -203,7 +203,7 @@ public class FriendRequestPresenter {
                         FriendsRecord su = new FriendsRecord();
                         TimeUtils.copyFields(userEntity, su);
                         su.setShowName(CommonUtil.getUserEntityDisplayName(userEntity));
-                        su.setKey(KeyUtil.buildKey(KeyUtil.encodeName(su.getShowName())));
+                        su.setKey(KeyUtil.toSortKey(KeyUtil.toPinyin(su.getShowName())));
                         su.setRelationType(3);
                         if (fre.getRelationType()
                                 .equals(1)) {
@@ -290,7 +290,7 @@ public class FriendRequestPresenter {
                             FriendsRecord su = new FriendsRecord();
                             TimeUtils.copyFields(userEntity, su);
                             su.setShowName(CommonUtil.getUserEntityDisplayName(userEntity));
-                            su.setKey(KeyUtil.buildKey(KeyUtil.encodeName(su.getShowName())));
+                            su.setKey(KeyUtil.toSortKey(KeyUtil.toPinyin(su.getShowName())));
                             su.setRelationType(4);
                             if (fre.getRelationType()
                                     .equals(1)) {
@@ -339,7 +339,7 @@ public class FriendRequestPresenter {
                     if (su.getRelationType() == 1) {
                         friend.setRelationType(1);
                     }
-                    friend.setKey(KeyUtil.buildKey(KeyUtil.encodeName(friend.getShowName())));
+                    friend.setKey(KeyUtil.toSortKey(KeyUtil.toPinyin(friend.getShowName())));
                     friendsDb.insertAEntity(friend);
                 }
                 handler.sendEmptyMessage(STATUS_SUCCESS);

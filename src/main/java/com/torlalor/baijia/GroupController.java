@@ -135,7 +135,7 @@ public class GroupController {
             // handlers that store groups.
             gr.setIsList(1);
             gr.setType(0);
-            gr.setKey(KeyUtil.toKey(KeyUtil.normalize(gr.getName())));
+            gr.setKey(KeyUtil.toSortKey(KeyUtil.toPinyin(gr.getName())));
             // The group is stored and added to the group list before the success toast is shown.
             new UserGroupDB().insertAGroup(gr);
             host.groupListController.addGroup(gr);
@@ -176,7 +176,7 @@ public class GroupController {
             userGroupDB.deleteGroup(gr.getId());
             gr.setIsList(1);
             gr.setType(0);
-            gr.setKey(KeyUtil.toKey(KeyUtil.normalize(gr.getName())));
+            gr.setKey(KeyUtil.toSortKey(KeyUtil.toPinyin(gr.getName())));
             userGroupDB.insertAGroup(gr);
             PersonDB personDB = new PersonDB();
             ChatPersonRecord p = personDB.searchEntityByGroupId(gr.getId());
@@ -303,7 +303,7 @@ public class GroupController {
                         userGroup.deleteGroup(g.getId());
                         g.setIsList(1);
                         g.setType(0);
-                        g.setKey(KeyUtil.toKey(KeyUtil.normalize(g.getName())));
+                        g.setKey(KeyUtil.toSortKey(KeyUtil.toPinyin(g.getName())));
                         userGroup.insertAGroup(g);
                     }
                     // The parsed list travels in msg.obj, and GroupHandler hands it to

@@ -247,7 +247,7 @@ public class UserController {
 					r.setShowName(showName);
 					// The key is derived from showName, so it must be recomputed after every name
 					// change.
-					r.setKey(KeyUtil.getKey(KeyUtil.convert(r.getShowName())));
+					r.setKey(KeyUtil.toSortKey(KeyUtil.toPinyin(r.getShowName())));
 					TimeUtils.copyFields(user, r);
 					ddb.updateByUid(r);
 					if(adapter!=null){
@@ -363,7 +363,7 @@ public class UserController {
 			{
 				TimeUtils.copyFields(user, r);
 				r.setShowName(CommonUtil.getSimpleUserDisplayName(user));
-				r.setKey(KeyUtil.getKey(KeyUtil.convert(r.getShowName())));
+				r.setKey(KeyUtil.toSortKey(KeyUtil.toPinyin(r.getShowName())));
 				ddb.updateByUid(r);
 			}
 			PersonDB pdb = new PersonDB();

@@ -175,7 +175,7 @@ public class UserGroupDB {
             KeyValue avatarValue = new KeyValue("avatarImgUrl", groupRecord.getAvatarImgUrl());
             KeyValue memberTotalValue = new KeyValue("memberTotal", groupRecord.getMemberTotal());
             // the key column is derived from the group name
-            KeyValue keyValue = new KeyValue("key", KeyUtil.toKey(KeyUtil.convert(groupRecord.getName())));
+            KeyValue keyValue = new KeyValue("key", KeyUtil.toSortKey(KeyUtil.toPinyin(groupRecord.getName())));
             this.db.update(GroupRecord.class, WhereBuilder.b("id", "=", groupRecord.getId()), nameValue, descriptionValue, statusValue, avatarValue, memberTotalValue, keyValue);
         } catch (DbException e) {
             e.printStackTrace();

@@ -27,28 +27,4 @@ public class KeyUtil {
         }
         return OTHER;
     }
-
-    public static String convert(String name) {
-        return toPinyin(name);
-    }
-
-    public static String normalize(String name) {
-        return toPinyin(name);
-    }
-
-    public static String encodeName(String name) {
-        return toPinyin(name);
-    }
-
-    public static Integer toKey(String pinyin) {
-        return toSortKey(pinyin);
-    }
-
-    public static Integer getKey(String pinyin) {
-        return toSortKey(pinyin);
-    }
-
-    public static Integer buildKey(String pinyin) {
-        return toSortKey(pinyin);
-    }
 }

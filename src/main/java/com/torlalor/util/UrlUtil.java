@@ -39,22 +39,6 @@ public class UrlUtil {
         }
     }
 
-    public static String encodeId(String id) {
-        return encode(id);
-    }
-
-    public static String encodeParam(String param) {
-        return encode(param);
-    }
-
-    public static String encodeUid(String uid) {
-        return encode(uid);
-    }
-
-    public static String encodeUserId(String userId) {
-        return encode(userId);
-    }
-
     /**
      * MD5 hex of the text, used as a file name.
      */

@@ -211,7 +211,7 @@ public class ArticleListAdapter extends BaseAdapter {
             innerInfo = (PersonalInfoFragment) manager.findFragmentByTag("PersionFragment");
             if (innerInfo == null) {
                 innerInfo = new PersonalInfoFragment();
-                innerInfo.setUrl("http://zjs.baidu.com/space-info?uid=" + UrlUtil.encodeParam("" + host.getCurrentUserId()));
+                innerInfo.setUrl("http://zjs.baidu.com/space-info?uid=" + UrlUtil.encode("" + host.getCurrentUserId()));
                 mFragmentTransaction.add(R.id.fragment_parent, innerInfo, "PersionFragment");
             }else{
                 innerInfo.setReloadWhenVisible(host.userController.isApplied());

@@ -69,7 +69,7 @@ public class ChatAdapter extends BaseAdapter {
             PersonalInfoFragment fragment = (PersonalInfoFragment) fm.findFragmentByTag("PersionFragment");
             if (fragment == null) {
                 fragment = new PersonalInfoFragment();
-                fragment.setUrl("http://profile.example/space-info?uid=" + UrlUtil.encodeUserId(host.getCurrentUserId() + ""));
+                fragment.setUrl("http://profile.example/space-info?uid=" + UrlUtil.encode(host.getCurrentUserId() + ""));
                 ft.add(R.id.fragment_parent, fragment, "PersionFragment");
             } else {
                 fragment.setReloadWhenVisible(host.userController.isApplied());

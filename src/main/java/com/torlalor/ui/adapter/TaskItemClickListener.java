@@ -46,7 +46,7 @@ class TaskItemClickListener implements View.OnClickListener {
 
             // getId() is non-null here, because the adapter attaches this listener only to tasks
             // with an id. The URL is set on both the new-fragment and reused-fragment paths.
-            taskInfoFragment.setUrl("http://zjs.baidu.com/activity?id=" + UrlUtil.encodeParam(adapter.tasks.get(position).getId() + ""));
+            taskInfoFragment.setUrl("http://zjs.baidu.com/activity?id=" + UrlUtil.encode(adapter.tasks.get(position).getId() + ""));
             // Both paths go on the back stack, so Back undoes this open or show.
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();

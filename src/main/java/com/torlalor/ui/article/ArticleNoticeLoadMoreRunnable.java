@@ -13,6 +13,6 @@ class ArticleNoticeLoadMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.loadMoreListener.fragment.noticeList.finishLoading();
+        this.loadMoreListener.fragment.noticeList.loadComplete();
     }
 }

@@ -13,6 +13,6 @@ class PersonArticleLoadMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        loadMoreListener.fragment.articleList.finishLoading();
+        loadMoreListener.fragment.articleList.loadComplete();
     }
 }

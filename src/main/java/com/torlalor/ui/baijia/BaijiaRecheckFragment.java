@@ -190,7 +190,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
                 // Runs after index-- so the score labels and highlights reflect the article being
                 // shown.
                 forceNoteStateNotSaved();
-                String titUrl = "http://web.campus.baidu.com/baijiahao?baijiaId=" + UrlUtil.encodeId("" + resultList.get(index).getBaijiaId() + "");
+                String titUrl = "http://web.campus.baidu.com/baijiahao?baijiaId=" + UrlUtil.encode("" + resultList.get(index).getBaijiaId() + "");
                 webView.loadUrl(titUrl);
                 // The next/submit button is found through the activity. Stepping back means this
                 // can no longer be the last article, so its label goes back to "next".
@@ -251,7 +251,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
                             forceNoteStateNotSaved();
                             currentIndexView.setText("当前位置" + (index + 1) + "/" + resultList.size());
                             webView.setTag(tagParts[0] + tagParts[1]);
-                            String titUrl = "http://web.campus.baidu.com/baijiahao?baijiaId=" + UrlUtil.encodeId("" + resultList.get(index).getBaijiaId() + "");
+                            String titUrl = "http://web.campus.baidu.com/baijiahao?baijiaId=" + UrlUtil.encode("" + resultList.get(index).getBaijiaId() + "");
                             webView.loadUrl(titUrl);
                         }
                     }
@@ -276,7 +276,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
                         forceNoteStateNotSaved();
                         currentIndexView.setText("当前位置" + (index + 1) + "/" + resultList.size());
                         webView.setTag(tagParts[0] + tagParts[1]);
-                        String titUrl = "http://web.campus.baidu.com/baijiahao?baijiaId=" + UrlUtil.encodeId("" + resultList.get(index).getBaijiaId() + "");
+                        String titUrl = "http://web.campus.baidu.com/baijiahao?baijiaId=" + UrlUtil.encode("" + resultList.get(index).getBaijiaId() + "");
                         webView.loadUrl(titUrl);
                     }
                 } catch (Exception e) {
@@ -638,7 +638,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
             }
             currentIndexView.setText("当前位置" + (index + 1) + "/" + resultList.size());
             forceNoteStateNotSaved();
-            String titUrl = "http://web.campus.baidu.com/baijiahao?baijiaId=" + UrlUtil.encodeId("" + resultList.get(index).getBaijiaId() + "");
+            String titUrl = "http://web.campus.baidu.com/baijiahao?baijiaId=" + UrlUtil.encode("" + resultList.get(index).getBaijiaId() + "");
             webView.loadUrl(titUrl);
         } else {
             Toast.makeText(torlalorContext.getActivity(), R.string.shujuweikong, 1000).show();

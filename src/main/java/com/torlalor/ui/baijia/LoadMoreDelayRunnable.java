@@ -14,6 +14,6 @@ class LoadMoreDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.historyList.onLoadComplete();
+        listener.fragment.historyList.loadComplete();
     }
 }

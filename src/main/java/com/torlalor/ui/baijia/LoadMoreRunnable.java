@@ -10,6 +10,6 @@ class LoadMoreRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		listener.fragment.list.finishLoading();
+		listener.fragment.list.loadComplete();
 	}
 }

@@ -11,6 +11,6 @@ class LoadMoreRunnable2 implements Runnable {
     @Override
     public void run() {
         // Runs from the UI handler, so loadMoreComplete is called on the handler's thread.
-        loader.host.banzanList.loadMoreComplete();
+        loader.host.banzanList.loadComplete();
     }
 }

@@ -13,6 +13,6 @@ class LoadMoreTask implements Runnable
     public void run()
     {
         // Ends the list's loading state; this runs 3 s after a load-more request.
-        loadMoreListener.listView.onLoadComplete();
+        loadMoreListener.listView.loadComplete();
     }
 }

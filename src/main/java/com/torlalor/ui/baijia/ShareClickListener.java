@@ -40,7 +40,7 @@ class ShareClickListener implements View.OnClickListener {
         // The description repeats the title.
         String desc = title;
         // The anchor id goes through UrlUtil.encodeId before it is put in the link.
-        String articleUrl = "http://share.example/live?id=" + UrlUtil.encodeId("" + host.roomEntity.getAnchorId());
+        String articleUrl = "http://share.example/live?id=" + UrlUtil.encode("" + host.roomEntity.getAnchorId());
         String thumbUrl = host.roomEntity.getUserEntity().getHeadImgUrl();
 
         ShareContentWebpage content = new ShareContentWebpage(title, desc, articleUrl, thumbUrl);

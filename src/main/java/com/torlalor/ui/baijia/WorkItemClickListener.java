@@ -45,7 +45,7 @@ class WorkItemClickListener implements AdapterView.OnItemClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("entity", entity);
                 // The id is URL-encoded before it is appended as the jid query value.
-                bundle.putString("workUrl", "http://portal.example/profession-details?jid=" + UrlUtil.encodeParam(entity.getId() + ""));
+                bundle.putString("workUrl", "http://portal.example/profession-details?jid=" + UrlUtil.encode(entity.getId() + ""));
                 detail.setArguments(bundle);
                 transaction.add(R.id.fragment_parent, detail, "WorkDetailFragement");
                 transaction.addToBackStack(null);

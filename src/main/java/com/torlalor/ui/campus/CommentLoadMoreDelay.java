@@ -12,6 +12,6 @@ class CommentLoadMoreDelay implements Runnable {
 
 	@Override
 	public void run() {
-		this.listener.fragment.commentList.finishLoading();
+		this.listener.fragment.commentList.loadComplete();
 	}
 }

@@ -12,6 +12,6 @@ class LoadMoreDelay implements Runnable {
 
 	@Override
 	public void run() {
-		listener.fragment.listView.finishLoading();
+		listener.fragment.listView.loadComplete();
 	}
 }

@@ -9,7 +9,7 @@ class StopLoadMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.listView.onLoadComplete();
+        listener.fragment.listView.loadComplete();
         // Removes any still-pending posts of this same instance.
         listener.fragment.handler.removeCallbacks(this);
     }

@@ -71,7 +71,7 @@ class NearbyResultTask implements Runnable {
           }
           // Reset so a later result without a new request changes no rows.
           fragment.loadMode = -1;
-		  fragment.listView.onLoadComplete();// 加载更多取消
+		  fragment.listView.loadComplete();// 加载更多取消
 		  fragment.handler.removeCallbacks(this);// 取消线程
 	}
 

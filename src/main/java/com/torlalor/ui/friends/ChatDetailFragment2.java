@@ -197,7 +197,7 @@ public class ChatDetailFragment2 extends BaseFragment{
 			transaction.show(fragment);
 		}
     	Bundle bundle = new Bundle();
-    	ShareContentWebpage content = new ShareContentWebpage("名片分享","分享了一个名片", "http://share.example/space-info?uid="+UrlUtil.encodeUid("" + friendUid),shareAvatar);
+    	ShareContentWebpage content = new ShareContentWebpage("名片分享","分享了一个名片", "http://share.example/space-info?uid="+UrlUtil.encode("" + friendUid),shareAvatar);
     	bundle.putSerializable("shareContent", content);
     	fragment.setArguments(bundle);
     	transaction.setCustomAnimations(R.anim.push_left_in,R.anim.push_right_out, R.anim.push_left_in, R.anim.push_right_out);

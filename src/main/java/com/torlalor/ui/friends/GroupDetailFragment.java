@@ -286,7 +286,7 @@ public class GroupDetailFragment extends SafeStateFragment {
             PersonalInfoFragment fragment = (PersonalInfoFragment) fm.findFragmentByTag("PersionFragment");
             if (fragment == null) {
                 fragment = new PersonalInfoFragment();
-                fragment.setUrl("http://app.example/space-info?uid=" + UrlUtil.encodeUid(host.getCurrentUserId() + ""));
+                fragment.setUrl("http://app.example/space-info?uid=" + UrlUtil.encode(host.getCurrentUserId() + ""));
                 ft.add(R.id.fragment_parent, fragment, "PersionFragment");
             } else {
                 // A reused page refreshes only when the user controller reports it is needed.

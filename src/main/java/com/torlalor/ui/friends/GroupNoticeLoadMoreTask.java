@@ -18,6 +18,6 @@ class GroupNoticeLoadMoreTask implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.noticeList.finishLoading();
+        listener.fragment.noticeList.loadComplete();
     }
 }

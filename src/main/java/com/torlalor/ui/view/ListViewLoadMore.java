@@ -50,18 +50,6 @@ public class ListViewLoadMore extends ListView implements AbsListView.OnScrollLi
         view.setVisibility(View.INVISIBLE);
     }
 
-    public void finishLoading() {
-        loadComplete();
-    }
-
-    public void onLoadComplete() {
-        loadComplete();
-    }
-
-    public void loadMoreComplete() {
-        loadComplete();
-    }
-
     @Override
     public void onScrollStateChanged(AbsListView listView, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE && !loading && callback != null

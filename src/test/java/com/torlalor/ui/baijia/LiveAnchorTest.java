@@ -61,7 +61,7 @@ public class LiveAnchorTest {
         assertEquals("[]", app.request(118, 16).getString("args"));
     }
 
-    void pickIdCard(int view, int requestCode) throws Exception {
+    void pickIdCard(int view, int requestCode, int uploads) throws Exception {
         app.clickIn("LiveAuthFragment", view);
         ShadowActivityResult started = new ShadowActivityResult(shadowOf(app.activity).getNextStartedActivityForResult());
         assertEquals(ImageGridActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -76,7 +76,7 @@ public class LiveAnchorTest {
         chosen.add(item);
         shadowOf(app.activity).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, chosen));
-        app.until("the uploading notice gone", () -> !app.activity.getController().isLoading());
+        app.until("the image uploaded", () -> app.uploadFolder.list().length == uploads && !app.activity.getController().isLoading());
     }
 
     static class ShadowActivityResult {
@@ -98,9 +98,8 @@ public class LiveAnchorTest {
         app.clickIn("LiveAuthFragment", R.id.submit);
         assertEquals("请选择图片", app.lastToast());
 
-        pickIdCard(R.id.idcard1, 11);
-        pickIdCard(R.id.idcard2, 12);
-        assertEquals(2, app.uploadFolder.list().length);
+        pickIdCard(R.id.idcard1, 11, 1);
+        pickIdCard(R.id.idcard2, 12, 2);
         app.server.reply(118, 0, "0", null);
         app.clickIn("LiveAuthFragment", R.id.submit);
         JSONObject card = JSON.parseObject(app.request(118, 0).getJSONArray("args").getString(0));
