@@ -130,7 +130,7 @@ public class GroupsTest {
         GroupRecord stored = group(500, "Hikers", me);
         stored.setIsList(1);
         stored.setType(0);
-        stored.setKey(KeyUtil.toKey(KeyUtil.normalize("Hikers")));
+        stored.setKey(KeyUtil.toSortKey(KeyUtil.toPinyin("Hikers")));
         new UserGroupDB().insertAGroup(stored);
         app.server.reply(226, 6, "0", JSON.toJSONString(group(500, "Hikers", me)));
         app.server.reply(226, 5, "0", "[{\"uid\":9,\"showName\":\"Zhao\"}]");
