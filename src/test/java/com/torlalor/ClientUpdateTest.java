@@ -39,7 +39,7 @@ public class ClientUpdateTest {
         app.click(R.id.clear_cache);
         app.idle(300);
         assertTrue(app.shows("检查更新"));
-        assertTrue(app.shows("当前版本(1.0)"));
+        assertTrue(app.shows("当前版本(2.0.3)"));
         assertFalse(app.view(R.id.newversionimg).isShown());
 
         System.setProperty("clientupdate.version", "2.0");

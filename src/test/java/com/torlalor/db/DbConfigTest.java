@@ -3,7 +3,6 @@ package com.torlalor.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -81,7 +80,6 @@ public class DbConfigTest {
             old.execSQL("insert into ChatPersonRecord (uid, name, lastWords, lastDate, notRead, top, type) values ('8', 'Wang', 'See you', 0, 2, 0, 0)");
             old.setVersion(200);
             old.close();
-            shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 201;
 
             app.start();
             assertEquals("2", ((TextView) app.view(R.id.main_menu_xiaoxi_notice)).getText().toString());
