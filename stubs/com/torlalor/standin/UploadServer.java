@@ -82,11 +82,4 @@ public class UploadServer {
             System.out.println("upload: " + e);
         }
     }
-
-    /** Arguments: port, folder. */
-    public static void main(String[] args) throws Exception {
-        UploadServer server = new UploadServer(Integer.parseInt(args[0]), new File(args[1]));
-        System.out.println("upload listening on port " + server.getPort());
-        Thread.currentThread().join();
-    }
 }

@@ -15,9 +15,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -51,7 +49,6 @@ import com.torlalor.baijia.UserScorePresenter;
 import com.torlalor.baijia.WorkPositionPresenter;
 import com.torlalor.broad.NetworkBroadReceiver;
 import com.torlalor.connection.ConnectionManager;
-import com.torlalor.db.PersonDB;
 import com.torlalor.db.record.MessageRecord;
 import com.torlalor.prefs.PreferenceStore;
 import com.torlalor.result.RequestResult;
@@ -60,7 +57,6 @@ import com.torlalor.ui.baijia.NicknameFragment;
 import com.torlalor.ui.baijia.ShareFragment;
 import com.torlalor.ui.find.FindFragment;
 import com.torlalor.ui.find.NearbyFragment;
-import com.torlalor.ui.friends.FriendsPagerFragment;
 import com.torlalor.ui.layout.OffsetListener;
 import com.torlalor.ui.view.LoadingDialog;
 import com.torlalor.util.ActivityHelper;
@@ -111,7 +107,6 @@ public class MainController extends MainHost {
     public Completable backHandler;
     /** Set while immersive mode is asked for. */
     public boolean hasPendingRequest;
-    public FriendsPagerFragment friendLists;
     public ActivityHelper activityHelper = new ActivityHelper();
 
     private final TorlalorActivity activity;
@@ -282,7 +277,7 @@ public class MainController extends MainHost {
         request.put("timestamp", timestamp);
         Long uid = getCurrentUserId();
         request.put("open_id", uid == null ? null : String.valueOf(uid));
-        request.put("args", args == null ? new String[0] : args);
+        request.put("args", args);
         networkStateMachine.send(JSON.toJSONString(request));
     }
 
@@ -509,8 +504,7 @@ public class MainController extends MainHost {
     private void routeUser(int api, RequestResult result) {
         switch (api) {
             case 0:
-                userController.handleUserList(result);
-                break;
+                // both senders of 101/0 (loadCurrentUser, handleApplyResult) ask for one's own user
             case 1:
                 userController.handleUserUpdate(result);
                 break;
@@ -533,7 +527,8 @@ public class MainController extends MainHost {
                 userController.handleUserList(result);
                 break;
             case 5:
-                userController.handleSimpleUserSaved(result);
+                // the new head image announced (HeadUploadCallback): ends uploadHeadImage's loading
+                userController.handleApplyResult(result);
                 break;
             case 6:
                 userController.handleResume(result);
@@ -645,6 +640,9 @@ public class MainController extends MainHost {
             case 2:
             case 3:
                 articleController.handleArticleList(result);
+                break;
+            case 4:
+                articleController.postStatusTask("0".equals(result.getError_no()) ? 0 : -1, null);
                 break;
             case 6:
                 articleController.handleCommentResult(result);
@@ -887,7 +885,8 @@ public class MainController extends MainHost {
     /**** fragments and pages *****/
 
     /**
-     * Null pops the top of the back stack; a fragment is popped if it is on top, else removed.
+     * Null pops the top of the back stack; a fragment that is added pops the top of the back stack
+     * and is removed if it is still there.
      */
     @Override
     public void popFragment(Fragment fragment) {
@@ -952,14 +951,6 @@ public class MainController extends MainHost {
         handler.sendEmptyMessage(MainMessageHandler.MSG_REFRESH_UNREAD);
     }
 
-    void showUnreadCount() {
-        TextView badge = (TextView) activity.findViewById(R.id.main_menu_xiaoxi_notice);
-        int unread = new PersonDB().notReadAllCount();
-        badge.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
-        badge.setText(unread > 99 ? "99+" : unread > 0 ? unread + "" : "");
-        menuState.enabled = unread > 0;
-    }
-
     /**
      * Reloads the live room list, as when the live page closes.
      */
@@ -968,14 +959,12 @@ public class MainController extends MainHost {
     }
 
     /**
-     * The screen stays on while a live room plays.
+     * The live page keeps the screen on with its own wake lock; the controller has nothing to add.
      */
     public void onLivePageCreated() {
-        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     public void onLivePageDestroyed() {
-        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**

@@ -44,7 +44,7 @@ class MainMessageHandler extends Handler {
                 host.removeFragment((Fragment) msg.obj);
                 break;
             case MSG_REFRESH_UNREAD:
-                host.showUnreadCount();
+                host.getActivity().showUnreadCount();
                 break;
             case MSG_ROUTE_RESULT:
                 host.routeResult((RequestResult) msg.obj);

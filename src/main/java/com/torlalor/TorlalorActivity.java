@@ -384,6 +384,13 @@ public class TorlalorActivity extends BaseActivity {
         // because the handler ignores its argument.
         fragments = new Fragment[4];
         onFriendsClick(null);
+        showUnreadCount();
+    }
+
+    /**
+     * Shows the unread message count on the messages tab.
+     */
+    void showUnreadCount() {
         PersonDB personDB = new PersonDB();
         int unread = personDB.notReadAllCount();
         if (unread > 0) {

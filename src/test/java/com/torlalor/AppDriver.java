@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.torlalor.db.DbConfig;
 import com.torlalor.standin.BackendServer;
 import com.torlalor.standin.UploadServer;
 
@@ -51,6 +52,9 @@ public class AppDriver {
         uploads = new UploadServer(0, uploadFolder);
         System.setProperty("upload.host", "127.0.0.1");
         System.setProperty("upload.port", "" + uploads.getPort());
+        // Rows a test stores before the start land in a database of the app's own version, as an
+        // earlier run of the app would have left it.
+        DbConfig.getDaoConfig("campus", null, AppConfig.VERSION_CODE);
     }
 
     /** Signs the account in through the sign-in stand-in. */
@@ -255,7 +259,15 @@ public class AppDriver {
 
     /** The texts of every row of the list or grid with id, also the rows scrolled out of sight. */
     public String rowTexts(int id) {
-        AdapterView<?> list = (AdapterView<?>) view(id);
+        return rowTexts((AdapterView<?>) view(id));
+    }
+
+    /** rowTexts of the list or grid with id on the page on top, where pages under it hold the same id. */
+    public String topRowTexts(int id) {
+        return rowTexts((AdapterView<?>) topView(id));
+    }
+
+    private static String rowTexts(AdapterView<?> list) {
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             collect(list.getAdapter().getView(i, null, list), texts);

@@ -48,6 +48,7 @@ public class ArticleController {
      * nothing unless those literals change too.
      */
     private static final int ARTICLE_REQUEST_TYPE = 220;
+    private static final int MSG_AUTHOR_ARTICLES = 9;
     private static final int MSG_ARTICLE_LOADED = 1;
     private static final int MSG_SEARCH_RESULT = 5;
     private static final int MSG_COMMENT_ACTION = 6;
@@ -248,7 +249,8 @@ public class ArticleController {
                 zhuanlanDB.insertAEntity(articleEntity);
             }
             Message message = new Message();
-            message.what = 0;
+            // an author's articles (220/3) go to that author's page as what 9
+            message.what = requestResult.getApi_id() == 3 ? 9 : 0;
             message.obj = parseArray;
             // what 0 carries the parsed list, including an empty one.
             this.handler.sendMessage(message);

@@ -55,8 +55,8 @@ class CampusHandler extends Handler {
                 break;
             case 3:// 加载更多动态成功
                 List clist = (List) msg.obj;
-                // With more than 5 items, new ones go through loadMore. With 5 or fewer, they are
-                // added directly.
+                // With more than 5 items, new ones are inserted from the sixth row on. With 5 or
+                // fewer, they are appended.
                 if (fragment.dynamicAdapter.getCount() > 5) {
                     fragment.dynamicAdapter.insertAllAtFifth(clist);
                 }else {
@@ -101,7 +101,7 @@ class CampusHandler extends Handler {
                     images = (ArrayList)msg.obj;
                     if (fragment.imageAdapter != null) {
                         // remain is the number of free slots below 10. For example, 7 entries and
-                        // 5 picked gives remain 3, so only the first 3 are appended and the break
+                        // 5 picked gives remain 3, so only the first 3 are added and the break
                         // skips the rest of the case.
                         if (fragment.imageAdapter.getCount() < 10) {
                             int remain = 10 - fragment.imageAdapter.getCount();

@@ -2,6 +2,11 @@ package com.torlalor.baijia;
 
 import com.torlalor.db.record.ChatPersonRecord;
 
+/**
+ * Posted by handleFriendUpdate after it has stored a user's new name and head image in their
+ * conversation row: the row on the list takes them in place, which is how a stranger's row
+ * ("未知用户") gets its name.
+ */
 class DeleteChatPersonTask implements Runnable {
 
     final UserController presenter;

@@ -14,10 +14,10 @@ class DispatchStatusTask implements Runnable {
 
     @Override
     public void run() {
-        // Status 2 or 3 updates an existing entry; null or any other status adds the entity as
-        // new. The null check avoids unboxing a null Integer.
+        // Status 2 or 3 removes the entry from the list; null or any other status updates it. The
+        // null check avoids unboxing a null Integer.
         if(entity.getStatus()!=null&&(entity.getStatus()==2||entity.getStatus()==3)){
-            fragment.tagAdapter.updateEntity(entity);
+            fragment.tagAdapter.removeEntity(entity);
         }else{
             fragment.tagAdapter.updateEntity(entity);
         }

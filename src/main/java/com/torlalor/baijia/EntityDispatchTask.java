@@ -14,11 +14,11 @@ class EntityDispatchTask implements Runnable {
 
     @Override
     public void run() {
-        // Applies only while on page 0. Status 2 or 3 updates an existing entry; null or other
-        // statuses add the entity.
+        // Applies only while on page 0. Status 2 or 3 removes the entry from the list; null or
+        // other statuses update it.
         if(fragment.pageNo==0){
             if(entity.getStatus()!=null&&(entity.getStatus()==2||entity.getStatus()==3)){
-                fragment.dynamicAdapter.updateEntity(entity);
+                fragment.dynamicAdapter.removeEntity(entity);
             }else{
                 fragment.dynamicAdapter.updateEntity(entity);
             }

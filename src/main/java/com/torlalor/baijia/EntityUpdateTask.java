@@ -14,7 +14,8 @@ class EntityUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // The matching entry is replaced only on page 0; on other pages the entity is ignored.
+        // The new entry goes in after the pinned rows only on page 0; on other pages the entity is
+        // ignored.
         if (fragment.pageNo == 0) {
             fragment.dynamicAdapter.addAfterPinned(entity);
         }

@@ -47,7 +47,7 @@ class GroupSendCallback implements UploadListener {
                 newRecord.setNickName(CommonUtil.getUserEntityDisplayName(outer.chatGroupFragment.user));
                 outer.sendInBackground(newRecord);
             } else {
-                // In a direct chat, the time record is restamped and sent ahead of the message.
+                // In a direct chat, the pending campus card is restamped and sent first.
                 if (outer.chatDetailFragment.pendingMessage != null) {
                     outer.chatDetailFragment.pendingMessage.setDate(new Date());
                     outer.sendAsync(outer.chatDetailFragment.pendingMessage);

@@ -70,7 +70,7 @@ class MessageSendCallback implements UploadListener {
             TimeUtils.copyFields(record, newRecord);
             newRecord.setMessage(filePath);
             if (outer.chat.getChatDetailFragment() != null) {
-                // The time record is stamped with the current time and sent before the message.
+                // The pending campus card is restamped and sent before the message.
                 if (outer.chat.getChatDetailFragment().pendingMessage != null) {
                     outer.chat.getChatDetailFragment().pendingMessage.setDate(new Date());
                     outer.chat.sendAsync(outer.chat.getChatDetailFragment().pendingMessage);

@@ -31,7 +31,7 @@ class SubmitSuccessCheckGroup implements Runnable {
         // baoId must print as a decimal long, or parseLong throws before any delete.
         baijiaTaskDB.deleteUrlEntityByBaoid(Long.parseLong(baoId.toString()));
         baijiaTaskDB.deleteBaoEntity(Long.parseLong(baoId.toString()));
-        // listFragment and taskEntity must be non-null. Local rows are already deleted when a null
+        // listFragment and groupingEntity must be non-null. Local rows are already deleted when a null
         // id only triggers a toast.
         if(controller.listFragment.groupingEntity.getGradingCommunityId()==null){
             Toast.makeText(controller.host.getActivity(), "小组为空!", 1000).show();

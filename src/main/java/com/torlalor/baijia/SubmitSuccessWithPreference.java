@@ -31,7 +31,7 @@ class SubmitSuccessWithPreference implements Runnable {
         // baoId must print as a decimal long, or parseLong throws here.
         baijiaTaskDB.deleteUrlEntityByBaoid(Long.parseLong(baoId.toString()));
         baijiaTaskDB.deleteBaoEntity(Long.parseLong(baoId.toString()));
-        // controller.listFragment and its taskEntity must be set; there is no null check here.
+        // controller.listFragment and its groupingEntity must be set; there is no null check here.
         controller.sendStatusEleven(""+controller.listFragment.groupingEntity.getGradingCommunityId());
         controller.host.popFragment((Fragment) null);
         controller.handler.removeCallbacks(this);

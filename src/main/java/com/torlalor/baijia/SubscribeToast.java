@@ -24,8 +24,10 @@ class SubscribeToast implements Runnable {
         String content = "";
         if (action == 0) {
             content = "取消订阅成功！";
-            if (fragment.scrollContainer != null) {
-
+            // closes the unsubscribe's wait dialog, whose dismiss listener deletes the subscription
+            if (fragment.errorView != null) {
+                fragment.errorView.handler.sendEmptyMessage(0);
+                fragment.errorView = null;
             }
         } else if (action == 1) {
             content = "订阅成功！";

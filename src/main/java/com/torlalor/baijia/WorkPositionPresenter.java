@@ -5,11 +5,13 @@ import android.os.Message;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.sapi2.SapiAccountManager;
 import com.torlalor.MainController;
 import com.torlalor.db.WorkPositionRecordDB;
 import com.torlalor.db.record.WorkPositionRecord;
 import com.torlalor.result.RequestResult;
 import com.torlalor.ui.adapter.WorkPositionAdapter;
+import com.torlalor.util.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +127,7 @@ public class WorkPositionPresenter {
     }
 
     public void requestPage(Long requestTime) {
+        UrlUtil.buildUrl(requestType, 4, SapiAccountManager.getInstance().getSession().uid, System.currentTimeMillis(), requestTime + "", "3");
         statusCallback.sendRequest(requestType, 5, System.currentTimeMillis(), requestTime + "", "");
     }
 

@@ -121,6 +121,17 @@ class ZhuanlanHandler extends Handler {
             case 8:
                 host.parent.hideLoading(2);
                 break;
+            case 9:
+                // an author's page shows the reply's articles, not the whole cache; 2 tells its
+                // loading dialog that there are none
+                List<ArticleEntity> articles = (List<ArticleEntity>) msg.obj;
+                host.parent.hideLoading(articles.isEmpty() ? 2 : 1);
+                if (host.subscribeAdapter != null) {
+                    host.scrollContainer.setRefreshing(false);
+                    host.subscribeAdapter.getArticles().clear();
+                    host.subscribeAdapter.appendArticles(articles);
+                }
+                break;
             default:
                 break;
         }

@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.xutils.DbManager;
 import org.xutils.db.table.DbModel;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 /**
@@ -33,7 +34,7 @@ public class ZhuanlanDB {
 
     public void deleteSubscribeEntity(String id) {
         try {
-            this.db.deleteById(ArticleEntity.class, (Object) id);
+            this.db.delete(SubscribeRecord.class, WhereBuilder.b("uid", "=", id));
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -1,16 +1,13 @@
 package com.torlalor.util;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,14 +18,12 @@ import java.util.Map;
 public class QrCodeFactory {
 
     /**
-     * Encodes text as a black-on-white QR code of width by height pixels. A logo, when given, is
-     * drawn over the centre at a fifth of the width; the high error correction level keeps the
-     * code readable under it. Returns null when the text cannot be encoded.
+     * Encodes text as a black-on-white QR code of width by height pixels. Returns null when the
+     * text cannot be encoded. The caller passes no logo, and none is drawn.
      */
     public static Bitmap createQrCode(String text, int width, int height, Bitmap logo) {
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         hints.put(EncodeHintType.MARGIN, 1);
         BitMatrix matrix;
         try {
@@ -45,12 +40,6 @@ public class QrCodeFactory {
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        if (logo != null) {
-            int size = width / 5;
-            int left = (width - size) / 2;
-            int top = (height - size) / 2;
-            new Canvas(bitmap).drawBitmap(logo, null, new Rect(left, top, left + size, top + size), null);
-        }
         return bitmap;
     }
 }

@@ -40,6 +40,25 @@ public class UrlUtil {
     }
 
     /**
+     * The page of one baijia article, as the grading screens open it.
+     */
+    public static String buildUrl(String baijiaId) {
+        return "http://web.campus.baidu.com/baijiahao?baijiaId=" + encode(baijiaId);
+    }
+
+    /**
+     * A request as a query string: service, operation, user, time, then each argument encoded.
+     */
+    public static String buildUrl(int service, int operation, String uid, long time, String... args) {
+        StringBuilder url = new StringBuilder("service=" + service + "&operation=" + operation
+                + "&uid=" + encode(uid) + "&time=" + time);
+        for (String arg : args) {
+            url.append("&arg=").append(encode(arg));
+        }
+        return url.toString();
+    }
+
+    /**
      * MD5 hex of the text, used as a file name.
      */
     public static String hash(String text) {

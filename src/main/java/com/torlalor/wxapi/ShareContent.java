@@ -44,10 +44,6 @@ public abstract class ShareContent implements Serializable {
         return id;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }

@@ -598,7 +598,7 @@ public class CampusCircleAdapter extends BaseAdapter {
                 CommentMovementMethod movementMethod = (CommentMovementMethod) CommentMovementMethod.getInstance();
                 tvs[i].setMovementMethod(movementMethod);
 
-                movementMethod.setMentionCallback(new MentionCallback(this));
+                movementMethod.setListener(new MentionCallback(this));
 
                 // Stops after the third slot because only three text views exist.
                 if (i == 2) {

@@ -33,9 +33,6 @@ public class ContactAdapter extends BaseAdapter {
      * Other types are stickers with a path "0,folder,name,extension", as ChatAdapter reads them.
      */
     static Bitmap loadImage(Context context, EmojiEntity emoji) {
-        if (emoji.getPath() == null) {
-            return null;
-        }
         if (emoji.getType() == 0) {
             return EmojiUtils.loadBitmap(context, "expressions/face/" + emoji.getPath() + ".png");
         }

@@ -81,8 +81,8 @@ public class PersonArticleFragment extends BaseFragment {
         List<ArticleEntity> list = new ArrayList<ArticleEntity>();
         articleAdapter = new ArticleListAdapter(controller, list);
         articleList.setAdapter(articleAdapter);
-        controller.articleController.articleAdapter = articleAdapter;
-        controller.articleController.refreshLayout = refreshLayout;
+        controller.articleController.subscribeAdapter = articleAdapter;
+        controller.articleController.scrollContainer = refreshLayout;
 
         // The first load starts only after the controller holds the adapter and refresh layout, so
         // the results have a place to go.

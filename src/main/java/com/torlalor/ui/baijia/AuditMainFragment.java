@@ -99,7 +99,7 @@ public class AuditMainFragment extends BaseFragment {
 
     @Event(value = R.id.submit)
     private void onSubmitClick(View view) {
-        // Asks the controller for the current user's stats, passing the id as a string.
+        // Opens the grouping to audit, or asks for one, passing the current user's id as a string.
         host.classController.openAuditMenuOrSend("" + host.getCurrentUserId());
     }
 

@@ -100,7 +100,7 @@ public class BaijiaAuditFragment extends BaseFragment {
         }
         currIndex.setText(""+(indexLiu + 1)+"/"+resultList.size());
         refreshScore();
-        String url = "http://web.campus.baidu.com/baijiahao?baijiaId=" + UrlUtil.encode(""+resultList.get(indexLiu).getBaijiaId());
+        String url = "" + UrlUtil.buildUrl(""+resultList.get(indexLiu).getBaijiaId());
         webView.loadUrl(url);
     }
     
@@ -323,7 +323,7 @@ public class BaijiaAuditFragment extends BaseFragment {
 			
 			webView.setTag(wximgActionCode[0] + wximgActionCode[1]);
 	        
-	        String url = "http://web.campus.baidu.com/baijiahao?baijiaId=" + UrlUtil.encode(""+listaudit.get(indexLiu).getBaijiaId());
+	        String url = "" + UrlUtil.buildUrl(""+listaudit.get(indexLiu).getBaijiaId());
 	        webView.loadUrl(url);
 	        ((TextView) getActivity().findViewById(R.id.next)).setText("");
 		}
@@ -355,7 +355,7 @@ public class BaijiaAuditFragment extends BaseFragment {
 			refreshScore();
 			webView.setTag(wximgActionCode[0] + wximgActionCode[1]);
 			
-	        String url = "http://web.campus.baidu.com/baijiahao?baijiaId=" + UrlUtil.encode(""+listaudit.get(indexLiu).getBaijiaId());
+	        String url = "" + UrlUtil.buildUrl(""+listaudit.get(indexLiu).getBaijiaId());
 	        webView.loadUrl(url);
 		}
     }

@@ -39,7 +39,7 @@ public class BaijiaScoreDetailFragment extends BaseFragment {
     ListViewLoadMore list;
 
     /**
-     * Used to call finishLoading two seconds after each load-more request.
+     * Used to call loadComplete two seconds after each load-more request.
      */
     Handler handler = new Handler();
 

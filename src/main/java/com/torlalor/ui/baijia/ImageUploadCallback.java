@@ -29,7 +29,7 @@ class ImageUploadCallback implements UploadListener {
     public void onComplete(Uri uri, String id, String key, boolean success) {
         if (success) {
             uploadThread.fragment.listaudit.get(uploadThread.fragment.indexLiu).setReviewImgId(id);
-            // the upload thread has no looper: the toast shows on the fragment's
+            // the upload thread has no looper, so the toast is posted to the fragment's handler
             uploadThread.fragment.handler.post(new Runnable() {
                 @Override
                 public void run() {

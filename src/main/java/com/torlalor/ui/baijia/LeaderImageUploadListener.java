@@ -32,7 +32,7 @@ class LeaderImageUploadListener implements UploadListener {
             // to the newer result.
             TaskbaijiaResultEntity entity = (TaskbaijiaResultEntity) uploadThread.owner.resultList.get(uploadThread.owner.index);
             entity.setLeaderImgId(id);
-            // the upload thread has no looper: the toast shows on the fragment's
+            // the upload thread has no looper, so the toast is posted to the fragment's handler
             uploadThread.owner.handler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -10,7 +10,7 @@ class LoadMoreRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        // Runs from the UI handler, so loadMoreComplete is called on the handler's thread.
+        // Runs from the UI handler, so loadComplete is called on the handler's thread.
         loader.host.banzanList.loadComplete();
     }
 }

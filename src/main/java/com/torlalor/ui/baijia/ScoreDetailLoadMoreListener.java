@@ -17,7 +17,7 @@ class ScoreDetailLoadMoreListener implements ActionCallback {
 
 	@Override
 	public void onAction() {
-		// An empty list has no last item, so no request is sent; finishLoading is still scheduled.
+		// An empty list has no last item, so no request is sent; loadComplete is still scheduled.
 		if(adapter.getCount() > 0){
 			// The cursor is the last item's id as a string, e.g. id 57 is sent as "57" with size
 			// "10".

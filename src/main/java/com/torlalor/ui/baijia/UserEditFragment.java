@@ -73,7 +73,6 @@ public class UserEditFragment extends BaseFragment {
     private void onHeadImageClick(View view) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        controller.getActivity().getIntent().putExtra("header_img_view_id", R.id.user_edit_head_img);
         controller.getActivity().startActivityForResult(intent, 4);
     }
 

@@ -219,7 +219,7 @@ public class CampusCircleFragment3 extends SafeStateFragment implements Observer
         }
 
         FriendsDB db = new FriendsDB();
-        // With no stored friends, notices are fetched once here.
+        // With no stored friends, the follow list is fetched once here.
         if (db.totalCount() == 0) {
             app.noticeController.loadFollowList();
         }

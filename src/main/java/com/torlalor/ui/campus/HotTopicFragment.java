@@ -122,7 +122,7 @@ public class HotTopicFragment extends SafeStateFragment {
             createTagView.setVisibility(View.VISIBLE);
         }
         ArrayList<TagEntity> topicList2 = new ArrayList<>();
-        // Starts empty; the controller fills it through contactController.topicAdapter.
+        // Starts empty; the controller fills it through contactController.dynamicAdapter.
         topicAdapter = new DynamicAdapter(x.app().getApplicationContext(), topicList2,
                 R.layout.item_torlalor_hot_topic_list);
         topicList.setAdapter(topicAdapter);

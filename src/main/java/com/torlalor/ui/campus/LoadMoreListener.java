@@ -22,7 +22,7 @@ class LoadMoreListener implements ActionCallback {
             List<CampusDynamicEntity> localDynamics = new CampusCircleDB()
                     .searchCampusDynamicEntity(fragment.app.campusCircleController.pageSize, fragment.adapter.getMinId(), 1);
 
-            // When no local entries exist below the smallest id, refresh(1) is used instead;
+            // When no local entries exist below the smallest id, the server is asked instead;
             // otherwise more are loaded from that id.
             if (localDynamics == null || localDynamics.size() == 0) {
                 fragment.app.campusCircleController.loadCampusCircle(1);

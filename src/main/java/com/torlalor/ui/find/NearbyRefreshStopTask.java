@@ -25,7 +25,7 @@ class NearbyRefreshStopTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		// Runs 2000 ms after each pull and turns refreshing off only when a() returns true.
+		// Runs 2000 ms after each pull and turns refreshing off only while it is still refreshing.
 		if(listener.fragment.refreshLayout.isRefreshing())
 			listener.fragment.refreshLayout.setRefreshing(false);// 取消刷新
 	}

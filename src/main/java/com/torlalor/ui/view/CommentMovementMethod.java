@@ -27,10 +27,6 @@ public class CommentMovementMethod extends LinkMovementMethod {
         this.listener = listener;
     }
 
-    public void setMentionCallback(TextPickListener listener) {
-        this.listener = listener;
-    }
-
     @Override
     public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -24,7 +24,7 @@ public class LoadingDialog extends Dialog {
      * Created with the dialog, so it binds to the constructing thread's looper. Construct on the
      * UI thread so the dismiss runs there.
      */
-    Handler handler = new LoadingDialogHandler(this);
+    public Handler handler = new LoadingDialogHandler(this);
 
     public LoadingDialog(Context context) {
         super(context, R.style.dialog);

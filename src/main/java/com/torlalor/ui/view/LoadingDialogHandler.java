@@ -11,8 +11,8 @@ class LoadingDialogHandler extends Handler {
     }
 
     /**
-     * Message 0 comes from LoadingDialogThread after onBeforeShow returns. Dismissing here keeps
-     * the dismiss on the handler's thread.
+     * Message 0 comes from LoadingDialogThread after onBeforeShow returns, or from the reply that
+     * the dialog waits for. Dismissing here keeps the dismiss on the handler's thread.
      */
     public void handleMessage(Message msg) {
         super.handleMessage(msg);

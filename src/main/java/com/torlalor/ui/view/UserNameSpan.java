@@ -13,7 +13,6 @@ import com.torlalor.R;
  */
 public class UserNameSpan extends ClickableSpan {
     final String uid;
-    final String name;
     final MainHost host;
     final boolean isRealName;
 
@@ -23,7 +22,6 @@ public class UserNameSpan extends ClickableSpan {
 
     public UserNameSpan(String uid, String name, MainHost host, boolean isRealName) {
         this.uid = uid;
-        this.name = name;
         this.host = host;
         this.isRealName = isRealName;
     }

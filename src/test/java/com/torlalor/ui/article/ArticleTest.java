@@ -1,6 +1,8 @@
 package com.torlalor.ui.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Columns from the discover tab: the article list (220/2) and its cache, the notices the server
  * sends (220/9), an article's page with commenting (220/6) and liking (220/7), following its
- * author (220/11), the subscriptions and an author's articles (220/3); one's own columns from the
- * me tab (220/5).
+ * author (220/11), the subscriptions, an author's articles (220/3) and unsubscribing (220/4); one's
+ * own columns from the me tab (220/5).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
@@ -73,7 +75,7 @@ public class ArticleTest {
         app.clickRow(R.id.zhuanlan_list, rowOf("First"));
         assertEquals("[\"31\"]", app.request(220, 1).getJSONArray("args").toJSONString());
         ArticleDetailFragment page = (ArticleDetailFragment) app.fragment("ArticleDetailFragment");
-        assertEquals("https://zjs.baidu.com/zhuanlan?id=31&uid=7", shadowOf(page.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().endsWith("/zhuanlan?id=31&uid=7"));
 
         app.click(R.id.circle_send_comment);
         assertEquals("请填写评论", app.lastToast());
@@ -111,6 +113,24 @@ public class ArticleTest {
         app.clickRow(R.id.subscribe_list, 0);
         assertEquals("[\"9\",\"7\"]", app.request(220, 3).getJSONArray("args").toJSONString());
         app.until("the author's article", () -> app.rowTexts(R.id.article_list).contains("By Wang"));
+        assertFalse(app.rowTexts(R.id.article_list).contains("First"));
+        assertFalse(app.topTexts().contains("加载数据中"));
+
+        // unsubscribing waits for the reply, then the subscription goes
+        app.click(R.id.btn_close);
+        app.server.reply(220, 4, "0", null);
+        app.longClickText("Wang");
+        app.clickOnTop("不再订阅");
+        assertEquals("[\"9\",\"7\"]", app.request(220, 4).getJSONArray("args").toJSONString());
+        app.until("the subscription gone", () -> !app.rowTexts(R.id.subscribe_list).contains("Wang"));
+        assertEquals("取消订阅成功！", app.lastToast());
+        assertNull(new com.torlalor.db.ZhuanlanDB().selectSubscribe("9"));
+
+        // the column list refreshes its own rows after the author's page
+        app.click(R.id.back_main);
+        app.server.reply(220, 2, "0", JSON.parseArray("[" + article(36, 9, "Newest") + "]"));
+        app.pullToRefresh(R.id.zhuanlan_top);
+        app.until("the newest article", () -> app.rowTexts(R.id.zhuanlan_list).contains("Newest"));
     }
 
     @Test

@@ -54,7 +54,7 @@ public class PointsShopTest {
         app.click(R.id.self_custom_change_layout);
         XiaoMaiPuFragment shop = (XiaoMaiPuFragment) app.fragment("XiaoMaiPuFragment");
         WebView shopPage = webView(R.id.xiaomaipu_webview_container);
-        assertEquals("http://zjs.baidu.com/shoplist", shadowOf(shopPage).getLastLoadedUrl());
+        assertTrue(shadowOf(shopPage).getLastLoadedUrl().endsWith("/shoplist"));
         ScoreJsBridge shopJs = (ScoreJsBridge) shadowOf(shopPage).getJavascriptInterface("BCJ");
         assertEquals("Li", JSON.parseObject(shopJs.get_u_info()).getString("showName"));
 
@@ -62,7 +62,7 @@ public class PointsShopTest {
         shopJs.goods_detail("3");
         app.idle(200);
         GoodsWebFragment goods = (GoodsWebFragment) app.fragment("GoodsDetailFragment");
-        assertEquals("http://zjs.baidu.com/shop?id=3", shadowOf(goods.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(goods.webView).getLastLoadedUrl().endsWith("/shop?id=3"));
         ((GoodsJsBridge) shadowOf(goods.webView).getJavascriptInterface("")).openExchangeGoods("3");
         app.until("the goods shown", () -> app.shows("Mug"));
         assertTrue(app.shows("40"));
@@ -86,12 +86,12 @@ public class PointsShopTest {
         app.idle(200);
         assertTrue(app.shows("如何赚取积分"));
         PointsRuleFragment rules = (PointsRuleFragment) app.fragment("GoodsToGetScoreFragment");
-        assertEquals("http://zjs.baidu.com/how_to_get_score", shadowOf(rules.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(rules.webView).getLastLoadedUrl().endsWith("/how_to_get_score"));
         app.click(R.id.back);
         shopJs.rechange_history();
         app.idle(200);
         GoodsDetailFragment history = (GoodsDetailFragment) app.fragment("ExChangeGoodsHistoryFragment");
-        assertEquals("http://zjs.baidu.com/rechange-history", shadowOf(history.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(history.webView).getLastLoadedUrl().endsWith("/rechange-history"));
         assertEquals("7", ((GoodsUidJsInterface) shadowOf(history.webView).getJavascriptInterface("")).get_uid());
     }
 

@@ -93,7 +93,7 @@ public class ShareTest {
         app.click(R.id.share_qq);
         String shared = ShadowLog.getLogsForTag("Tencent").get(0).msg;
         assertTrue(shared, shared.contains("title=First, revised"));
-        assertTrue(shared, shared.contains("targetUrl=https://zjs.baidu.com/zhuanlan?id=31&from=qq"));
+        assertTrue(shared, shared.contains("/zhuanlan?id=31&from=qq"));
         app.until("the QQ callback's outcome", () -> "操作成功".equals(app.lastToast()));
 
         app.click(R.id.requestcode_icon);

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Groups: the list, creating one with friends, and a group's page - its name, notice and avatar,
@@ -58,35 +56,6 @@ public class GroupsTest {
         new FriendsDB().insertAEntity(f);
     }
 
-    /** The texts of the rows of the list with id on the page on top. */
-    private String rows(int id) {
-        AdapterView<?> list = (AdapterView<?>) app.topView(id);
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
-            for (android.widget.TextView t : textViews(row)) {
-                texts.append(t.getText()).append('\n');
-            }
-        }
-        return texts.toString();
-    }
-
-    private static List<android.widget.TextView> textViews(android.view.View v) {
-        List<android.widget.TextView> found = new ArrayList<android.widget.TextView>();
-        if (v.getVisibility() != android.view.View.VISIBLE) {
-            return found;
-        }
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
-            found.add((android.widget.TextView) v);
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                found.addAll(textViews(((android.view.ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return found;
-    }
-
     private JSONObject arg0(JSONObject request) {
         return JSON.parseObject(request.getJSONArray("args").getString(0));
     }
@@ -101,12 +70,12 @@ public class GroupsTest {
         app.click(R.id.main_menu_xiaoxi);
         app.clickRowWith(R.id.person_list, "群聊");
         assertEquals("7", app.request(226, 7).getJSONArray("args").getString(0));
-        app.until("the groups", () -> rows(R.id.relation_list_view).contains("Hikers"));
+        app.until("the groups", () -> app.topRowTexts(R.id.relation_list_view).contains("Hikers"));
         app.click(R.id.torlalor_back);
 
         app.click(R.id.add_btn);
         app.clickOnTop(app.activity.getString(R.string.menu_item3));
-        assertTrue(rows(R.id.relation_list_view), rows(R.id.relation_list_view).contains("Zhao"));
+        assertTrue(app.topRowTexts(R.id.relation_list_view), app.topRowTexts(R.id.relation_list_view).contains("Zhao"));
         app.clickTop(R.id.confirm);
         assertEquals("至少选择一位好友！", app.lastToast());
 
@@ -122,7 +91,7 @@ public class GroupsTest {
         assertEquals("Climbers", new UserGroupDB().queryGroupById(501L).getName());
 
         app.clickRowWith(R.id.person_list, "群聊");
-        String groups = rows(R.id.relation_list_view);
+        String groups = app.topRowTexts(R.id.relation_list_view);
         assertTrue(groups, groups.contains("Hikers") && groups.contains("Climbers"));
     }
 
@@ -138,7 +107,7 @@ public class GroupsTest {
         app.click(R.id.main_menu_xiaoxi);
         app.clickRowWith(R.id.person_list, "群聊");
         app.clickRowWith(R.id.relation_list_view, "Hikers");
-        app.until("the members", () -> rows(R.id.group_gridView).contains("Zhao\n添加\n删除"));
+        app.until("the members", () -> app.topRowTexts(R.id.group_gridView).contains("Zhao\n添加\n删除"));
     }
 
     /** Types text into the edit dialog on top and saves it. */
@@ -183,21 +152,21 @@ public class GroupsTest {
         openOwnGroup(12);
 
         app.clickRowWith(R.id.group_gridView, "添加");
-        assertTrue(rows(R.id.relation_list_view), rows(R.id.relation_list_view).contains("Chen"));
+        assertTrue(app.topRowTexts(R.id.relation_list_view), app.topRowTexts(R.id.relation_list_view).contains("Chen"));
         app.clickTop(R.id.layout_invite_add);
         assertEquals("至少选择一位好友！", app.lastToast());
         app.server.reply(226, 3, "0", JSON.toJSONString(group(500, "Hikers", 12)));
         app.clickRowWith(R.id.relation_list_view, "Chen");
         app.clickTop(R.id.layout_invite_add);
         assertEquals("[\"500\",\"10\"]", app.request(226, 3).getJSONArray("args").toJSONString());
-        app.until("the new member", () -> rows(R.id.group_gridView).contains("Chen"));
+        app.until("the new member", () -> app.topRowTexts(R.id.group_gridView).contains("Chen"));
 
         app.server.reply(226, 4, "0", JSON.toJSONString(group(500, "Hikers", 12)));
         app.clickRowWith(R.id.group_gridView, "删除");
         app.clickRowWith(R.id.relation_list_view, "Zhao");
         app.clickTop(R.id.confirm);
         assertEquals("[\"500\",\"9\"]", app.request(226, 4).getJSONArray("args").toJSONString());
-        app.until("the member gone", () -> !rows(R.id.group_gridView).contains("Zhao"));
+        app.until("the member gone", () -> !app.topRowTexts(R.id.group_gridView).contains("Zhao"));
 
         app.server.reply(226, 2, "0", null);
         app.click(R.id.detail_more);
@@ -205,6 +174,6 @@ public class GroupsTest {
         assertEquals("[\"12\",\"500\"]", app.request(226, 2).getJSONArray("args").toJSONString());
         app.until("the code's message", () -> "操作成功！".equals(app.lastToast()));
         assertNull(new UserGroupDB().queryGroupById(500L));
-        assertFalse(rows(R.id.relation_list_view).contains("Hikers"));
+        assertFalse(app.topRowTexts(R.id.relation_list_view).contains("Hikers"));
     }
 }

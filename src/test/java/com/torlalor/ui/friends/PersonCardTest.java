@@ -38,15 +38,20 @@ public class PersonCardTest {
             + "\"campusDynamicImgs\":[{\"resId\":\"a1\",\"resUrl\":\"http://img.example/a1.jpg\"}],"
             + "\"articleEntityList\":[{\"title\":\"Notes on lakes\",\"updateTime\":1500000000000}]}";
 
-    private void openWangsCard() throws Exception {
+    /** Taps Wang on the follows page of the messages tab; his card answers error and card. */
+    private void tapWangInFollows(String error, String card) throws Exception {
         app.server.reply(227, 4, "0", "[" + relation("toUser", 42, "Wang", 0) + "]");
-        app.server.reply(101, 9, "0", WANG);
+        app.server.reply(101, 9, error, card);
         app.start();
         app.click(R.id.main_menu_xiaoxi);
         app.click(R.id.friends_btn);
         FriendsPagerFragment page = (FriendsPagerFragment) app.fragment("FriendsFragment");
         app.until("the follows", () -> page.followAdapter.getTotalCount() == 1);
         clickWang(page);
+    }
+
+    private void openWangsCard() throws Exception {
+        tapWangInFollows("0", WANG);
         assertEquals("42", app.request(101, 9).getJSONArray("args").getString(0));
         app.until("the card", () -> app.shows("early riser"));
     }
@@ -122,14 +127,7 @@ public class PersonCardTest {
     @Test
     public void aCardThatFailsToLoadSaysSo() throws Exception {
         app = new AppDriver().signedIn(9, "Li");
-        app.server.reply(227, 4, "0", "[" + relation("toUser", 42, "Wang", 0) + "]");
-        app.server.reply(101, 9, "1", null);
-        app.start();
-        app.click(R.id.main_menu_xiaoxi);
-        app.click(R.id.friends_btn);
-        FriendsPagerFragment page = (FriendsPagerFragment) app.fragment("FriendsFragment");
-        app.until("the follows", () -> page.followAdapter.getTotalCount() == 1);
-        clickWang(page);
+        tapWangInFollows("1", null);
         app.until("the code's message", () -> app.activity.getString(R.string.wangluofanmang).equals(app.lastToast()));
     }
 }
