@@ -105,6 +105,11 @@ public class DynamicDetailTest {
 
         app.click(R.id.back_img);
         assertNull(app.fragment("CampusCircleInfoFragment"));
+
+        // a post the server reports taken down (status 2) leaves the feed when opened
+        app.server.reply(110, 7, "0", post(29, "their post").replace("{\"id\"", "{\"status\":2,\"id\""));
+        app.clickRow(R.id.campus_circle_list, 2);
+        app.until("the post gone", () -> !app.rowTexts(R.id.campus_circle_list).contains("their post"));
     }
 
     @Test
