@@ -338,6 +338,8 @@ public class MainController extends MainHost {
                 return apiId == 5;
             case 101:
                 return apiId == 11;
+            case 102:
+                return apiId == 4;
             case 110:
                 return apiId == 0 || apiId == 6 || apiId == 7;
             case 220:

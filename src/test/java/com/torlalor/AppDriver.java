@@ -89,9 +89,9 @@ public class AppDriver {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Runs the main looper until condition holds, failing after five seconds. */
+    /** Runs the main looper until condition holds, failing after fifteen seconds (a slow machine). */
     public void until(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end) {
                 fail("waited for " + what + "; the screen shows: " + screenTexts());

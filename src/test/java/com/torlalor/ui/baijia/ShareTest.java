@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -67,7 +69,11 @@ public class ShareTest {
         // the author's card, shared from its menu
         app.server.reply(101, 9, "0", JSON.parseObject("{\"uid\":9,\"nickName\":\"Wang\",\"sex\":\"1\",\"school\":\"North School\",\"authState\":0,\"relationType\":0}"));
         Pages.postPage(app).news_show_user_card("9");
-        app.idle(300);
+        app.until("the author's card", () -> {
+            Fragment card = app.fragment("PersonCardFragment");
+            return card != null && card.getView() != null
+                    && "Wang".contentEquals(((TextView) card.getView().findViewById(R.id.name)).getText());
+        });
         app.click(R.id.person_more_img);
         Pages.choose(app, "分享");
         app.click(R.id.share_wechat);
