@@ -83,10 +83,11 @@ public class AppDriver {
     /** Runs the main looper for about millis, letting the network threads work meanwhile. */
     public void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
-        do {
+        // the main looper's clock and the real clock both move on by at least millis
+        for (long passed = 0; passed < millis || System.currentTimeMillis() < end; passed += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
-        } while (System.currentTimeMillis() < end);
+        }
     }
 
     /** Runs the main looper until condition holds, failing after fifteen seconds (a slow machine). */

@@ -37,8 +37,7 @@ public class ClientUpdateTest {
         app.click(R.id.main_menu_me);
         app.click(R.id.user_setting);
         app.click(R.id.clear_cache);
-        app.idle(300);
-        assertTrue(app.shows("检查更新"));
+        app.until("no update", () -> app.shows("检查更新"));
         assertTrue(app.shows("当前版本(2.0.3)"));
         assertFalse(app.view(R.id.newversionimg).isShown());
 

@@ -1,6 +1,5 @@
 package com.torlalor.ui.baijia;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -32,8 +31,7 @@ class Pages {
         app.start();
         app.until("the post in the feed", () -> app.rowTexts(R.id.campus_circle_list).contains("Spring fair today"));
         app.clickRow(R.id.campus_circle_list, 1);
-        app.idle(200);
-        assertNotNull(app.fragment("CampusCircleInfoFragment"));
+        app.until("the post page", () -> app.fragment("CampusCircleInfoFragment") != null);
     }
 
     /** The web page's bridge of the open post. */

@@ -83,8 +83,7 @@ public class PointsShopTest {
         app.until("the form closed", () -> app.fragment("ExchangeGoodsFragment") == null);
 
         shopJs.how_to_get_score();
-        app.idle(200);
-        assertTrue(app.shows("如何赚取积分"));
+        app.until("the rules page", () -> app.shows("如何赚取积分"));
         PointsRuleFragment rules = (PointsRuleFragment) app.fragment("GoodsToGetScoreFragment");
         assertTrue(shadowOf(rules.webView).getLastLoadedUrl().endsWith("/how_to_get_score"));
         app.click(R.id.back);

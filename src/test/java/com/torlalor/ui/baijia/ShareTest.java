@@ -54,18 +54,6 @@ public class ShareTest {
         assertEquals("Spring fair today\nhttp://campus.example/feed-details?fid=30", wechat.getStringExtra(Intent.EXTRA_TEXT));
         assertNull("the share page closed", app.fragment("ShareCampusCycleFragment"));
 
-        app.click(R.id.more_info_layout);
-        Pages.choose(app, "分享");
-        app.server.reply(0, 2, "0", null);
-        app.click(R.id.share_location);
-        JSONObject place = JSON.parseObject(app.request(0, 2).getJSONArray("args").getString(0));
-        assertEquals("Campus Road", place.getString("address"));
-        JSONObject forward = JSON.parseObject(app.request(110, 6).getJSONArray("args").getString(0));
-        assertEquals(30, forward.getIntValue("originalDynamicId"));
-        assertEquals(1, forward.getIntValue("propagationType"));
-        assertEquals(39.9, forward.getDoubleValue("mlatitude"), 0.001);
-        app.until("the share page closed", () -> app.fragment("ShareCampusCycleFragment") == null);
-
         // the author's card, shared from its menu
         app.server.reply(101, 9, "0", JSON.parseObject("{\"uid\":9,\"nickName\":\"Wang\",\"sex\":\"1\",\"school\":\"North School\",\"authState\":0,\"relationType\":0}"));
         Pages.postPage(app).news_show_user_card("9");
@@ -80,6 +68,20 @@ public class ShareTest {
         sent = shadowOf(app.activity).getNextStartedActivity();
         wechat = Intent.ACTION_CHOOSER.equals(sent.getAction()) ? sent.getParcelableExtra(Intent.EXTRA_INTENT) : sent;
         assertEquals("Wang\nhttp://share.example/space-info?uid=9", wechat.getStringExtra(Intent.EXTRA_TEXT));
+        app.back();
+        app.until("the card closed", () -> app.fragment("PersonCardFragment") == null);
+
+        app.click(R.id.more_info_layout);
+        Pages.choose(app, "分享");
+        app.server.reply(0, 2, "0", null);
+        app.click(R.id.share_location);
+        JSONObject place = JSON.parseObject(app.request(0, 2).getJSONArray("args").getString(0));
+        assertEquals("Campus Road", place.getString("address"));
+        JSONObject forward = JSON.parseObject(app.request(110, 6).getJSONArray("args").getString(0));
+        assertEquals(30, forward.getIntValue("originalDynamicId"));
+        assertEquals(1, forward.getIntValue("propagationType"));
+        assertEquals(39.9, forward.getDoubleValue("mlatitude"), 0.001);
+        app.until("the share page closed", () -> app.fragment("ShareCampusCycleFragment") == null);
     }
 
     @Test

@@ -69,8 +69,7 @@ public class WorkplaceTest {
         GridView cities = (GridView) app.view(R.id.cityGridView);
         app.until("the cities", () -> cities.getChildCount() == 6);
         cities.getChildAt(1).findViewById(R.id.area).performClick();
-        app.idle(100);
-        assertEquals("上海", ((TextView) app.view(R.id.work_place_area)).getText().toString());
+        app.until("the city chosen", () -> "上海".equals(((TextView) app.view(R.id.work_place_area)).getText().toString()));
         assertFalse(app.rowTexts(R.id.workplace_shixi_list).contains("Android intern"));
         assertTrue(app.rowTexts(R.id.workplace_shixi_list).contains("Data analyst"));
         app.clickIn("WorkAreaListFragment", R.id.quxiao);

@@ -73,8 +73,7 @@ public class BigImagesTest {
         app.until("the big images", () -> app.fragment("bigImageFragment") instanceof ImageViewerFragment);
         assertEquals("1/2", index());
         ((ViewPager) app.view(R.id.layout_torlalor_campus_cricle_img_viewpager)).setCurrentItem(1);
-        app.idle(100);
-        assertEquals("2/2", index());
+        app.until("the second image", () -> "2/2".equals(index()));
 
         // save: the second photo is not to be had, the first is
         String failed = app.activity.getString(R.string.baocunshibai);
@@ -109,8 +108,7 @@ public class BigImagesTest {
         assertEquals("2/2", index());
         app.click(R.id.select_img_delete);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        app.idle(200);
-        assertEquals("1/1", index());
+        app.until("one image left", () -> "1/1".equals(index()));
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(items.get(0).path, ((ImageItem) grid.getAdapter().getItem(0)).path);
     }

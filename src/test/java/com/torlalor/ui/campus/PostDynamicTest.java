@@ -160,8 +160,7 @@ public class PostDynamicTest {
         app.click(R.id.campus_back);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        app.idle(100);
-        assertEquals("草稿已保存！", app.lastToast());
+        app.until("the draft kept", () -> "草稿已保存！".equals(app.lastToast()));
         assertTrue(app.fragment("campusCircleCreateFragment") == null);
 
         openCreatePage();

@@ -103,8 +103,7 @@ public class PersonCardTest {
         long now = android.os.SystemClock.uptimeMillis();
         images.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         images.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        app.idle(350);
-        assertTrue(app.fragment("PersonRealNameCircleFragment") != null);
+        app.until("the posts page", () -> app.fragment("PersonRealNameCircleFragment") != null);
         assertEquals("[\"-1\",\"0\",\"42\"]", app.request(110, 12).getJSONArray("args").toJSONString());
 
         app.back();

@@ -161,8 +161,7 @@ public class PrivateChatTest {
         app.server.reply(102, 4, "0", null);
         openChatWithWang(8);
         app.click(R.id.emoji_toggle);
-        app.idle(200);
-        assertTrue(app.view(R.id.test_emoji_viewgroup).isShown());
+        app.until("the faces", () -> app.view(R.id.test_emoji_viewgroup).isShown());
 
         GridView faces = (GridView) chat().emojiPageViews.get(0).findViewById(R.id.emoji_gridView);
         faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
@@ -214,8 +213,7 @@ public class PrivateChatTest {
         View row = lastRow();
         assertEquals(View.VISIBLE, row.findViewById(R.id.image_model).getVisibility());
         row.findViewById(R.id.chat_image).performClick();
-        app.idle(200);
-        assertTrue(app.fragment("bigImageFragment") instanceof ImageViewerFragment);
+        app.until("the big image", () -> app.fragment("bigImageFragment") instanceof ImageViewerFragment);
     }
 
     static ImageItem photo() throws Exception {

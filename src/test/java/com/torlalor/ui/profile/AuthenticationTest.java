@@ -84,8 +84,7 @@ public class AuthenticationTest {
         app.clickRow(R.id.school_list, 0);
         app.click(R.id.select_major);
         app.clickRow(R.id.major_list, 0);
-        app.idle(100);
-        assertTrue(app.shows("North University"));
+        app.until("the school chosen", () -> app.shows("North University"));
         assertTrue(app.shows("Science"));
 
         app.click(R.id.ruxuenianfen);
@@ -102,8 +101,7 @@ public class AuthenticationTest {
         ArrayList<ImageItem> chosen = new ArrayList<ImageItem>();
         chosen.add(photo());
         shadowOf(app.activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, chosen));
-        app.idle(100);
-        assertTrue(app.view(R.id.see_auth_img).isShown());
+        app.until("the photo shown", () -> app.view(R.id.see_auth_img).isShown());
 
         app.server.reply(101, 13, "0", null);
         app.click(R.id.auth_btn);
