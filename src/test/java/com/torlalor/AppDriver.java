@@ -95,7 +95,7 @@ public class AppDriver {
         long end = System.currentTimeMillis() + 15000;
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end) {
-                fail("waited for " + what + "; the screen shows: " + screenTexts());
+                fail("waited for " + what + "; the screen shows: " + screenTexts() + "\nlast toast: " + lastToast());
             }
             idle(20);
         }

@@ -38,7 +38,7 @@ public class UserPreferences {
 		sharedPreferences = activity.getSharedPreferences("UInfo_" + MD5.md5(id == null ? "0" : "" + id), Context.MODE_PRIVATE);
 	}
 
-	public static UserPreferences getInstance(MainController host) {
+	public static synchronized UserPreferences getInstance(MainController host) {
 		if (userPreferences == null) {
 			userPreferences = new UserPreferences(host);
 		}
@@ -89,7 +89,7 @@ public class UserPreferences {
 		return null;
 	}
 
-	public UserEntity queryUser() {
+	public synchronized UserEntity queryUser() {
 		if (myEntity == null) {
 			myEntity = getLocalEntity();
 			if (myEntity == null) {
