@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK's fix. Built from the system properties "baidu.location"
-// ("latitude,longitude[,address]") and "baidu.location.pois" (place names separated by ';').
+// ("latitude,longitude[,address]") and "baidu.location.pois" (place names separated by ';');
+// unset, a failed fix, whose type is TypeCriteriaException.
 package com.baidu.location;
 
 import android.os.Parcel;
@@ -10,11 +11,16 @@ import java.util.List;
 
 public class BDLocation implements Parcelable {
 
+    /** The type of a fix that found nothing to go by. */
+    public static final int TypeCriteriaException = 62;
+
     /** The address of a fix; null when the option did not ask for it. */
     public static class Address {
         public String address;
     }
 
+    /** 161: a fix from the network. */
+    private int locType = 161;
     private double latitude;
     private double longitude;
     private final Address address = new Address();
@@ -24,14 +30,15 @@ public class BDLocation implements Parcelable {
     BDLocation() {
     }
 
-    /** The fix the settings give, or null when "baidu.location" is not set. */
+    /** The fix the settings give, or a failed one when "baidu.location" is not set. */
     static BDLocation fromSetting(LocationClientOption option) {
         String value = System.getProperty("baidu.location");
+        BDLocation location = new BDLocation();
         if (value == null || value.trim().isEmpty()) {
-            return null;
+            location.locType = TypeCriteriaException;
+            return location;
         }
         String[] parts = value.split(",", 3);
-        BDLocation location = new BDLocation();
         location.latitude = Double.parseDouble(parts[0].trim());
         location.longitude = Double.parseDouble(parts[1].trim());
         String place = parts.length > 2 ? parts[2].trim() : null;
@@ -50,6 +57,10 @@ public class BDLocation implements Parcelable {
             }
         }
         return location;
+    }
+
+    public int getLocType() {
+        return locType;
     }
 
     public double getLatitude() {

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK's client: each start() delivers one fix, read from the system
 // property "baidu.location" ("latitude,longitude[,address]"), to the registered listeners once the
-// option's scan span has passed, as a device takes its time to fix.
+// option's scan span has passed, as a device takes its time to fix; unset, the fix fails.
 package com.baidu.location;
 
 import android.content.Context;
@@ -27,12 +27,9 @@ public class LocationClient {
         this.option = option;
     }
 
-    /** Posts one fix to the main thread; with no "baidu.location" setting there is no fix. */
+    /** Posts one fix to the main thread; with no "baidu.location" setting a failed one. */
     public void start() {
         final BDLocation location = BDLocation.fromSetting(option);
-        if (location == null) {
-            return;
-        }
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

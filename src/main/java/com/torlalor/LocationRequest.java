@@ -23,9 +23,10 @@ class LocationRequest implements BDLocationListener {
             return;
         }
         delivered = true;
-        if (location != null) {
+        boolean fixed = location != null && location.getLocType() != BDLocation.TypeCriteriaException;
+        if (fixed) {
             host.lastLocation = location;
         }
-        listener.onLocation(location != null, location);
+        listener.onLocation(fixed, location);
     }
 }

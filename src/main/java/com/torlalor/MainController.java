@@ -50,6 +50,7 @@ import com.torlalor.baijia.WorkPositionPresenter;
 import com.torlalor.broad.NetworkBroadReceiver;
 import com.torlalor.connection.ConnectionManager;
 import com.torlalor.db.record.MessageRecord;
+import com.torlalor.db.record.NotifyRecord;
 import com.torlalor.prefs.PreferenceStore;
 import com.torlalor.result.RequestResult;
 import com.torlalor.ui.baijia.ImageViewerFragment;
@@ -341,7 +342,7 @@ public class MainController extends MainHost {
             case 102:
                 return apiId == 4;
             case 110:
-                return apiId == 0 || apiId == 6 || apiId == 7;
+                return apiId == 0 || apiId == 6 || apiId == 7 || apiId == 9;
             case 220:
                 return apiId == 13 || apiId == 14;
             case 222:
@@ -377,6 +378,8 @@ public class MainController extends MainHost {
                     messageRecordController.handleSendResult(result);
                 } else if (api == 3 && result.getData() != null) {
                     messageRecordController.dispatchSaved(JSON.parseObject(result.getData().toString(), MessageRecord.class));
+                } else if (result.getData() != null) {
+                    routeNotice(api, result);
                 }
                 break;
             case 103:
@@ -557,6 +560,38 @@ public class MainController extends MainHost {
                 break;
             case 16:
                 userController.handleBackgroundUpdated(result);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The notices the server pushes on its own, 102/5 to 102/11; no request asks for them.
+     */
+    private void routeNotice(int api, RequestResult result) {
+        switch (api) {
+            case 5:
+                messageRecordController.handleNotifyList(result);
+                break;
+            case 6:
+                messageRecordController.handleNotify(JSON.parseObject(result.getData().toString(), NotifyRecord.class));
+                refreshUnreadCount();
+                break;
+            case 7:
+                messageRecordController.handleNotifyBatch(result);
+                break;
+            case 8:
+                messageRecordController.handleFriendUpdate(result);
+                break;
+            case 9:
+                messageRecordController.handleFriendRequest(result.getData().toString());
+                break;
+            case 10:
+                messageRecordController.handleNewFriend(result.getData().toString());
+                break;
+            case 11:
+                campusCircleController.onNoticesLoaded(result);
                 break;
             default:
                 break;

@@ -189,8 +189,13 @@ public class AppDriver {
         idle(100);
     }
 
+    /** Types text into the field with id as a keyboard would, in place of what it holds. */
     public void type(int id, String text) throws Exception {
-        ((TextView) view(id)).setText(text);
+        TextView field = (TextView) view(id);
+        android.view.inputmethod.InputConnection keyboard = field.onCreateInputConnection(new android.view.inputmethod.EditorInfo());
+        assertNotNull("a field to type in: " + activity.getResources().getResourceEntryName(id), field.isEnabled() ? keyboard : null);
+        keyboard.setSelection(0, field.length());
+        keyboard.commitText(text, 1);
         idle(50);
     }
 
@@ -318,6 +323,15 @@ public class AppDriver {
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle(350);
+    }
+
+    /** Scrolls the visible view that shows text into sight and taps it with a finger. */
+    public void tapText(String text) throws Exception {
+        View v = find(activity, text);
+        assertNotNull("a visible \"" + text + "\" in " + screenTexts(), v);
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(50);
+        tap(v);
     }
 
     /** Long-presses the visible view that shows text. */

@@ -35,14 +35,14 @@ public class ClientUpdateTest {
         app.start();
         assertNull("no update dialog at start", ShadowDialog.getLatestDialog());
         app.click(R.id.main_menu_me);
-        app.click(R.id.user_setting);
-        app.click(R.id.clear_cache);
+        app.tapText("设置");
+        app.tapText("检查更新");
         app.until("no update", () -> app.shows("检查更新"));
         assertTrue(app.shows("当前版本(2.0.3)"));
         assertFalse(app.view(R.id.newversionimg).isShown());
 
         System.setProperty("clientupdate.version", "2.0");
-        app.click(R.id.clear_cache);
+        app.tapText("检查更新");
         app.until("the new version", () -> app.shows("下载更新") && app.shows("2.0"));
         assertTrue(app.view(R.id.newversionimg).isShown());
     }
@@ -58,5 +58,7 @@ public class ClientUpdateTest {
         assertTrue(dialog.isShowing());
         assertEquals("2.0", ((TextView) dialog.findViewById(R.id.version_num)).getText().toString());
         assertEquals("Faster campus feed", ((TextView) dialog.findViewById(R.id.content_info)).getText().toString());
+        assertEquals("dark text on the light dialog", app.activity.getColor(R.color.text_black),
+                ((TextView) dialog.findViewById(R.id.content_info)).getCurrentTextColor());
     }
 }

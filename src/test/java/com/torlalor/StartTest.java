@@ -64,8 +64,10 @@ public class StartTest {
     @Test
     public void eachTabOpensItsScreen() throws Exception {
         app = new AppDriver().signedIn(7, "Li");
+        app.server.reply(110, 18, "0", "[{\"id\":30,\"uid\":9,\"type\":1,\"createTime\":1500000000000,\"content\":\"Spring fair\",\"userEntity\":{\"uid\":9,\"sex\":\"1\"}}]");
         app.start();
         assertNull(app.fragment("loginFragment"));
+        app.until("the feed, with no location fix", () -> app.rowTexts(R.id.campus_circle_list).contains("Spring fair"));
         assertTrue(app.activity.currentFragment instanceof CampusCircleFragment3);
         app.click(R.id.main_menu_xiaoxi);
         assertTrue(app.activity.currentFragment instanceof MessageFragment);

@@ -533,7 +533,7 @@ public class BaijiaAuditFragment extends BaseFragment {
     }
   
     public  void forceNoteStateNotSaved(){  
-        ReviewCountdownTimer timer = new ReviewCountdownTimer(defaultCountDownFuture ,1000);  
+        com.torlalor.ui.baijia.ReviewCountdownTimer timer = new com.torlalor.ui.baijia.ReviewCountdownTimer(this, defaultCountDownFuture ,1000);  
         timer.start();
     }
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 
 /**
  * Tells a signed-out user that the action needs an account; "登录" opens the sign-in page.
+ * setType(1) tells an anchor applicant that the application is under review instead.
  */
 public class LoginPromptDialog extends AlertDialog {
     final Context context;
@@ -20,7 +21,13 @@ public class LoginPromptDialog extends AlertDialog {
         setButton(BUTTON_NEGATIVE, "取消", (DialogInterface.OnClickListener) null);
     }
 
+    /** Type 1: the anchor application is under review, with nothing to sign in to. */
     public void setType(int type) {
         this.type = type;
+        if (type == 1) {
+            setMessage("主播申请审核中，请耐心等待");
+            setButton(BUTTON_POSITIVE, null, (DialogInterface.OnClickListener) null);
+            setButton(BUTTON_NEGATIVE, "知道了", (DialogInterface.OnClickListener) null);
+        }
     }
 }

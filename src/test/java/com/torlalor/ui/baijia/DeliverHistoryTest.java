@@ -48,7 +48,7 @@ public class DeliverHistoryTest {
         app.server.reply(108, 1, "0", records(12));
         app.start();
         app.click(R.id.main_menu_me);
-        app.click(R.id.self_deliver_layout);
+        app.tapText("投递记录");
         JSONArray args = app.request(108, 1).getJSONArray("args");
         assertEquals("-1", args.getString(0));
         long timestamp = app.request(108, 1).getLongValue("timestamp");
@@ -69,7 +69,7 @@ public class DeliverHistoryTest {
         // opened again, the kept first page shows and only the changes since the reply are asked
         app.server.reply(108, 1, "1", null);
         app.click(R.id.fragment_title_goback);
-        app.click(R.id.self_deliver_layout);
+        app.tapText("投递记录");
         app.until("the second request", () -> count(108, 1) == 2);
         app.idle(300);
         assertEquals(10, ((ListView) app.view(R.id.deliver_history_list)).getAdapter().getCount());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -60,6 +61,10 @@ public class GradingReviewerTest {
         app.server.reply(223, 1, "0", null);
         app.clickIn("BaijiaAuditMainMenuFragment", R.id.count_3_layout);
         app.until("the first of three articles", () -> app.shows("1/3"));
+        TextView time = (TextView) app.fragment("BaijiaAuditDetailFragment").getView().findViewById(R.id.my_time);
+        app.until("the time shown", () -> time.isShown() && time.getText().toString().startsWith("39:"));
+        String shown = time.getText().toString();
+        app.until("the time running down", () -> time.getText().toString().compareTo(shown) < 0);
         app.clickIn("BaijiaAuditDetailFragment", R.id.dizhi);
         app.clickIn("BaijiaAuditDetailFragment", R.id.remark);
         ((EditText) Grading.inPopup(R.id.content_info)).setText("not that good");

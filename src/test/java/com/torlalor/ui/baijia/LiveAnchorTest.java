@@ -1,11 +1,13 @@
 package com.torlalor.ui.baijia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -106,7 +108,10 @@ public class LiveAnchorTest {
         assertEquals(7, card.getIntValue("anchorId"));
         assertNotNull(card.getString("idcardimg1"));
         assertNotNull(card.getString("idcardimg2"));
-        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("主播申请审核中，请耐心等待", shadowOf(prompt).getMessage().toString());
+        assertFalse(prompt.getButton(AlertDialog.BUTTON_POSITIVE).isShown());
         app.until("the page closed", () -> app.fragment("LiveAuthFragment") == null);
     }
 

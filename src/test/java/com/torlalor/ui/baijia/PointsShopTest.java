@@ -51,7 +51,7 @@ public class PointsShopTest {
     @Test
     public void exchangeGoodsForPoints() throws Exception {
         app.click(R.id.main_menu_me);
-        app.click(R.id.self_custom_change_layout);
+        app.tapText("小麦铺");
         XiaoMaiPuFragment shop = (XiaoMaiPuFragment) app.fragment("XiaoMaiPuFragment");
         WebView shopPage = webView(R.id.xiaomaipu_webview_container);
         assertTrue(shadowOf(shopPage).getLastLoadedUrl().endsWith("/shoplist"));
@@ -116,6 +116,12 @@ public class PointsShopTest {
         app.until("the score log", () -> app.rowTexts(R.id.user_score_list).contains("+5"));
         assertTrue(app.rowTexts(R.id.user_score_list).contains("签到"));
         assertTrue(app.rowTexts(R.id.user_score_list).contains("-40"));
+
+        // at the log's end the records older than the last one shown are asked and added
+        app.server.reply(116, 3, "0", JSON.parseArray("[{\"id\":19,\"remark\":\"评论\",\"score\":2,\"xdate\":1300000000000}]"));
+        app.scrollToEnd(R.id.user_score_list);
+        assertEquals("[\"7\",\"-15\",\"20\"]", app.request(116, 3, 2).getJSONArray("args").toJSONString());
+        app.until("the older record", () -> app.rowTexts(R.id.user_score_list).contains("评论"));
     }
 
     private WebView webView(int containerId) {

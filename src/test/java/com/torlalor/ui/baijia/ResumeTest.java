@@ -69,17 +69,32 @@ public class ResumeTest {
                 + "," + education(7, "West School", "Law", "本科") + "," + education(8, "Lake School", "Music", "本科") + "]");
         app.start();
         app.click(R.id.main_menu_me);
-        app.click(R.id.self_resume_layout);
+        app.tapText("我的简历");
         assertEquals("[\"7\"]", app.request(112, 3).getJSONArray("args").toJSONString());
         app.until("the education rows", () -> app.rowTexts(R.id.edu_experience_listview).contains("North School"));
         assertEquals(3, ((ListView) app.view(R.id.edu_experience_listview)).getAdapter().getCount());
         assertFalse(app.rowTexts(R.id.edu_experience_listview).contains("Lake School"));
-        assertEquals(View.GONE, onTop(R.id.resume_add_edu).getVisibility());
+        assertFalse(onTop(R.id.edu_experience_add).isShown());
         assertEquals("Li Lei", text(R.id.resume_user_name_text));
+
+        // an education edited: sent with its id, then the rows are asked again and shown
+        app.clickRowWith(R.id.edu_experience_listview, "North School");
+        app.until("the education in the form", () -> "Maths".equals(text(R.id.education_school_majar)));
+        click(R.id.education_degree);
+        app.clickOnTop("博士");
+        app.server.reply(112, 1, "0", education("Maths", "博士"));
+        app.server.reply(112, 3, "0", "[" + education("Applied Maths", "博士") + "]");
+        click(R.id.add_btn_confirm);
+        JSONObject sent = JSON.parseObject(app.request(112, 1).getJSONArray("args").getString(0));
+        assertEquals(5, sent.getIntValue("id"));
+        assertEquals("博士", sent.getString("degree"));
+        assertEquals("North School", sent.getString("school"));
+        app.until("the rows asked again", () -> count(112, 3) == 2);
+        app.until("the edited row", () -> app.rowTexts(R.id.edu_experience_listview).contains("Applied Maths"));
 
         // a new education: the code names what is missing, the school is searched and its
         // majors offered
-        click(R.id.edu_experience_add);
+        app.tapText("添加教育经历");
         click(R.id.add_btn_confirm);
         assertEquals("请选择学校！", app.lastToast());
         click(R.id.education_school);
@@ -102,21 +117,6 @@ public class ResumeTest {
         click(R.id.add_btn_confirm);
         assertEquals("请选择开始！", app.lastToast());
         click(R.id.img_back);
-
-        // an education edited: sent with its id, then the rows are asked again and shown
-        app.clickRowWith(R.id.edu_experience_listview, "North School");
-        app.until("the education in the form", () -> "Maths".equals(text(R.id.education_school_majar)));
-        click(R.id.education_degree);
-        app.clickOnTop("博士");
-        app.server.reply(112, 1, "0", education("Maths", "博士"));
-        app.server.reply(112, 3, "0", "[" + education("Applied Maths", "博士") + "]");
-        click(R.id.add_btn_confirm);
-        JSONObject sent = JSON.parseObject(app.request(112, 1).getJSONArray("args").getString(0));
-        assertEquals(5, sent.getIntValue("id"));
-        assertEquals("博士", sent.getString("degree"));
-        assertEquals("North School", sent.getString("school"));
-        app.until("the rows asked again", () -> count(112, 3) == 2);
-        app.until("the edited row", () -> app.rowTexts(R.id.edu_experience_listview).contains("Applied Maths"));
 
         // an education deleted from its form, then the rows are asked again
         app.server.reply(112, 3, "0", "[]");

@@ -37,7 +37,7 @@ public class SettingsTest {
 
     private void openSettings() throws Exception {
         app.click(R.id.main_menu_me);
-        app.click(R.id.user_setting);
+        app.tapText("设置");
         app.until("the settings page", () -> app.fragment("SettingFragment") != null && app.shows("退出登录"));
     }
 

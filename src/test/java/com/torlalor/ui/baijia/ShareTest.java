@@ -97,14 +97,14 @@ public class ShareTest {
         app.until("the article's details", () -> app.rowTexts(R.id.zhuanlan_list).contains("First, revised"));
 
         // the share takes the article as the cache holds it, with the details the page brought
-        app.click(R.id.requestcode_icon);
+        app.tapText("分享");
         app.click(R.id.share_qq);
         String shared = ShadowLog.getLogsForTag("Tencent").get(0).msg;
         assertTrue(shared, shared.contains("title=First, revised"));
         assertTrue(shared, shared.contains("/zhuanlan?id=31&from=qq"));
         app.until("the QQ callback's outcome", () -> "操作成功".equals(app.lastToast()));
 
-        app.click(R.id.requestcode_icon);
+        app.tapText("分享");
         app.click(R.id.share_text);
         Intent sheet = shadowOf(app.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());

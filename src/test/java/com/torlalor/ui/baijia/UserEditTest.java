@@ -47,7 +47,7 @@ public class UserEditTest {
         app.server.reply(101, 1, "0", "{\"uid\":7,\"nickName\":\"Li Lei\",\"signture\":\"hello\",\"sex\":\"0\"}");
         app.start();
         app.click(R.id.main_menu_me);
-        app.click(R.id.self_user_centre_setting_info);
+        app.tapText("编辑资料");
         app.until("the stored profile in the form", () -> app.shows("Li Lei") && app.shows("男"));
 
         // the head image: picked, uploaded, announced by its upload name, the reply's user kept

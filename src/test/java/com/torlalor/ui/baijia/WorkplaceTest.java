@@ -60,6 +60,7 @@ public class WorkplaceTest {
         assertEquals("[\"-1\",\"0\"]", app.request(107, 5).getString("args"));
         app.until("the jobs", () -> app.rowTexts(R.id.workplace_shixi_list).contains("Android intern")
                 && app.rowTexts(R.id.workplace_shixi_list).contains("Data analyst"));
+        assertFalse("refresh only offline", app.view(R.id.workplace_refresh_btn).isShown());
 
         app.type(R.id.work_search_text, "Android");
         assertTrue(app.rowTexts(R.id.workplace_shixi_list).contains("Android intern"));

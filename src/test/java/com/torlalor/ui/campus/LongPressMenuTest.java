@@ -88,10 +88,10 @@ public class LongPressMenuTest {
         assertEquals(app.activity.getString(R.string.baocunchenggong), app.lastToast());
 
         longPressAuthor(1, follow);
-        app.click(R.id.line3);
+        app.tapText("屏蔽");
         assertEquals("[\"9\",\"30\"]", args(app.request(110, 16)));
         longPressAuthor(1, follow);
-        app.click(R.id.line4);
+        app.tapText("拉黑");
         assertEquals("[\"7\",\"9\"]", args(app.request(227, 2)));
         assertTrue(app.fragment("LongPressCampusCycleFragment") == null);
 

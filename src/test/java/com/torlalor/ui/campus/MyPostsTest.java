@@ -40,7 +40,7 @@ public class MyPostsTest {
         app.clickText("查看更多");
         assertEquals("[\"-1\",\"20\"]", args(app.request(110, 9, 2)));
         app.until("all recommended", () -> app.fragment("RecommendRealNameCircleFragment") != null
-                && app.shows("全部推荐") && app.shows("second recommended"));
+                && app.shows("全部推荐") && app.topRowTexts(R.id.campus_circle_list).contains("second recommended"));
         app.back();
 
         // their card, then their posts; they have none

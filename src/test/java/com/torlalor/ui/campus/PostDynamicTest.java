@@ -132,6 +132,8 @@ public class PostDynamicTest {
         app.until("the friends", () -> app.shows("Sun"));
         app.clickRow(R.id.relation_list_view, 1);
         app.until("the mention", () -> text(R.id.campus_edit_content).contains("@Sun"));
+        assertEquals(app.activity.getString(R.string.danliao), text(R.id.chat_type_text));
+        assertEquals(app.activity.getString(R.string.gongkai), text(R.id.public_status_text));
         chooseItem(R.id.chat_type_layout, 1);
         chooseItem(R.id.public_status_layout, 2);
         assertEquals(app.activity.getString(R.string.qunliao), text(R.id.chat_type_text));

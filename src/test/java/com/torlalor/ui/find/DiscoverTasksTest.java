@@ -1,6 +1,7 @@
 package com.torlalor.ui.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -75,6 +76,7 @@ public class DiscoverTasksTest {
         assertEquals("[\"-1\",\"10\"]", app.request(117, 0).getString("args"));
         app.until("the tasks listed", () -> app.rowTexts(R.id.banzan_list).contains("Night library"));
         assertTrue(app.shows("Clean the lake"));
+        assertFalse("retry only offline", app.view(R.id.retry_button).isShown());
         app.scrollToEnd(R.id.banzan_list);
         app.until("the no-more notice", () -> "没有更多数据了".equals(app.lastToast()));
         app.clickRow(R.id.banzan_list, 1);

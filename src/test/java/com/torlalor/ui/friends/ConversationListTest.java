@@ -7,22 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.torlalor.AppDriver;
 import com.torlalor.R;
-import com.torlalor.db.CampusNoticeDB;
-import com.torlalor.db.NewFriendsDB;
-import com.torlalor.db.NotifyDB;
 import com.torlalor.db.PersonDB;
-import com.torlalor.db.record.CampusNoticeRecord;
 import com.torlalor.db.record.ChatPersonRecord;
-import com.torlalor.db.record.NewFriendsRecord;
-import com.torlalor.db.record.NotifyRecord;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -49,12 +46,24 @@ public class ConversationListTest {
         return r;
     }
 
-    static void notice(String type, String desc) {
-        NotifyRecord notice = new NotifyRecord();
-        notice.setType(type);
-        notice.setDesc(desc);
-        notice.setTimestamp(System.currentTimeMillis());
-        new NotifyDB().insertAEntity(notice);
+    /** A notice as the server pushes it, its content a JSON text. */
+    static JSONObject notice(String type, String desc, String content) {
+        JSONObject notice = new JSONObject();
+        notice.put("type", type);
+        notice.put("desc", desc);
+        notice.put("content", content);
+        notice.put("timestamp", System.currentTimeMillis());
+        return notice;
+    }
+
+    /** Pushes a line of 102/api, as the server sends a notice on its own. */
+    private void push(int api, Object data) {
+        JSONObject line = new JSONObject();
+        line.put("service_id", 102);
+        line.put("api_id", api);
+        line.put("error_no", "0");
+        line.put("data", data);
+        app.server.push(line.toJSONString());
     }
 
     private String badge() {
@@ -63,55 +72,51 @@ public class ConversationListTest {
     }
 
     @Test
-    public void readingEachNoticeListClearsItsUnreadCount() throws Exception {
+    public void pushedNoticesReachTheirListsAndReadingEachClearsItsCount() throws Exception {
         app = new AppDriver().signedIn(7, "Li");
-        PersonDB people = new PersonDB();
-        people.insertAEntity(row("42", "Wang", "see you", 2));
-        people.insertAEntity(row("4", "官方通知", "Upgrade tonight", 1));
-        notice("-2", "Upgrade tonight");
-        people.insertAEntity(row("5", "关注通知", "Zhao follows you", 1));
-        NewFriendsRecord follower = new NewFriendsRecord();
-        follower.setUid(43L);
-        follower.setShowName("Zhao");
-        follower.setDate(new Date());
-        new NewFriendsDB().insertAEntity(follower);
-        people.insertAEntity(row("6", "群通知", "Hikers renamed", 1));
-        notice("-1", "Hikers renamed");
-        people.insertAEntity(row("1", "赞", "Chen liked your post", 1));
-        CampusNoticeRecord like = new CampusNoticeRecord();
-        like.setType(1);
-        like.setNoticeType(2);
-        like.setNewId(9L);
-        like.setReplyContent("nice view");
-        like.setUserInfo("{\"uid\":44,\"showName\":\"Chen\"}");
-        like.setTimestamp(System.currentTimeMillis());
-        new CampusNoticeDB().insert(like);
-
+        new PersonDB().insertAEntity(row("42", "Wang", "see you", 2));
         app.start();
-        assertEquals("6", badge());
+        assertEquals("2", badge());
         app.click(R.id.main_menu_xiaoxi);
-        String rows = app.rowTexts(R.id.person_list);
-        assertTrue(rows, rows.contains("Wang\nsee you"));
+        assertTrue(app.rowTexts(R.id.person_list).contains("Wang\nsee you"));
+
+        push(5, Arrays.asList(notice("1", "Upgrade tonight", "{}")));
+        app.until("the official notice", () -> "3".equals(badge()) && app.rowTexts(R.id.person_list).contains("官方通知\nUpgrade tonight"));
+        push(8, notice("4", "Zhao follows you", "{\"uid\":43,\"uname\":\"Zhao\"}"));
+        app.until("the follow notice", () -> "4".equals(badge()) && app.rowTexts(R.id.person_list).contains("Zhao follows you"));
+        JSONObject renamed = notice("2", "Hikers renamed", "{}");
+        renamed.put("fromSimpleUser", JSON.parseObject("{\"uid\":44}"));
+        push(7, Arrays.asList(renamed));
+        app.until("the group notice", () -> "5".equals(badge()) && app.rowTexts(R.id.person_list).contains("Hikers renamed"));
+        push(6, notice("2", "Hikers meet at nine", "{}"));
+        app.until("the second group notice", () -> "6".equals(badge()) && app.rowTexts(R.id.person_list).contains("Hikers meet at nine"));
+        push(11, Arrays.asList(notice("0", "", "{\"id\":1,\"newId\":9,\"noticeType\":2,\"type\":1,"
+                + "\"replyContent\":\"nice view\",\"userEntity\":{\"uid\":44,\"nickName\":\"Chen\"}}")));
+        app.until("the like", () -> "7".equals(badge()) && app.rowTexts(R.id.person_list).contains("点赞\nChen点赞了你的动态"));
+        // a friend asks, then is a friend: the new friend is listed and says so in a chat
+        push(10, notice("0", "", "{\"id\":3,\"uid\":45,\"uname\":\"Sun\"}"));
+        push(9, notice("0", "Now friends", "{\"uid\":45,\"uname\":\"Sun\",\"relationType\":1}"));
+        app.until("the new friend's chat", () -> app.rowTexts(R.id.person_list).contains("Sun\nNow friends"));
 
         app.clickRowWith(R.id.person_list, "官方通知");
         assertTrue(app.shows("Upgrade tonight"));
         app.click(R.id.ibtn_back);
-        assertEquals("5", badge());
+        assertEquals("7", badge());
 
         app.clickRowWith(R.id.person_list, "关注通知");
-        assertTrue(app.shows("Zhao"));
+        assertTrue(app.shows("Zhao") && app.shows("Sun"));
         app.click(R.id.back);
-        assertEquals("4", badge());
+        assertEquals("6", badge());
 
         app.clickRowWith(R.id.person_list, "群通知");
-        assertTrue(app.shows("Hikers renamed"));
+        assertTrue(app.shows("Hikers renamed") && app.shows("Hikers meet at nine"));
         app.click(R.id.notice_return);
-        assertEquals("3", badge());
+        assertEquals("4", badge());
 
-        app.clickRowWith(R.id.person_list, "赞");
+        app.clickRowWith(R.id.person_list, "点赞");
         assertTrue(app.shows("nice view"));
         app.click(R.id.circle_notice_back);
-        assertEquals("2", badge());
+        assertEquals("3", badge());
         assertEquals(0, new PersonDB().searchPerson("1").getNotRead());
         assertEquals(2, new PersonDB().searchPerson("42").getNotRead());
     }

@@ -84,7 +84,7 @@ public class MeTabTest {
         app.until("the points kept", () -> "120".equals(UserPreferences.getInstance(app.activity.getController()).queryUser().getScore()));
 
         // the QR card shows one's name and a code
-        app.clickText("个人资料");
+        app.tapText("我的二维码");
         assertTrue(app.topTexts().contains("Li Lei"));
         assertNotNull(((ImageView) app.topWindow().findViewById(R.id.my_qrcode)).getDrawable());
         ShadowDialog.getLatestDialog().dismiss();
