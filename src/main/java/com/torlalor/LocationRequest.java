@@ -23,7 +23,7 @@ class LocationRequest implements BDLocationListener {
             return;
         }
         delivered = true;
-        boolean fixed = location != null && location.getLocType() != BDLocation.TypeCriteriaException;
+        boolean fixed = location.getLocType() != BDLocation.TypeCriteriaException;
         if (fixed) {
             host.lastLocation = location;
         }

@@ -1,6 +1,7 @@
 package com.torlalor;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,7 +194,7 @@ public class AppDriver {
     public void type(int id, String text) throws Exception {
         TextView field = (TextView) view(id);
         android.view.inputmethod.InputConnection keyboard = field.onCreateInputConnection(new android.view.inputmethod.EditorInfo());
-        assertNotNull("a field to type in: " + activity.getResources().getResourceEntryName(id), field.isEnabled() ? keyboard : null);
+        assertTrue("a field to type in: " + activity.getResources().getResourceEntryName(id), field.isEnabled() && keyboard != null);
         keyboard.setSelection(0, field.length());
         keyboard.commitText(text, 1);
         idle(50);
