@@ -376,6 +376,9 @@ public class MainController extends MainHost {
             case 102:
                 if (api == 4) {
                     messageRecordController.handleSendResult(result);
+                    if (result.getData() != null) {
+                        refreshUnreadCount();
+                    }
                 } else if (api == 3 && result.getData() != null) {
                     messageRecordController.dispatchSaved(JSON.parseObject(result.getData().toString(), MessageRecord.class));
                 } else if (result.getData() != null) {
@@ -586,6 +589,7 @@ public class MainController extends MainHost {
                 break;
             case 9:
                 messageRecordController.handleFriendRequest(result.getData().toString());
+                refreshUnreadCount();
                 break;
             case 10:
                 messageRecordController.handleNewFriend(result.getData().toString());
@@ -640,7 +644,12 @@ public class MainController extends MainHost {
                 contentController.handleRoomUpdate(result);
                 break;
             case 4:
-                contentController.handleGiftResult(result);
+                // The room list is bound once the live page has its view; other pages' reloads of
+                // it find no list.
+                Fragment live = activity.getFragmentManager().findFragmentByTag("LiveFragment");
+                if (live != null && live.getView() != null) {
+                    contentController.handleGiftResult(result);
+                }
                 break;
             case 5:
                 contentController.handleGiftMap(result);

@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The connection to the server: made at start, made again after an error "999", and shown by
- * the offline bar of the campus and messages tabs while the server is away.
+ * the offline bar of the campus and messages tabs while the server is away, the tasks page's retry
+ * once it is back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTest {
@@ -50,9 +51,16 @@ public class ConnectionTest {
         app.click(R.id.main_menu_xiaoxi);
         assertTrue("the messages tab shows the offline bar", app.shows(OFFLINE));
 
+        // the tasks page opened offline keeps its bar, whose retry reloads the live rooms (118/4)
+        app.click(R.id.main_menu_faxian);
+        app.click(R.id.label_huodong);
         back = new BackendServer(port, null);
+        app.until("signed in again", () -> back.awaitRequest(101, 1, 1) != null);
+        app.tapText("重试");
+        app.until("the reload", () -> back.awaitRequest(118, 4, 1) != null);
+        app.idle(500);
+        app.back();
         app.until("the bar hides once the server is back", () -> !app.shows(OFFLINE));
-        assertTrue("signed in again", back.awaitRequest(101, 1, 1000) != null);
         app.click(R.id.main_menu_xiaoyouquan);
         assertFalse(app.shows(OFFLINE));
     }

@@ -59,7 +59,7 @@ public class LiveAnchorTest {
         app.start();
         app.click(R.id.main_menu_faxian);
         app.click(R.id.label_live);
-        app.click(R.id.woyaozhibo);
+        app.tapText("我要直播");
         assertEquals("[]", app.request(118, 16).getString("args"));
     }
 

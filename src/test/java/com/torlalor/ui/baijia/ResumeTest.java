@@ -72,7 +72,9 @@ public class ResumeTest {
         app.tapText("我的简历");
         assertEquals("[\"7\"]", app.request(112, 3).getJSONArray("args").toJSONString());
         app.until("the education rows", () -> app.rowTexts(R.id.edu_experience_listview).contains("North School"));
-        assertEquals(3, ((ListView) app.view(R.id.edu_experience_listview)).getAdapter().getCount());
+        ListView rows = (ListView) app.view(R.id.edu_experience_listview);
+        app.until("three whole rows in sight", () -> rows.getChildCount() == 3 && rows.getChildAt(2).getBottom() <= rows.getHeight()
+                && app.shows("West School"));
         assertFalse(app.rowTexts(R.id.edu_experience_listview).contains("Lake School"));
         assertFalse(onTop(R.id.edu_experience_add).isShown());
         assertEquals("Li Lei", text(R.id.resume_user_name_text));

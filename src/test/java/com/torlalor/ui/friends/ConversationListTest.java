@@ -91,34 +91,37 @@ public class ConversationListTest {
         push(6, notice("2", "Hikers meet at nine", "{}"));
         app.until("the second group notice", () -> "6".equals(badge()) && app.rowTexts(R.id.person_list).contains("Hikers meet at nine"));
         push(11, Arrays.asList(notice("0", "", "{\"id\":1,\"newId\":9,\"noticeType\":2,\"type\":1,"
-                + "\"replyContent\":\"nice view\",\"userEntity\":{\"uid\":44,\"nickName\":\"Chen\"}}")));
+                + "\"replyContent\":\"nice view\",\"userEntity\":{\"uid\":44,\"nickName\":\"Chen\",\"showName\":\"Chen\"}}")));
         app.until("the like", () -> "7".equals(badge()) && app.rowTexts(R.id.person_list).contains("点赞\nChen点赞了你的动态"));
         // a friend asks, then is a friend: the new friend is listed and says so in a chat
-        push(10, notice("0", "", "{\"id\":3,\"uid\":45,\"uname\":\"Sun\"}"));
+        push(10, notice("0", "", "{\"id\":3,\"uid\":45,\"uname\":\"Sun\",\"date\":" + System.currentTimeMillis() + "}"));
         push(9, notice("0", "Now friends", "{\"uid\":45,\"uname\":\"Sun\",\"relationType\":1}"));
-        app.until("the new friend's chat", () -> app.rowTexts(R.id.person_list).contains("Sun\nNow friends"));
+        app.until("the new friend's chat", () -> "8".equals(badge()) && app.rowTexts(R.id.person_list).contains("Sun\nNow friends"));
+        // a friend's chat line
+        push(4, PrivateChatTest.message(42, 7, "lunch?", 0));
+        app.until("the chat line", () -> "9".equals(badge()) && app.rowTexts(R.id.person_list).contains("Wang\nlunch?"));
 
         app.clickRowWith(R.id.person_list, "官方通知");
         assertTrue(app.shows("Upgrade tonight"));
         app.click(R.id.ibtn_back);
-        assertEquals("7", badge());
+        assertEquals("8", badge());
 
         app.clickRowWith(R.id.person_list, "关注通知");
-        assertTrue(app.shows("Zhao") && app.shows("Sun"));
+        assertTrue(app.shows("Zhao") && app.shows("Sun") && !app.shows("error"));
         app.click(R.id.back);
-        assertEquals("6", badge());
+        assertEquals("7", badge());
 
         app.clickRowWith(R.id.person_list, "群通知");
         assertTrue(app.shows("Hikers renamed") && app.shows("Hikers meet at nine"));
         app.click(R.id.notice_return);
-        assertEquals("4", badge());
+        assertEquals("5", badge());
 
         app.clickRowWith(R.id.person_list, "点赞");
-        assertTrue(app.shows("nice view"));
+        assertTrue(app.topRowTexts(R.id.circle_notice_list).startsWith("Chen\n") && app.shows("nice view"));
         app.click(R.id.circle_notice_back);
-        assertEquals("3", badge());
+        assertEquals("4", badge());
         assertEquals(0, new PersonDB().searchPerson("1").getNotRead());
-        assertEquals(2, new PersonDB().searchPerson("42").getNotRead());
+        assertEquals(3, new PersonDB().searchPerson("42").getNotRead());
     }
 
     @Test
