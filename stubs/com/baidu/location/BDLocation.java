@@ -14,6 +14,12 @@ public class BDLocation implements Parcelable {
     /** The type of a fix that found nothing to go by. */
     public static final int TypeCriteriaException = 62;
 
+    /** The type of a fix that failed for want of a network. */
+    public static final int TypeNetWorkException = 63;
+
+    /** The type of a fix that the location server failed. */
+    public static final int TypeServerError = 167;
+
     /** The address of a fix; null when the option did not ask for it. */
     public static class Address {
         public String address;

@@ -23,7 +23,10 @@ class LocationRequest implements BDLocationListener {
             return;
         }
         delivered = true;
-        boolean fixed = location.getLocType() != BDLocation.TypeCriteriaException;
+        int type = location.getLocType();
+        boolean fixed = type != BDLocation.TypeCriteriaException
+                && type != BDLocation.TypeNetWorkException
+                && type != BDLocation.TypeServerError;
         if (fixed) {
             host.lastLocation = location;
         }
