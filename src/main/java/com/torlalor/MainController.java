@@ -349,6 +349,8 @@ public class MainController extends MainHost {
                 return apiId == 8;
             case 223:
                 return apiId == 5;
+            case 118:
+                return apiId == 4;
             default:
                 return false;
         }
