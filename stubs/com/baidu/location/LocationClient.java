@@ -15,6 +15,7 @@ public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LocationClientOption option = new LocationClientOption();
+    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -29,6 +30,7 @@ public class LocationClient {
 
     /** Posts one fix to the main thread; with no "baidu.location" setting a failed one. */
     public void start() {
+        started = true;
         final BDLocation location = BDLocation.fromSetting(option);
         handler.postDelayed(new Runnable() {
             @Override
@@ -42,6 +44,12 @@ public class LocationClient {
 
     /** Drops the fixes not yet delivered. */
     public void stop() {
+        started = false;
         handler.removeCallbacksAndMessages(null);
+    }
+
+    /** True from start() until stop(). */
+    public boolean isStarted() {
+        return started;
     }
 }

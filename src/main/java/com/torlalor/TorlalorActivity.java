@@ -288,7 +288,7 @@ public class TorlalorActivity extends BaseActivity {
     }
 
     /**
-     * Builds a new LocationClient on each call, including after a permission grant. Listeners
+     * Builds a new LocationClient on each call. Listeners
      * registered on an earlier client are not carried over, and nothing is started here.
      */
     private void initLocation() {
@@ -705,9 +705,12 @@ public class TorlalorActivity extends BaseActivity {
             // 定位权限请求
             case 100:
                 // A cancelled request gives an empty grantResults and counts as denied. On grant
-                // the location client is rebuilt.
+                // a started location client is restarted with its listeners.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    initLocation();
+                    if (locationClient.isStarted()) {
+                        locationClient.stop();
+                        locationClient.start();
+                    }
                 } else {
                     Toast.makeText(getApplication(), R.string.weihuoqudaodingweiquanxian, Toast.LENGTH_LONG).show();
                 }
