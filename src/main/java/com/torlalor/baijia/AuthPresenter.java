@@ -47,6 +47,7 @@ public class AuthPresenter {
         // On a null result hideLoading(3) is called.
         if (imageFile == null) {
             host.hideLoading(3);
+            return;
         }
         ImageUtil.startCompressTask(host, imageFile, currentId, new ImageCallback(this));
     }
