@@ -450,10 +450,13 @@ public class BaijiaTaskPresenter {
     }
 
     /**
-     * detailFragment must be set, because its grouping id is read before any null check. The local
+     * Nothing is done while detailFragment is null, because its grouping id is needed. The local
      * row is deleted whatever the result code.
      */
     public void deleteGroupAndPost(RequestResult requestResult) {
+        if (detailFragment == null) {
+            return;
+        }
         BaijiaTaskDB db = new BaijiaTaskDB();
         Long id = detailFragment.grouping.getId();
         db.deleteBaoEntity(id);
@@ -573,7 +576,7 @@ public class BaijiaTaskPresenter {
     public void postStringData(RequestResult requestResult) {
         String error_no = requestResult.getError_no();
         if (!"-1".equals(error_no)) {
-            String Data = requestResult.getData().toString();
+            String Data = requestResult.getData() == null ? null : requestResult.getData().toString();
             if (Data != null) {
                 handler.post(new SubmitManagerShower(this,Data));
             }
