@@ -1005,6 +1005,9 @@ public class CampusCirclePresenter {
 
     public void onTagsLoaded(RequestResult result) {
         List<String> names = JSON.parseArray(result.getData().toString(), String.class);
+        if (names == null) {
+            return;
+        }
         List<TagEntity> tags = new ArrayList<>();
         for (String name : names) {
             TagEntity entity = new TagEntity();
