@@ -127,12 +127,13 @@ public class CampusTagHandler {
         List<CampusDynamicEntity> list = new ArrayList<>();
         for (int i = 0; i < taskEntities.size(); i++) {
             // A present user supplies the display fields, and a missing user gets fixed
-            // placeholder values. Integer.parseInt throws on a null or non-numeric sex value.
+            // placeholder values. A null or empty sex value becomes 0; Integer.parseInt throws on
+            // any other non-numeric sex value.
             UserEntity user = taskEntities.get(i).getUserEntity();
             if (user != null) {
                 taskEntities.get(i).setUserName(CommonUtil.getUserEntityDisplayName(user));
                 taskEntities.get(i).setHeadImg(user.getHeadImgUrl());
-                taskEntities.get(i).setSex(Integer.parseInt(user.getSex()));
+                taskEntities.get(i).setSex(user.getSex() == null || user.getSex().isEmpty() ? 0 : Integer.parseInt(user.getSex()));
                 taskEntities.get(i).setSchool(user.getSchool());
                 taskEntities.get(i).setMajar(user.getMajor());
             } else {
