@@ -733,6 +733,9 @@ public  class ChatController
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				recorder.release();
+				recorder = null;
+				return;
 			}
 			recordStartTime = System.currentTimeMillis();
 			recorder.start();
@@ -778,6 +781,7 @@ public  class ChatController
 			{
 				player.release();
 				e.printStackTrace();
+				return record;
 			}
 			// Integer division truncates: 2,900 ms gives 2 seconds.
 			recordSeconds = (int) (player.getDuration() / 1000);
@@ -1097,6 +1101,12 @@ public  class ChatController
 		if (record != null)
 		{
 			db.deleteAEntityByUid(fr.getUid());
+		}
+		else
+		{
+			record = new NewFriendsRecord();
+			record.setDate(new Date());
+			TimeUtils.copyFields(fr, record);
 		}
 
 		FriendsDB fdb = new FriendsDB();
