@@ -80,7 +80,7 @@ public class ClientUpdateManager {
             e.printStackTrace();
         }
 
-        LogUtil.isSysoLog = String.valueOf(R.string.ifSysoLog);
+        LogUtil.isSysoLog = activity.getActivity().getResources().getString(R.string.ifSysoLog);
 
         // Runs after the channel is read, because setFrom uses it.
         updater = ClientUpdater.getInstance(x.app()
