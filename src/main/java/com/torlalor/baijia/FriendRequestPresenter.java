@@ -111,7 +111,7 @@ public class FriendRequestPresenter {
     }
 
     /**
-     * Exceptions are swallowed, and then no message is sent. Success is sent only when the reply
+     * Exceptions are reported as failure. Success is sent only when the reply
      * has a target user.
      */
     public void saveFriendSafely(RequestResult request) {
@@ -156,6 +156,7 @@ public class FriendRequestPresenter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(STATUS_FAILURE);
         }
     }
 
@@ -273,8 +274,8 @@ public class FriendRequestPresenter {
     }
 
     /**
-     * Fans come from fromUser. The relation defaults to 4, and 1 is kept. Exceptions are swallowed
-     * without any message.
+     * Fans come from fromUser. The relation defaults to 4, and 1 is kept. Exceptions are reported
+     * as failure.
      */
     public void saveFanList(RequestResult request) {
         try {
@@ -307,6 +308,7 @@ public class FriendRequestPresenter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(STATUS_FAILURE);
         }
     }
 
