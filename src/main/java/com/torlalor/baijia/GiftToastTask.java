@@ -18,6 +18,6 @@ class GiftToastTask implements Runnable {
     public void run() {
         // Shows the server's text when data is present, otherwise a default success message.
         String value = result.getData() == null ? "赠送成功！" : result.getData().toString();
-        Toast.makeText(host.host.getActivity(), value, 1000).show();
+        Toast.makeText(host.host.getActivity(), value, Toast.LENGTH_SHORT).show();
     }
 }
