@@ -121,7 +121,7 @@ public class GroupController {
             b.putBoolean("readOnly", next);
             fragment = new GroupDetailFragment();
             fragment.setArguments(b);
-            transaction.add(R.id.fragment_parent, fragment);
+            transaction.add(R.id.fragment_parent, fragment, "GroupDetailFragment");
             transaction.commitAllowingStateLoss();
         }
     }
@@ -162,7 +162,7 @@ public class GroupController {
         if (fragment == null) {
             fragment = new CreateGroupFragment();
             transaction.addToBackStack(null);
-            transaction.add(R.id.fragment_parent, fragment);
+            transaction.add(R.id.fragment_parent, fragment, "CreateGroupFragment");
             transaction.commitAllowingStateLoss();
         }
     }
