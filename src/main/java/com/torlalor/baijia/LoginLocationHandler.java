@@ -39,7 +39,7 @@ public class LoginLocationHandler {
             entity.setUid(host.getCurrentUserId());
             entity.setIp(NetUtil.getIpAddress());
             entity.setModelNumber(Build.MANUFACTURER + ":" + Build.MODEL);
-            entity.setRelease(Build.MANUFACTURER + ":" + Build.MODEL);
+            entity.setRelease(Build.VERSION.RELEASE);
             entity.setSerial(Build.SERIAL);
             entity.setAppVersionName(host.getVersionName());
             // The second code, 0 here and 2 for location, separates the two uploads.
