@@ -236,7 +236,7 @@ public class UserController {
 					handler.sendEmptyMessage(MSG_SELF_INFO);
 				}
 				UserPreferences userPre = UserPreferences.getInstance(host);
-					userPre.saveUser(result);
+					userPre.saveUser(user);
 			}
 			else {
 				FriendsDB ddb = new FriendsDB(); 
