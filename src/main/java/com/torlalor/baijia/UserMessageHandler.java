@@ -33,9 +33,9 @@ class UserMessageHandler extends Handler {
 				   switch (msg.what) {
 				   case 0 /*MSG_USER_LIST*/:
 					   List<UserEntity> list = (List<UserEntity>) msg.obj;
-					   for(UserEntity ue : list) {
-						   if(null == ue) {
-							   list.remove(ue);
+					   for(java.util.Iterator<UserEntity> it = list.iterator(); it.hasNext();) {
+						   if(null == it.next()) {
+							   it.remove();
 						   }
 					   }
 					   View resultView = this.owner.searchView.findViewById(R.id.add_friend_result_view);
@@ -95,7 +95,7 @@ class UserMessageHandler extends Handler {
 		        			   // Keeps the overlay above the background image.
 		        			   dzImage.bringToFront();
 		        			   tvName.setText(CommonUtil.getUserEntityDisplayName(user));
-		        			   tvName.setShadowLayer(1, 1, 5, R.color.textshadow);
+		        			   tvName.setShadowLayer(1, 1, 5, tvName.getResources().getColor(R.color.textshadow));
 		        			   tvSignture.setText(user.getSignture());
 		        			   // "0" shows the boy image; any other value, null included, shows
 		        			   // the girl image.
@@ -127,6 +127,7 @@ class UserMessageHandler extends Handler {
 						   this.owner.host.hideLoading(1);
 					   }else {
 						   this.owner.host.hideLoading(2);
+						   break;
 					   }
 					   ImageView apply_image = (ImageView)this.owner.applyView.findViewById(R.id.apply_person_image);
 					   ImageView apply_sex  = (ImageView)this.owner.applyView.findViewById(R.id.apply_gender);
