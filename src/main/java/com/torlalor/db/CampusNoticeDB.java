@@ -66,7 +66,7 @@ public class CampusNoticeDB implements Serializable
 
 	/**
 	 * Returns null both when no row matches and when the query throws, because the exception is
-	 * swallowed.
+	 * only logged.
 	 */
 	public CampusNoticeRecord queryByIdAndnoticeType(Long id, Integer msgType)
 	{
@@ -79,7 +79,7 @@ public class CampusNoticeDB implements Serializable
 		}
 		catch (DbException e)
 		{
-
+			e.printStackTrace();
 		}
 
 		return msg;
@@ -137,7 +137,7 @@ public class CampusNoticeDB implements Serializable
 		}
 		catch (DbException e)
 		{
-
+			e.printStackTrace();
 		}
 
 		return msg;
