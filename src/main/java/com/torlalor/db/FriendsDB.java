@@ -139,7 +139,7 @@ public class FriendsDB
 			for (int i = 0; i < size; i++)
 			{
 				FriendsRecord fr = list.get(i);
-				for (int m = 0; m < gus.size(); m++)
+				for (int m = 0; gus != null && m < gus.size(); m++)
 				{
 					if (fr.getUid().equals(gus.get(m).getUid()))
 					{
