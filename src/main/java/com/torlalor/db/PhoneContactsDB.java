@@ -69,9 +69,10 @@ public class PhoneContactsDB {
         List<PhoneContactRecord> contactRecords = null;
 
         try {
-            // The failure is swallowed without printing, so the caller just sees null.
+            // The failure is printed, and the caller sees null.
             contactRecords = db.findAll(PhoneContactRecord.class);
         } catch (DbException e) {
+            e.printStackTrace();
         }
 
         return contactRecords;
