@@ -28,10 +28,11 @@ public class SimpleUserDB {
     public SimpleUserRecord findUserByUid(Long uid){
         SimpleUserRecord simpleUserRecord = null;
       try {
-          // A DbException is swallowed without printing, so the caller gets null just as when no
+          // A DbException is printed, and the caller gets null just as when no
           // user matches.
           simpleUserRecord = (SimpleUserRecord) db.selector(SimpleUserRecord.class).where("uid","=",uid).findFirst();
         } catch (DbException e) {
+          e.printStackTrace();
       }
 
         return simpleUserRecord;
