@@ -79,10 +79,11 @@ public class TaskDB {
         Field[] declaredFields = TaskRecord.class.getDeclaredFields();
         // 更新除version以外的全部字段
         String[] keys = new String[declaredFields.length-1];
+        int k = 0;
         for (int j = 0; j < declaredFields.length; j++) {
             Field f = declaredFields[j];
             if (! f.getName().equals("version")){
-                keys[j] = f.getName();
+                keys[k++] = f.getName();
             }
         }
 
