@@ -64,7 +64,7 @@ public class UserGroupDB {
         try {
             // matches the words against either the group id or its name
             WhereBuilder condition = WhereBuilder.b("id", "like", "%" + words + "%").or("name", "like", "%" + words + "%");
-            list = this.db.selector(GroupRecord.class).where(condition).and("createUid", "=", createUid).findAll();
+            list = this.db.selector(GroupRecord.class).where(WhereBuilder.b("createUid", "=", createUid).and(condition)).findAll();
         } catch (DbException e) {
             e.printStackTrace();
             list = null;
