@@ -199,10 +199,10 @@ public class MessageRecord implements Serializable{
         MessageRecord that = (MessageRecord) obj;
 
         if (id != that.id) return false;
-        if (!chatUid.equals(that.chatUid)) return false;
-        if (!uid.equals(that.uid)) return false;
-        if (!message.equals(that.message)) return false;
-        return date.equals(that.date);
+        if (chatUid != null ? !chatUid.equals(that.chatUid) : that.chatUid != null) return false;
+        if (uid != null ? !uid.equals(that.uid) : that.uid != null) return false;
+        if (message != null ? !message.equals(that.message) : that.message != null) return false;
+        return date != null ? date.equals(that.date) : that.date == null;
 
     }
 
@@ -213,10 +213,10 @@ public class MessageRecord implements Serializable{
     @Override
     public int hashCode() {
         int result = id;
-        result = 31 * result + chatUid.hashCode();
-        result = 31 * result + uid.hashCode();
-        result = 31 * result + message.hashCode();
-        result = 31 * result + date.hashCode();
+        result = 31 * result + (chatUid != null ? chatUid.hashCode() : 0);
+        result = 31 * result + (uid != null ? uid.hashCode() : 0);
+        result = 31 * result + (message != null ? message.hashCode() : 0);
+        result = 31 * result + (date != null ? date.hashCode() : 0);
         return result;
     }
 }
