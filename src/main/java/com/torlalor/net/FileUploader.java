@@ -80,14 +80,18 @@ public class FileUploader implements Runnable {
 					int index = 0;
 					int length;
 					byte[] bytes = new byte[bufferSize];
-					while ((length = dis.read(bytes)) != -1) {
-						dos.write(bytes, 0, length);
-						// Progress is kept below 100 until the reply arrives. index counts earlier
-						// chunks, so a 16384-byte file with 4096-byte chunks reports 0, 24, 49,
-						// 74.
-						listener.onProgress((long) (99.0F * index * bufferSize
-								/ file.length()));
-						index++;
+					try {
+						while ((length = dis.read(bytes)) != -1) {
+							dos.write(bytes, 0, length);
+							// Progress is kept below 100 until the reply arrives. index counts earlier
+							// chunks, so a 16384-byte file with 4096-byte chunks reports 0, 24, 49,
+							// 74.
+							listener.onProgress((long) (99.0F * index * bufferSize
+									/ file.length()));
+							index++;
+						}
+					} finally {
+						dis.close();
 					}
 					// Flush before reading the reply, or the buffered tail of the file may never
 					// reach the server.
@@ -108,6 +112,8 @@ public class FileUploader implements Runnable {
 			} catch (Exception e) {
 				listener.onError(true);
 				e.printStackTrace();
+			} finally {
+				close();
 			}
 
 		}
@@ -119,7 +125,9 @@ public class FileUploader implements Runnable {
 	 */
 	public void close() {
 		try {
-			socket.close();
+			if (socket != null) {
+				socket.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -134,8 +142,9 @@ public class FileUploader implements Runnable {
 		} catch (Exception e) {
 			listener.onError(true);
 			e.printStackTrace();
+			return;
 		}
-		// Runs even when connecting failed; uploadFile then sees the null socket and returns.
+		// Runs only when connecting succeeded; the error was already reported otherwise.
 		uploadFile();
 		
 	}
