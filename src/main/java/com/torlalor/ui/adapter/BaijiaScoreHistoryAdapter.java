@@ -25,9 +25,11 @@ public class BaijiaScoreHistoryAdapter extends ListDataAdapter<StUserScoreRecord
 
         // A null remark shows as the text "null".
         taskName.setText("" + entity.getRemark());
-        // The end time is set only when a date exists.
+        // The end time is shown when a date exists, and cleared otherwise.
         if (entity.getXdate() != null)
             endTime.setText(TimeUtils.formatRelativeDate(entity.getXdate(), true));
+        else
+            endTime.setText("");
         // The score gets a leading plus and a trailing ">": 5 shows as "+5>".
         score.setText("+" + entity.getScore() + ">");
 
