@@ -73,6 +73,9 @@ public class BarrageAdapter2 extends BaseAdapter {
                     live_chat_message = (TextView) convertView.findViewById(R.id.live_chat_message);
                 }
                 String schoolName = getMessage(position).getUserEntity().getSchool();
+                if (schoolName == null) {
+                    schoolName = "未知学校";
+                }
                 String nickName = getMessage(position).getUserEntity().getShowName();
                 String message = getMessage(position).getContext();
                 SpannableStringBuilder s = new SpannableStringBuilder();
