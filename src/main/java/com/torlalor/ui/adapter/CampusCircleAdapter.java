@@ -141,12 +141,14 @@ public class CampusCircleAdapter extends BaseAdapter {
         CampusDynamicEntity entity = entities.get(position);
 
 
-        // Pinned header rows show their banner. Nothing is reset otherwise, so a recycled header
-        // keeps its previous banner state.
+        // Pinned header rows show their banner. Other header rows hide it and clear its text.
         if(entity.getIsTop() != null && entity.getIsTop() == 1) {
             headerView.findViewById(R.id.top_info).setVisibility(View.VISIBLE);
             TextView textView = (TextView) headerView.findViewById(R.id.top_text);
             EmojiUtils.setEmojiText(textView, entity.getContent(), host.getActivity());
+        } else {
+            headerView.findViewById(R.id.top_info).setVisibility(View.GONE);
+            ((TextView) headerView.findViewById(R.id.top_text)).setText("");
         }
 
     }
@@ -179,15 +181,14 @@ public class CampusCircleAdapter extends BaseAdapter {
             TextView mUserName = (TextView) view.findViewById(R.id.forward_item_user_name);
             final TextView text = (TextView) view.findViewById(R.id.forward_item_campus_circle_text);
             final TextView quanwen = (TextView) view.findViewById(R.id.forward_quanwen);
-            // An empty or blank original text hides both the text and the expand toggle. The user
-            // name is then left unset.
+            mUserName.setTextColor(Color.parseColor("#ff3773a7"));
+            mUserName.setOnClickListener(new OriginalUserClickListener(this, entity));
+            mUserName.setText(entity.getOriginalDynamic().getUserName());
+            // An empty or blank original text hides both the text and the expand toggle.
             if (entity.getOriginalDynamic().getContent() == null || entity.getOriginalDynamic().getContent().trim().equals("")) {
                 text.setVisibility(View.GONE);
                 quanwen.setVisibility(View.GONE);
             } else {
-                mUserName.setTextColor(Color.parseColor("#ff3773a7"));
-                mUserName.setOnClickListener(new OriginalUserClickListener(this, entity));
-                mUserName.setText(entity.getOriginalDynamic().getUserName());
                 text.setVisibility(View.VISIBLE);
                 EmojiUtils.setEmojiText(text, entity.getOriginalDynamic().getContent(), host.getActivity());
                 if (entity.getOriginalDynamic().getAtUserUids() != null) {
@@ -198,7 +199,7 @@ public class CampusCircleAdapter extends BaseAdapter {
                     }
                 }
 
-                text_.post(new ExpandTextRunnable(this, text_, quanwen));
+                text.post(new ExpandTextRunnable(this, text, quanwen));
             }
         }
     }
@@ -366,7 +367,7 @@ public class CampusCircleAdapter extends BaseAdapter {
 
         // Type 3 rows render with the normal layout but without a comment button. getItemViewType
         // maps type 3 to TYPE_NORMAL.
-        if (entity.getType().equals(3)) {
+        if (Integer.valueOf(3).equals(entity.getType())) {
             item_normal.findViewById(R.id.comment_btn).setVisibility(View.GONE);
         } else {
             item_normal.findViewById(R.id.comment_btn).setVisibility(View.VISIBLE);
@@ -391,8 +392,12 @@ public class CampusCircleAdapter extends BaseAdapter {
             tag.setText("#" + entity.getTagList().get(0).getName());
         } else if(entity.getMyTag() != null) {
             List<TagEntity> tagEntities = JSON.parseArray(entity.getMyTag(), TagEntity.class);
-            tag.setText("#" + tagEntities.get(0).getName());
-            tag.setVisibility(View.VISIBLE);
+            if (tagEntities.size() > 0) {
+                tag.setText("#" + tagEntities.get(0).getName());
+                tag.setVisibility(View.VISIBLE);
+            } else {
+                tag.setVisibility(View.GONE);
+            }
         } else {
             tag.setVisibility(View.GONE);
         }
@@ -419,6 +424,8 @@ public class CampusCircleAdapter extends BaseAdapter {
             // are known.
             if(entity.getMlatitude() != null && entity.getMlongitude() != null && host.getLastLocation() != null) {
                 pathLength.setText(DistanceCalculator.calculateDistance(entity.getMlatitude(), entity.getMlongitude(), host.getLastLocation().getLatitude(), host.getLastLocation().getLongitude()) + "km");
+            } else {
+                pathLength.setText("");
             }
 
         } else if (entity.getRecommendType() == 1) {
@@ -485,8 +492,7 @@ public class CampusCircleAdapter extends BaseAdapter {
 
         //转发内容
         int type = getItemViewType(position);
-        // Receives the main text view as well, so the expand runnable is posted on it while
-        // toggling the forward block's own quanwen view.
+        // Receives the main text view as well.
         bindForwardContent(item_normal, entity, text, type);
         //图片
         bindImages(item_normal, type, entity);
@@ -604,7 +610,7 @@ public class CampusCircleAdapter extends BaseAdapter {
                 if (i == 2) {
                     // Compares against the post's total comment count, not the filtered list, so
                     // "more" depends on the server count.
-                    if (commentNum > 3) {
+                    if (commentNum != null && commentNum > 3) {
                         more.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -734,6 +740,9 @@ public class CampusCircleAdapter extends BaseAdapter {
                 }
                 bindItem(view, position);
                 break;
+            default:
+                view = new View(context);
+                break;
         }
         return view;
     }
@@ -759,7 +768,7 @@ public class CampusCircleAdapter extends BaseAdapter {
         long id = Long.MAX_VALUE;
         for(CampusDynamicEntity e : entities) {
             // Only type 1 rows count. Returns Long.MAX_VALUE when no such row exists.
-            id = (e.getType() == 1 && e.getId() < id) ?  e.getId() : id;
+            id = (Integer.valueOf(1).equals(e.getType()) && e.getId() < id) ?  e.getId() : id;
         }
         return id;
     }
@@ -768,7 +777,7 @@ public class CampusCircleAdapter extends BaseAdapter {
         long version = Long.MAX_VALUE;
         for(CampusDynamicEntity e : entities) {
             // Same rule as getMinId: only type 1 rows, and Long.MAX_VALUE when none.
-            version = (e.getType() == 1 && e.getVersion() < version) ?  e.getVersion() : version;
+            version = (Integer.valueOf(1).equals(e.getType()) && e.getVersion() < version) ?  e.getVersion() : version;
         }
         return version;
     }
