@@ -85,6 +85,7 @@ public class CampusDynamicAdapter extends BaseAdapter {
                 fragment.onHiddenChanged(false);
                 transaction.show(fragment);
             }
+            transaction.commitAllowingStateLoss();
         } else {
             // Another user's card is created only when none exists under this tag. It goes on the
             // back stack, so Back closes it.
