@@ -76,6 +76,7 @@ public class ChatAdapter extends BaseAdapter {
                 fragment.onHiddenChanged(false);
                 ft.show(fragment);
             }
+            ft.commitAllowingStateLoss();
         } else {
             PersonCardFragment fragment = (PersonCardFragment) fm.findFragmentByTag("PersonCardFragment");
             if (fragment == null) {
@@ -108,6 +109,7 @@ public class ChatAdapter extends BaseAdapter {
         CampusDynamicEntity campusDynamicEntity = JSON.parseObject(record.getMessage(), CampusDynamicEntity.class);
         if (campusDynamicEntity != null) {
             if (campusDynamicEntity.getImgList() != null && campusDynamicEntity.getImgList().size() > 0) {
+                campusImg.setVisibility(View.VISIBLE);
 
                 Glide.with(host.getActivity()).load(((FileRelatedEntity) campusDynamicEntity.getImgList().get(0)).getResUrl())
                         .placeholder(R.drawable.default_touxiang).error(R.drawable.default_touxiang).diskCacheStrategy(DiskCacheStrategy.RESULT).into(campusImg);
@@ -117,6 +119,7 @@ public class ChatAdapter extends BaseAdapter {
                 campusImg.setVisibility(View.GONE);
             }
             if (campusDynamicEntity.getContent() != null && !campusDynamicEntity.getContent().equals("")) {
+                campusText.setVisibility(View.VISIBLE);
                 EmojiUtils.setEmojiText(campusText, campusDynamicEntity.getContent(), host.getActivity());
             } else {
                 campusText.setVisibility(View.INVISIBLE);
@@ -259,7 +262,8 @@ public class ChatAdapter extends BaseAdapter {
 
                     campusImg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT));
-                    String mentions = messageData.substring(0, messageData.indexOf("?"));
+                    int queryIndex = messageData.indexOf("?");
+                    String mentions = queryIndex >= 0 ? messageData.substring(0, queryIndex) : messageData;
 
                     if (mentions.toUpperCase().contains(".GIF")) {
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(campusImg.getLayoutParams());
