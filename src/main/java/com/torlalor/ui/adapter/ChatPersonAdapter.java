@@ -146,8 +146,8 @@ public class ChatPersonAdapter extends ListDataAdapter<ChatPersonRecord>{
         }
     }
     public synchronized void removeRecord(ChatPersonRecord person) {
-        // If no id matches from index 1 on, pos stays at the last index and that row is removed.
-        int pos = getItems().size()-1;
+        // If no id matches from index 1 on, pos stays at -1 and no row is removed.
+        int pos = -1;
         int len = getItems().size();
         for (int i = 1; i < len; i++) {
             if(getItems().get(i).getId() == person.getId() ){
@@ -155,8 +155,10 @@ public class ChatPersonAdapter extends ListDataAdapter<ChatPersonRecord>{
                 break;
             }
         }
-        getItems().remove(pos);
-        this.notifyDataSetChanged();
+        if(pos >= 1){
+            getItems().remove(pos);
+            this.notifyDataSetChanged();
+        }
     }
 
     /**
