@@ -74,17 +74,22 @@ public class DeliverHistoryAdapter extends ListDataAdapter<DeliverHistoryRecord>
             case "1":
                 item3.setImageResource(R.drawable.pass);
                 item4.setImageResource(R.drawable.no_pass);
+                group3.setVisibility(View.VISIBLE);
                 group4.setVisibility(View.INVISIBLE);
                 break;
             case "2":
                 item3.setImageResource(R.drawable.pass);
                 item4.setImageResource(R.drawable.pass);
                 item2.setImageResource(R.drawable.no_pass);
+                group3.setVisibility(View.VISIBLE);
+                group4.setVisibility(View.VISIBLE);
                 break;
             case "3":
                 item3.setImageResource(R.drawable.pass);
                 item4.setImageResource(R.drawable.pass);
                 item2.setImageResource(R.drawable.pass);
+                group3.setVisibility(View.VISIBLE);
+                group4.setVisibility(View.VISIBLE);
                 break;
         }
         // The click listener is bound to this row's record.
