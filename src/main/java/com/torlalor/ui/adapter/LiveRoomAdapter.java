@@ -71,7 +71,7 @@ public class LiveRoomAdapter extends BaseAdapter {
                     .placeholder(R.drawable.def)
                     .error(R.drawable.loaderror).into(thumnail1);
         }
-        anchor1.setText(item[0].getUserEntity().getShowName());
+        anchor1.setText(item[0].getUserEntity() == null ? "" : item[0].getUserEntity().getShowName());
         // A missing user entity shows the fixed school text instead.
         room_school1.setText(item[0].getUserEntity() == null ? "神秘校园" : item[0].getUserEntity().getSchool());
         // Null counts are shown as "0".
@@ -108,7 +108,7 @@ public class LiveRoomAdapter extends BaseAdapter {
                         .placeholder(R.drawable.def)
                         .error(R.drawable.loaderror).into(thumnail2);
             }
-            anchor2.setText(item[1].getUserEntity().getShowName());
+            anchor2.setText(item[1].getUserEntity() == null ? "" : item[1].getUserEntity().getShowName());
             room_now_num2.setText(item[1].getRoom_now_num() == null ? "0" : item[1].getRoom_now_num());
             room_name2.setText(item[1].getName());
             room_like_num2.setText(item[1].getRoom_like_num() == null ? "0" : item[1].getRoom_like_num());
