@@ -59,6 +59,7 @@ public class LocationAdapter extends ListDataAdapter<LocationEntity>
                 fragment.onHiddenChanged(false);
                 transaction.show(fragment);
             }
+            transaction.commitAllowingStateLoss();
         }
 
         else
@@ -105,12 +106,16 @@ public class LocationAdapter extends ListDataAdapter<LocationEntity>
                 .placeholder(R.drawable.default_touxiang).error(R.drawable.default_touxiang).
                 centerCrop().transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleBorderTransform(host.getActivity(), 1, Color.parseColor("#eeeeee"))}).
                 into(head);
-        // getSex must be non-null. Only "0" loads an image; other values leave the sex view as it
-        // was.
+        // getSex must be non-null. Only "0" loads an image; other values clear the sex view.
         if (item.getUserEntity().getSex().equals("0"))
         {
             Glide.with(host.getActivity()).load(R.drawable.boy).placeholder(R.drawable.def).error(R.drawable.loaderror).into(sex);
 
+        }
+        else
+        {
+            Glide.clear(sex);
+            sex.setImageDrawable(null);
         }
     }
 }
