@@ -50,6 +50,8 @@ public class NotifyListAdapter extends ListDataAdapter<NotifyEntity> {
 
         // Type codes are compared as strings. Only 0, 2, 4 and 6 set texts: for 2 the article
         // title goes in the content line, for the others desc does.
+        noticeType.setText("");
+        noticeContent.setText("");
         if ("0".equals(entity.getType())) {
             noticeType.setText("评论文章<<" + entity.getContent() + ">>");
             noticeContent.setText(entity.getDesc());
