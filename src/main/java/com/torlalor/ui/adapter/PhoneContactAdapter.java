@@ -166,7 +166,8 @@ public class PhoneContactAdapter extends BaseAdapter implements SectionIndexer
 		}
 
 		viewHolder.titleView.setText(record.getContactName());
-		// Type 0 leaves the button untouched, 1 relabels it, and 2 hides it.
+		// The button is shown by default; type 0 leaves its label untouched, 1 relabels it, and 2 hides it.
+		viewHolder.actionButton.setVisibility(View.VISIBLE);
 		if (record.getType() != 0)
 		{
 			if (record.getType() == 1)
