@@ -20,6 +20,11 @@ public class SubscribeAdapter extends ListDataAdapter<SubscribeRecord> {
 	// Updates the record with the same id in place, otherwise inserts it at position 3
 	public synchronized void updateRecord(SubscribeRecord item) {
 		int count = getItems().size();
+		if (count == 0) {
+			getItems().add(item);
+			notifyDataSetChanged();
+			return;
+		}
 		for (int i = 0; i < count; i++) {
 			if (getItems().get(i).getId() == item.getId()) {
 				// The existing list element stays in place; only its fields are updated.
@@ -29,7 +34,7 @@ public class SubscribeAdapter extends ListDataAdapter<SubscribeRecord> {
 			}
 			// Reached only after the last index has been checked with no id match.
 			if (i == count - 1) {
-				getItems().add(3, item);
+				getItems().add(Math.min(3, count), item);
 				notifyDataSetChanged();
 			}
 		}
