@@ -1,6 +1,7 @@
 package com.torlalor.ui.adapter;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.torlalor.db.MessageDB;
 
@@ -27,7 +28,7 @@ class VoiceDownloadCallback implements CommonCallback<File> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        Toast.makeText(view.getContext(), "语音下载失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
