@@ -56,6 +56,8 @@ class VoiceMessageClickListener implements View.OnClickListener {
             player.start();
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
+            player = null;
         }
     }
 
