@@ -1,6 +1,7 @@
 package com.torlalor.ui.adapter;
 
 import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,8 @@ public class WorkPositionAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(host.getActivity()).inflate(R.layout.item_workplace_trainee, null);
+			ImageView freshTuijian = (ImageView) convertView.findViewById(R.id.trainee_tuijian);
+			freshTuijian.setTag(freshTuijian.getDrawable());
 		}
 
 		WorkPositionRecord record = getRecord(position);
@@ -92,10 +95,12 @@ public class WorkPositionAdapter extends BaseAdapter {
 			View traineeToudibiaoqian = (View) convertView.findViewById(R.id.trainee_toudibiaoqian);
 			ImageView traineeTuijian = (ImageView) convertView.findViewById(R.id.trainee_tuijian);
 
-			// A null logo URL skips the image load entirely.
+			// A null logo URL shows the default image instead.
 			if (record.getLogoUrl() != null) {
 				com.bumptech.glide.Glide.with(host.getActivity()).load(record.getLogoUrl()).centerCrop().placeholder(R.drawable.def)
 						.error(R.drawable.loaderror).into(traineeQiyeLogo);
+			} else {
+				com.bumptech.glide.Glide.with(host.getActivity()).load(R.drawable.def).into(traineeQiyeLogo);
 			}
 
 			traineeName.setText(record.getName());
@@ -105,6 +110,7 @@ public class WorkPositionAdapter extends BaseAdapter {
 
 			// any state other than 2 means hiring has stopped
 			if (record.getState() == null || 2 == record.getState()) {
+				traineeTuijian.setImageDrawable((Drawable) traineeTuijian.getTag());
 				// Only isDelivery equal to 1 shows the delivery tag.
 				if (record.getIsDelivery() != null && 1 == record.getIsDelivery()) {
 					traineeToudibiaoqian.setVisibility(View.VISIBLE);
