@@ -220,6 +220,8 @@ public class ArticleDetailFragment extends BaseFragment{
         webView.onPause();
         if (webView != null) {
             webView.removeAllViews();
+            webContainer.removeView(webView);
+            webView.destroy();
         }
         hideKeyboard(rootView);
         // Restores the pan mode that onCreateView replaced.
