@@ -98,7 +98,7 @@ public class ColumnArticleFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = getActivity().getLayoutInflater().inflate(R.layout.layout_torlalor_fragment_person_article, container, false);
         //消费所有触摸事件
         view.setOnTouchListener(new EmptyTouchListener(this));
