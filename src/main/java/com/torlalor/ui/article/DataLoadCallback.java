@@ -31,10 +31,12 @@ class DataLoadCallback implements OffsetListener {
                 if (bd != null) {
                     String s = bd.getString("zhuanlanList");
                     List<ArticleEntity> list = JSON.parseArray(s, ArticleEntity.class);
+                    if (list != null) {
                     // Newest versions come first, so the last item holds the lowest version, which
                     // LoadMoreListener pages from.
                     Collections.sort(list,new VersionComparator(this));
                     this.fragment.adapter.appendArticles(list);
+                    }
                     bd.remove("zhuanlanList");
                 }
                 break;
