@@ -97,8 +97,9 @@ public class SubscribeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the controller's reference so it no longer points at this destroyed fragment.
+        // Clears the controller's references so they no longer point at this destroyed fragment.
         controller.articleController.notifyAdapter = null;
+        controller.articleController.loadingView = null;
     }
 
 }
