@@ -23,7 +23,7 @@ class VersionComparator implements Comparator{
      * @return
      */
     public int compareVersion(ArticleEntity t1,ArticleEntity t2){
-        return t1.getVersion()>t2.getVersion()?-1:1;
+        return t1.getVersion()>t2.getVersion()?-1:(t1.getVersion()<t2.getVersion()?1:0);
     }
 
     @Override
