@@ -133,8 +133,9 @@ public class ZhuanlanListFragment extends BaseFragment implements Observer {
         activity = ((TorlalorActivity) getActivity()).getController();
         // The view is built and initView runs only when no cached view is alive; otherwise the
         // cached view is reused as is.
-        if (this.cachedView == null || this.cachedView.get() == null) {
-            View rootView = inflater.inflate(R.layout.layout_torlalor_zhuanlan, container, false);
+        View rootView = this.cachedView == null ? null : this.cachedView.get();
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.layout_torlalor_zhuanlan, container, false);
             x.view().inject(this, rootView);
             initView(rootView);
             //将视图添加的缓存
@@ -142,15 +143,15 @@ public class ZhuanlanListFragment extends BaseFragment implements Observer {
         } else {
             // A view can have only one parent, so the cached view is detached before being
             // returned for the caller to attach again.
-            ViewGroup parent = (ViewGroup) this.cachedView.get().getParent();
+            ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeView(this.cachedView.get());
+                parent.removeView(rootView);
             }
         }
         // Runs on every call, cached or not, and the current status is applied immediately.
         activity.addNetworkObserver(this);
         updateNetworkStatus(activity.getNetworkStatus());
-        return this.cachedView.get();
+        return rootView;
     }
 
     @Override
