@@ -31,9 +31,11 @@ class ZhuanlanResultListener implements OffsetListener {
                 if (zhuanlanBundle != null) {
                     String zhuanlanList = zhuanlanBundle.getString("zhuanlanList");
                     List<ArticleEntity> entities = JSON.parseArray(zhuanlanList, ArticleEntity.class);
-                    // Sorted with higher versions first before they are appended.
-                    Collections.sort(entities, new ArticleVersionComparator(this));
-                    resultHandler.adapter.appendArticles(entities);
+                    if (entities != null) {
+                        // Sorted with higher versions first before they are appended.
+                        Collections.sort(entities, new ArticleVersionComparator(this));
+                        resultHandler.adapter.appendArticles(entities);
+                    }
                     // Removing the string means a later type-1 call does not parse and append this
                     // same list again.
                     zhuanlanBundle.remove("zhuanlanList");
