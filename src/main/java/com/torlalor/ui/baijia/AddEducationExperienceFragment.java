@@ -90,7 +90,7 @@ public class AddEducationExperienceFragment extends BaseFragment {
      * Opens major selection for the chosen school and passes it under "schoolEntity". It stays
      * blocked until a school has been set.
      */
-    @Event(value = R.id.education_school)
+    @Event(value = R.id.education_school_majar)
     private void onSchoolClick(View view) {
         if (school == null) {
             Toast.makeText(host.getActivity(), "请先选择学校", Toast.LENGTH_SHORT).show();

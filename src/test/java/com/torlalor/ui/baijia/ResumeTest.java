@@ -99,7 +99,7 @@ public class ResumeTest {
         app.tapText("添加教育经历");
         click(R.id.add_btn_confirm);
         assertEquals("请选择学校！", app.lastToast());
-        click(R.id.education_school);
+        click(R.id.education_school_majar);
         assertEquals("请先选择学校", app.lastToast());
         app.server.reply(105, 1, "0", "[{\"code\":10001,\"schoolname\":\"South School\",\"allMajor\":[{\"id\":3,\"name\":\"Physics\"},{\"id\":4,\"name\":\"History\"}]}]");
         click(R.id.education_school_select);
@@ -108,7 +108,7 @@ public class ResumeTest {
         app.until("the found school", () -> app.rowTexts(R.id.school_list).contains("South School"));
         app.clickRowWith(R.id.school_list, "South School");
         app.until("the chosen school", () -> "South School".equals(text(R.id.education_school)));
-        click(R.id.education_school);
+        click(R.id.education_school_majar);
         app.clickRowWith(R.id.major_list, "History");
         app.until("the chosen major", () -> "History".equals(text(R.id.education_school_majar)));
         click(R.id.add_btn_confirm);
