@@ -52,6 +52,7 @@ public class AreaListFragment extends BaseFragment {
         this.controller = ((TorlalorActivity) this.getActivity()).getController();
 
         selectAreaText.setText(area);
+        areas.clear();
         // Each entry maps "area" to a city name and "select" to the String "0".
         Map map1 = new HashMap();
         map1.put("area", "北京");
@@ -109,5 +110,10 @@ public class AreaListFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         selectAreaText.setText(this.area);
+        for (Object entry : areas) {
+            Map map = (Map) entry;
+            map.put("select", map.get("area").equals(this.area) ? 1 : "0");
+        }
+        areaGrid.invalidateViews();
     }
 }
