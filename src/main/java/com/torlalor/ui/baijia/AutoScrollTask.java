@@ -33,6 +33,9 @@ class AutoScrollTask extends TimerTask {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        if (paused) {
+            return;
+        }
         paused = false;
         // The page index only ever grows here. The pager itself is changed only through the UI
         // handler.
