@@ -53,7 +53,7 @@ public class BaijiaFinishRankingFragment extends BaseFragment {
             String communityId = entity.getCommunityEntity().getId() + "";
             controller.classController.sendStatusSeventeen(communityId);
         } else {
-            Toast.makeText(controller.getActivity(), "数据为空！", 1000).show();
+            Toast.makeText(controller.getActivity(), "数据为空！", Toast.LENGTH_SHORT).show();
         }
     }
 
