@@ -100,12 +100,18 @@ public class BaijiaHeadmanMainFragment extends SafeStateFragment {
 
     @Event(value = R.id.check_paper, type = View.OnClickListener.class)
     private void onCheckPaperClick(View view) {
-        // Needs userEntity and its community entity; neither is checked here.
+        // Needs userEntity and its community entity; does nothing when either is absent.
+        if (userEntity == null || userEntity.getCommunityEntity() == null) {
+            return;
+        }
         host.classController.sendStatusEleven("" + userEntity.getCommunityEntity().getId());
     }
 
     @Event(value = R.id.release, type = View.OnClickListener.class)
     private void onReleaseClick(View view) {
+        if (userEntity == null || userEntity.getCommunityEntity() == null) {
+            return;
+        }
         host.classController.sendStatusTwelve("" + userEntity.getCommunityEntity().getId());
     }
 
