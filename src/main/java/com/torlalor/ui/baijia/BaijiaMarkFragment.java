@@ -69,6 +69,7 @@ public class BaijiaMarkFragment extends BaseFragment {
     String[] tagKeys = new String[2];
     @ViewInject(R.id.jietu)
     TextView screenshotButton;
+    private CountdownTicker countdownTicker;
 
     @Event(value = 2131755503, type = View.OnClickListener.class)
     private void onBackClick(View view) {
@@ -301,7 +302,11 @@ public class BaijiaMarkFragment extends BaseFragment {
 
     public void forceNoteStateNotSaved() {
         // Counts down countdownMillis in 1000 ms steps.
-        new CountdownTicker(this, countdownMillis, 1000).start();
+        if (countdownTicker != null) {
+            countdownTicker.cancel();
+        }
+        countdownTicker = new CountdownTicker(this, countdownMillis, 1000);
+        countdownTicker.start();
     }
 
     /**
@@ -487,6 +492,15 @@ public class BaijiaMarkFragment extends BaseFragment {
         super.onDestroyView();
         // Unregistered first, so the manager stops referring to this fragment.
         host.baijiaTaskManager.detailFragment = null;
+        if (countdownTicker != null) {
+            countdownTicker.cancel();
+            countdownTicker = null;
+        }
+        if (webView != null) {
+            webView.removeAllViews();
+            webContainer.removeView(webView);
+            webView.destroy();
+        }
         // No position is saved when results are missing or there is exactly one.
         if (results == null || results.size() == 1) {
             return;
@@ -498,8 +512,5 @@ public class BaijiaMarkFragment extends BaseFragment {
             index = 0;
         }
         preferences.addIndexForBaijiaMarkDetail(string, "" + index);
-        if (webView != null) {
-            webView.removeAllViews();
-        }
     }
 }
