@@ -388,7 +388,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
                         url_real = resultList.get(index).getGradingImgUrl();
                     }
                 }
-                com.bumptech.glide.Glide.with(torlalorContext.getActivity()).load(resultList.get(index).getGradingImgUrl()).placeholder(R.drawable.def).error(R.drawable.loaderror).into(imageView);
+                com.bumptech.glide.Glide.with(torlalorContext.getActivity()).load(url_real).placeholder(R.drawable.def).error(R.drawable.loaderror).into(imageView);
 
                 // Stored as a tag keyed by the image view's own id. BigImageOpenListener reads it
                 // back with the same key.
