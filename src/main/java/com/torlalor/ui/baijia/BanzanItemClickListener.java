@@ -27,7 +27,7 @@ class BanzanItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Row 0 is the list header, so list position p maps to adapter item p - 1.
-        if (position <= adapter.getCount()) {
+        if (position > 0 && position <= adapter.getCount()) {
 
             owner.host.circleController.requestTaskDetail(adapter.getItem(position - 1).getId());
 
