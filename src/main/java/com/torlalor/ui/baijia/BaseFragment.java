@@ -65,14 +65,15 @@ public class BaseFragment extends Fragment {
 				if (noteStateNotSavedMethod != null && fragmentManagerHost != null) {
 					noteStateNotSavedMethod.invoke(fragmentManagerHost);
 				} else {
-					Class<?> superClass = getClass();
+					Object host = getActivity();
+					Class<?> superClass = host.getClass();
 					do {
 						superClass = superClass.getSuperclass();
 					} while(!activityClassNames[0].equals(superClass.getSimpleName()) && !activityClassNames[1].equals(superClass.getSimpleName()));
 					
 					Field fragmentMgrField = findField(superClass, "mFragments");
 					if (fragmentMgrField != null) {
-						fragmentManagerHost = fragmentMgrField.get(this);
+						fragmentManagerHost = fragmentMgrField.get(host);
 						noteStateNotSavedMethod = findMethod(fragmentManagerHost, "noteStateNotSaved");
 						if (noteStateNotSavedMethod != null) {
 							noteStateNotSavedMethod.invoke(fragmentManagerHost);
