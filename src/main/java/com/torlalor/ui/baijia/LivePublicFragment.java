@@ -255,13 +255,14 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
         // Pending toasts, restarts and reconnects are dropped first, so none of them reaches the
         // session while it is being torn down.
         messageHandler.removeCallbacksAndMessages(null);
+        boolean wasStreaming = streaming;
         if (streaming)
         {
             // Pushing is stopped before the session is destroyed.
             liveSession.stopRtmpSession();
             streaming = false;
         }
-        if (sessionReady)
+        if (liveSession != null)
         {
             liveSession.destroyRtmpSession();
             liveSession = null;
@@ -269,7 +270,7 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
             messageHandler = null;
             sessionReady = false;
         }
-        if (streaming)
+        if (wasStreaming)
         {
             liveController.contentController.reportMessage20();
         }
