@@ -155,6 +155,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 	Runnable refreshRunnable = new HideControlsRunnable(this);
 	PopupWindow giftPopup = null;
 	private boolean controlBarShow = true;
+	private KeyboardLayoutListener keyboardListener;
 
 	private void initViews(View view, LayoutInflater inflater) {
 		roomNowNum = (TextView) view.findViewById(R.id.room_now_num);
@@ -280,7 +281,8 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 	private void listenKeyboard(View view) {
 		// The passed view is ignored; the listener is attached to the activity's decor view.
 		View decorView = getActivity().getWindow().getDecorView();
-		decorView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, decorView));
+		keyboardListener = new KeyboardLayoutListener(this, decorView);
+		decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
 	}
 
 	@Event(type = View.OnClickListener.class, value = 2131755922)
@@ -567,6 +569,10 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 	@Override
 	public void onDestroyView() {
 		controller.onLivePageDestroyed();
+		if (keyboardListener != null) {
+			getActivity().getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
+			keyboardListener = null;
+		}
 		// Clearing this stops the what 2 refresh from re-arming on its next tick.
 		controller.liveManager.fragment = null;
 		super.onDestroyView();
