@@ -28,6 +28,7 @@ public class LocationFragment extends BaseFragment {
     private ListView locationList;
     List<Poi> poiList = new ArrayList<Poi>();
     LocationClient locationClient;
+    private LocationReceiver locationReceiver;
 
     @Event(type = View.OnClickListener.class, value = R.id.back)
     private void onBackClick(View v) {
@@ -44,6 +45,7 @@ public class LocationFragment extends BaseFragment {
         // Pinned at index 0 before the adapter gets the list. Received places are appended after
         // it.
         Poi poi = new Poi("0", "不显示位置", 0);
+        poiList.clear();
         poiList.add(0, poi);
         PoiAdapter poiAdapter = new PoiAdapter(activity, poiList, R.layout.item_location);
         locationList.setAdapter(poiAdapter);
@@ -51,10 +53,20 @@ public class LocationFragment extends BaseFragment {
         // Uses the activity's LocationClient. A new receiver is registered each time the view is
         // created.
         locationClient = activity.locationClient;
-        locationClient.registerLocationListener(new LocationReceiver(this, poiAdapter));
+        locationReceiver = new LocationReceiver(this, poiAdapter);
+        locationClient.registerLocationListener(locationReceiver);
         locationClient.start();
 
         activity = (TorlalorActivity) getActivity();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (locationClient != null && locationReceiver != null) {
+            locationClient.unRegisterLocationListener(locationReceiver);
+            locationReceiver = null;
+        }
     }
 }
