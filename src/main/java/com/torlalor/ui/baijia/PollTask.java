@@ -8,9 +8,9 @@ class PollTask extends TimerTask {
     public volatile boolean waiting = false;
 
     /**
-     * Private, so only this class can create instances.
+     * Package-private, so the owning fragment can create instances.
      */
-    private PollTask(CommunityTaskFragment fragment) {
+    PollTask(CommunityTaskFragment fragment) {
         this.fragment = fragment;
     }
 
