@@ -19,7 +19,9 @@ class SearchEnterListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // send on the IME send action or the Enter key
         if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            host.sendDanmu(null);
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                host.sendDanmu(null);
+            }
         } else {
             // Returning false leaves other actions to default handling. Returning true marks the
             // event consumed.
