@@ -167,13 +167,14 @@ public class WorkplaceFragment extends BaseFragment implements Observer {
 
         // A reused root must leave its old parent before it is returned, because a view can have
         // only one parent.
-        if (viewRef != null && viewRef.get() != null) {
-            ViewGroup parent = (ViewGroup) viewRef.get().getParent();
+        View rootView = viewRef != null ? viewRef.get() : null;
+        if (rootView != null) {
+            ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeView(viewRef.get());
+                parent.removeView(rootView);
             }
         } else {
-            View rootView = inflater.inflate(R.layout.torlalor_fragment_official_practice, container, false);
+            rootView = inflater.inflate(R.layout.torlalor_fragment_official_practice, container, false);
             x.view().inject(this, rootView);
             this.setupViews(rootView);
             viewRef = new WeakReference<>(rootView);
@@ -181,7 +182,7 @@ public class WorkplaceFragment extends BaseFragment implements Observer {
         controller.addNetworkObserver(this);
         // The banner is synced with the current status each time the view is created.
         updateNetworkStatus(controller.getNetworkStatus());
-        return viewRef.get();
+        return rootView;
     }
 
 }
