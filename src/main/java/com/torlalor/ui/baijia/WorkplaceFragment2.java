@@ -112,6 +112,7 @@ public class WorkplaceFragment2 extends BaseFragment implements Observer {
     int currentPage = 1000;
     MainController host = null;
     WorkPositionPresenter controller = null;
+    private boolean destroyed = false;
 
     @Event(value = R.id.deliver_history, type = View.OnClickListener.class)
     private void showDeliverHistory(View view) {
@@ -446,6 +447,7 @@ public class WorkplaceFragment2 extends BaseFragment implements Observer {
     public void onDestroy() {
         super.onDestroy();
 
+        destroyed = true;
         host.circleController.listView = null;
     }
 
@@ -463,6 +465,11 @@ public class WorkplaceFragment2 extends BaseFragment implements Observer {
 
     @Override
     public void update(Observable o, Object arg) {
+        // A destroyed fragment detaches itself from the source and touches no views.
+        if (destroyed) {
+            o.deleteObserver(this);
+            return;
+        }
         // Only StateObservable sources are expected; any other Observable here throws
         // ClassCastException.
         StateObservable observable = (StateObservable) o;
