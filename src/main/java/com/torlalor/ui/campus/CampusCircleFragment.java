@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import com.torlalor.TorlalorActivity;
@@ -40,6 +41,8 @@ public class CampusCircleFragment extends SafeStateFragment {
 	List<CampusDynamicEntity> dynamics;
 	Handler handler = new Handler();
 	private View rootView;
+	private View keyboardRootView;
+	private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
 	@Event(value = 2131755185, type=View.OnClickListener.class)
 	private void onBackClick(View view) {
@@ -61,8 +64,19 @@ public class CampusCircleFragment extends SafeStateFragment {
 	private void setupKeyboardListener() {
 		// Listens on the decor view, so layout changes anywhere in the activity window trigger it.
 		final View activityRootView = getActivity().getWindow().getDecorView();
-		activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(
-				new GlobalLayoutKeyboardListener(this, activityRootView));
+		keyboardRootView = activityRootView;
+		keyboardListener = new GlobalLayoutKeyboardListener(this, activityRootView);
+		activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (keyboardRootView != null && keyboardListener != null) {
+			keyboardRootView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
+		}
+		keyboardRootView = null;
+		keyboardListener = null;
+		super.onDestroyView();
 	}
 
 	public void initList() {
