@@ -51,6 +51,9 @@ public class CampusCircleFragment2 extends SafeStateFragment {
     @ViewInject(R.id.bg_view)
     private LinearLayout backgroundView;
 
+    private View keyboardRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
@@ -68,9 +71,10 @@ public class CampusCircleFragment2 extends SafeStateFragment {
     private void addKeyboardListener(View view) {
         final View rootView = getActivity().getWindow().getDecorView();
         ViewTreeObserver treeObserver = rootView.getViewTreeObserver();
+        keyboardRootView = rootView;
+        keyboardListener = new CampusKeyboardLayoutListener(this, rootView);
         treeObserver
-                .addOnGlobalLayoutListener(new CampusKeyboardLayoutListener(this,
-                        rootView));
+                .addOnGlobalLayoutListener(keyboardListener);
     }
 
     @Event(type = View.OnClickListener.class, value = R.id.back_btn)
@@ -112,6 +116,11 @@ public class CampusCircleFragment2 extends SafeStateFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (keyboardListener != null) {
+            keyboardRootView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
+            keyboardListener = null;
+            keyboardRootView = null;
+        }
         // Leaves the controller without this fragment's adapter once its views are gone.
         controller.campusCircleController.myDynamicAdapter = null;    
     }
