@@ -77,6 +77,7 @@ public class CampusCircleFragment3 extends SafeStateFragment implements Observer
 
     static int GONE_VISIBILITY = View.GONE;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    private volatile boolean observingNetwork = false;
 
     public CampusCircleFragment3() {
     }
@@ -262,6 +263,7 @@ public class CampusCircleFragment3 extends SafeStateFragment implements Observer
 
         // The current state is applied right away so the bar is correct before the first change
         // arrives.
+        observingNetwork = true;
         app.addNetworkObserver(this);
         updateLoadingState(app.getNetworkStatus());
         return viewRef.get();
@@ -275,6 +277,7 @@ public class CampusCircleFragment3 extends SafeStateFragment implements Observer
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        observingNetwork = false;
         // Pairs with forceNoteStateNotSaved; clearing the field lets the next view creation add
         // the listener again.
         getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
@@ -303,6 +306,11 @@ public class CampusCircleFragment3 extends SafeStateFragment implements Observer
         // The observable is always cast to StateObservable; any other type throws
         // ClassCastException.
         StateObservable state = (StateObservable) observable;
+        // Without a live view the fragment stops observing; onCreateView registers it again.
+        if (!observingNetwork) {
+            state.deleteObserver(this);
+            return;
+        }
         updateLoadingState(state.getState());
     }
 }
