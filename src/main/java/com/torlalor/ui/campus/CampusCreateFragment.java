@@ -230,9 +230,10 @@ public class CampusCreateFragment extends SafeStateFragment {
             f.setArguments(bundle);
             ft.add(R.id.fragment_parent, f, "HotTopicFragment");
         } else {
-            Bundle bundle = new Bundle();
-            bundle.putInt("type", 1);//意思是由CreateFragment发起
-            f.setArguments(bundle);
+            Bundle bundle = f.getArguments();
+            if (bundle != null) {
+                bundle.putInt("type", 1);//意思是由CreateFragment发起
+            }
             ft.show(f);
         }
         ft.addToBackStack(null);
@@ -476,6 +477,7 @@ public class CampusCreateFragment extends SafeStateFragment {
                 }
 
                 // 设置隐私
+                publicStatus = cy.getPublicStatus();
                 if (cy.getPublicStatus() == 0) {
                     publicStatusText.setText(R.string.gongkai);
                 } else if (cy.getPublicStatus() == 1) {

@@ -176,6 +176,23 @@ public class PostDynamicTest {
     }
 
     @Test
+    public void aRestoredDraftIsSentWithItsVisibility() throws Exception {
+        openCreatePage();
+        app.type(R.id.campus_edit_content, "only me");
+        chooseItem(R.id.public_status_layout, 2);
+        app.click(R.id.campus_back);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.until("the draft kept", () -> "草稿已保存！".equals(app.lastToast()));
+
+        openCreatePage();
+        assertEquals(app.activity.getString(R.string.jinzijikekan), text(R.id.public_status_text));
+        app.server.reply(110, 0, "0", post(41, "only me"));
+        app.click(R.id.campus_send);
+        JSONObject sent = JSON.parseObject(app.request(110, 0).getJSONArray("args").getString(0));
+        assertEquals(2, sent.getIntValue("publicStatus"));
+    }
+
+    @Test
     public void aRefusedPostOrAFailedUploadKeepsThePage() throws Exception {
         String failed = app.activity.getString(R.string.baocunshibai);
         app.server.reply(110, 0, "1", null);
