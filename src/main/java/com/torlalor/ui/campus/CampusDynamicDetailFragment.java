@@ -143,6 +143,9 @@ public class CampusDynamicDetailFragment extends SafeStateFragment {
         // null check below allows for that.
         dynamic = (CampusDynamicEntity) thisFragment.getArguments().getSerializable("entity");
         userPreferences = UserPreferences.getInstance(appSession);
+        if (savedInstanceState != null) {
+            showTip = savedInstanceState.getBoolean("notityAgain", showTip);
+        }
         // The tip banner shows only for type 0 while showTip is true. A missing type or any other
         // type hides it.
         if (dynamic != null && dynamic.getType() != null && (dynamic.getType().intValue() == 0)) {
@@ -169,6 +172,9 @@ public class CampusDynamicDetailFragment extends SafeStateFragment {
         super.onDestroyView();
         if (webView != null) {
             webView.removeAllViews();
+            webView.removeJavascriptInterface("BCJ");
+            webviewContainer.removeView(webView);
+            webView.destroy();
         }
         // The keyboard is hidden before the input mode changes back to pan.
         hideKeyboard(rootView);
@@ -214,6 +220,9 @@ public class CampusDynamicDetailFragment extends SafeStateFragment {
 
     // 分享当前动态，分享链接去掉uid和经纬度参数
     final void forceNoteStateNotSaved() {
+        if (dynamic == null) {
+            return;
+        }
         final FragmentManager fm = getFragmentManager();
         final FragmentTransaction ft = fm.beginTransaction();
         ShareFragment shareFragment = (ShareFragment) fm.findFragmentByTag("ShareCampusCycleFragment");
@@ -230,7 +239,7 @@ public class CampusDynamicDetailFragment extends SafeStateFragment {
         // For a repost, the picture or avatar comes from the original dynamic, and the title ends
         // with "||" plus the original author's display name.
         if (dynamic.getOriginalDynamic() != null) {
-            if (dynamic.getImgList() != null && dynamic.getImgList().size() > 0) {
+            if (dynamic.getOriginalDynamic().getImgList() != null && dynamic.getOriginalDynamic().getImgList().size() > 0) {
                 //有图的话，用原圈子的图片
                 shareImgUrl = ((FileRelatedEntity) dynamic.getOriginalDynamic().getImgList().get(0)).getResUrl();
                 haveImg = true;
@@ -308,6 +317,9 @@ public class CampusDynamicDetailFragment extends SafeStateFragment {
      * Report type 0 marks the dynamic itself. reportComment uses type 1 for comments.
      */
     final void reportDynamic() {
+        if (dynamic == null) {
+            return;
+        }
 
         FragmentTransaction ft = appSession.getActivity().getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.push_left_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_right_out);
