@@ -24,7 +24,7 @@ class MentionDeleteKeyListener implements View.OnKeyListener {
                 if (cursorPos != 0) {
                     // Only triggers when the character before the cursor is a space.
                     if (" ".equals(tmpStr.substring(cursorPos - 1, cursorPos))) {
-                        if (tmpStr.substring(0, cursorPos).matches(".*@.*")) {
+                        if (tmpStr.substring(0, cursorPos).matches("(?s).*@.*")) {
                             int atPos = tmpStr.substring(0, cursorPos).lastIndexOf("@");
                             String atStr = tmpStr.substring(atPos, cursorPos - 1);
                             String patternStr = ".* .*";
@@ -33,15 +33,14 @@ class MentionDeleteKeyListener implements View.OnKeyListener {
                             // one press.
                             if (!atStr.matches(patternStr)) {
                                 owner.contentText.getEditableText().delete(atPos, cursorPos);
-                                // The cursor moves to the end of the text, not to where the
-                                // mention was.
+                                // The cursor stays where the mention was.
                                 Selection.setSelection((Spannable) owner.contentText.getText(),
-                                        owner.contentText.getText().length());
+                                        atPos);
                                 for (UserEntity ue : owner.atUsers) {
-                                    // Compares from after the @ to the second-to-last character of
-                                    // the whole text. So "hi @Tom " yields "Tom", and only a
-                                    // mention at the end of the text matches.
-                                    if (tmpStr.substring(atPos + 1, tmpStr.length() - 1).equals(ue.getShowName())) {
+                                    // Compares from after the @ to the character before the
+                                    // space at the cursor. So "hi @Tom " yields "Tom", wherever
+                                    // the mention sits in the text.
+                                    if (tmpStr.substring(atPos + 1, cursorPos - 1).equals(ue.getShowName())) {
                                         owner.atUsers.remove(ue);
                                         // stop here: the loop must not go on over the changed list
                                         break;
