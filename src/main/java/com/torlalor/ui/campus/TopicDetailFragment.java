@@ -41,6 +41,9 @@ public class TopicDetailFragment extends SafeStateFragment {
 
     private TorlalorActivity activity;
 
+    private View keyboardRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
+
     @ViewInject(R.id.campus_circle_list)
     private ListViewLoadMore listView;
 
@@ -72,9 +75,10 @@ public class TopicDetailFragment extends SafeStateFragment {
     private void addKeyboardListener(View view) {
         final View rootView = getActivity().getWindow().getDecorView();
         ViewTreeObserver treeObserver = rootView.getViewTreeObserver();
+        keyboardRootView = rootView;
+        keyboardListener = new KeyboardLayoutListener2(this, rootView);
         treeObserver
-                .addOnGlobalLayoutListener(new KeyboardLayoutListener2(this,
-                        rootView));
+                .addOnGlobalLayoutListener(keyboardListener);
     }
 
     @Event(type = View.OnClickListener.class, value = R.id.back_btn)
@@ -122,6 +126,11 @@ public class TopicDetailFragment extends SafeStateFragment {
     
     @Override
     public void onDestroyView() {
+        if (keyboardRootView != null && keyboardListener != null) {
+            keyboardRootView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
+            keyboardRootView = null;
+            keyboardListener = null;
+        }
         super.onDestroyView();
     }
 
