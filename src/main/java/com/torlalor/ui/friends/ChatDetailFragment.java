@@ -273,6 +273,7 @@ public class ChatDetailFragment extends BaseFragment {
             tipText = params[2];
             titleView.setText(groupName);
             adapter.records.clear();
+            group = null;
             loadHistory((Long.parseLong(chatId)));
         }
     }
@@ -350,6 +351,7 @@ public class ChatDetailFragment extends BaseFragment {
         }
         host.refreshUnreadCount();
         getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        layoutListener = null;
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
