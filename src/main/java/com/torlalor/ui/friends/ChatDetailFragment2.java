@@ -306,6 +306,7 @@ public class ChatDetailFragment2 extends BaseFragment{
 				yuyinText.setText("松开发送");
 				chatManager.startRecording();
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				try {
 					view.setBackgroundResource(R.drawable.torlalor_gongneng_bg);
@@ -328,6 +329,7 @@ public class ChatDetailFragment2 extends BaseFragment{
 				
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), "语音发送失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:
@@ -525,6 +527,8 @@ public class ChatDetailFragment2 extends BaseFragment{
 			friendUid = Long.parseLong(newPerson[0]);
 			titleText.setText(newPerson[1]);
 			dynamicJson = newPerson[2];
+			pendingMessage = null;
+			listTop.setVisibility(View.GONE);
 			chatAdapter.records.clear();
 			loadHistory(friendUid);
 			
