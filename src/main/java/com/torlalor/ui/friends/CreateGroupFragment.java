@@ -101,7 +101,7 @@ public class CreateGroupFragment extends SafeStateFragment {
         }
         // Nothing is sent when no friend is chosen.
         if (count == 0) {
-            Toast.makeText(getActivity(), "至少选择一位好友！", 1000).show();
+            Toast.makeText(getActivity(), "至少选择一位好友！", Toast.LENGTH_SHORT).show();
         }else {
             GroupRecord groupRecord = new GroupRecord();
 
