@@ -294,6 +294,7 @@ public class GroupDetailFragment extends SafeStateFragment {
                 fragment.onHiddenChanged(false);
                 ft.show(fragment);
             }
+            ft.commitAllowingStateLoss();
         } else {
             PersonCardFragment person_card = (PersonCardFragment) fm.findFragmentByTag("PersonCardFragment");
             if (person_card == null) {
