@@ -138,7 +138,7 @@ public class SelectFriendsFragment extends BaseFragment{
 	 */
 	public void forceNoteStateNotSaved() {
 		titleText.setText("选择联系人");
-		if(getArguments() != null) {
+		if(getArguments() != null && getArguments().containsKey("gid")) {
 			// Bundle.getLong returns 0 when "gid" is absent. The arguments are cleared right after
 			// reading.
 			groupId = getArguments().getLong("gid");
