@@ -147,11 +147,11 @@ public class AuthenticationFragment extends BaseFragment {
     // 提交按钮
     @Event(value = R.id.auth_btn, type = View.OnClickListener.class)
     private void submitAuth(View view) {
-        // Submission goes ahead only when there is no state yet, or the state is neither 1 nor 2;
-        // in states 1 and 2 a tap does nothing.
-        if (null == authEntity || null == authEntity.getAuthState() || (1 != authEntity.getAuthState().intValue()
+        // Submission goes ahead only when a record is loaded and it has no state yet, or the state
+        // is neither 1 nor 2; without a record, or in states 1 and 2, a tap does nothing.
+        if (null != authEntity && (null == authEntity.getAuthState() || (1 != authEntity.getAuthState().intValue()
                 && 2 != authEntity.getAuthState().intValue()
-                )) {
+                ))) {
 
             authButton.setEnabled(true);
 
