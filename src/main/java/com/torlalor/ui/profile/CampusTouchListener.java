@@ -27,6 +27,9 @@ class CampusTouchListener implements View.OnTouchListener {
                 owner.campusParent.setBackgroundResource(R.color.white);
                 owner.openRealNameCircle(null);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                owner.campusParent.setBackgroundResource(R.color.white);
+                break;
         }
         return false;
     }
