@@ -101,10 +101,11 @@ public class PersonCardFragment extends BaseFragment {
 
     /**
      * A stored like flag of 1 sends one request code; anything else, null included, sends the
-     * other. userRecord must already be loaded.
+     * other. Does nothing until userRecord has loaded.
      */
     @Event(type = View.OnClickListener.class, value = R.id.like_btn)
     private void onLikeClick(View v) {
+        if (userRecord == null) return;
         if (userRecord.getIsMyliked() != null && userRecord.getIsMyliked().equals(1)) {
             host.sendRequest(101, 15, new Date().getTime(), userRecord.getUid() + "");
         } else {
@@ -126,6 +127,7 @@ public class PersonCardFragment extends BaseFragment {
     }
 
     final void share() {
+        if (userRecord == null) return;
         FragmentManager localFragmentManager = getFragmentManager();
         FragmentTransaction localFragmentTransaction = localFragmentManager.beginTransaction();
         ShareFragment2 localShareFragment = null;
