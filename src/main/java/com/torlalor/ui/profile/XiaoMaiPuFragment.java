@@ -92,6 +92,8 @@ public class XiaoMaiPuFragment extends BaseFragment {
 		super.onDestroyView();
 		if (webView != null) {
 			webView.removeAllViews();
+			webContainer.removeView(webView);
+			webView.destroy();
 		}
 	}
 }
