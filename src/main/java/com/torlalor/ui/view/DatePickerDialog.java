@@ -34,7 +34,7 @@ public class DatePickerDialog extends AlertDialog  implements DialogInterface.On
 			int theme, DateSetListener callBack, int startYear, int startMonthOfYear,
 			int startDayOfMonth) {
 		// This constructor always keeps the day column (hasDay true).
-		this(context,0,callBack,startYear,startMonthOfYear,startDayOfMonth,true);
+		this(context,theme,callBack,startYear,startMonthOfYear,startDayOfMonth,true);
 	}
 
 	/**
