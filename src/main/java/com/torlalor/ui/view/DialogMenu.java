@@ -87,6 +87,8 @@ public class DialogMenu {
 
     public void setMenuWidth(int menuWidth) {
         this.menuWidth = menuWidth;
+        listView.getLayoutParams().width = menuWidth;
+        listView.requestLayout();
     }
 
     public void setListener(DialogMenuListener listener) {
