@@ -22,8 +22,9 @@ class InfinitePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {		
-		// Destruction passes the unmapped position through to the wrapped adapter.
-		adapter.destroyItem(container, position, object);
+		// Destruction maps the position onto the wrapped items, as instantiation does.
+		int count = adapter.getCount();
+		adapter.destroyItem(container, count == 0 ? 0 : position % count, object);
 	}
 
 	@Override
