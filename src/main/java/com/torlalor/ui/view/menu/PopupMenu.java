@@ -135,7 +135,13 @@ public class PopupMenu {
             // Right-aligns the popup with the anchor's right edge plus 3 dp, 5 dp below the
             // anchor. For example, with the anchor at x=900 and 100 px wide, a 300 px popup, and 3
             // dp as 6 px, x = 900 - 300 + 100 + 6 = 706, so the right edge lands at 1006.
-            popupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, location[0] - popupWindow.getWidth() + anchorView.getWidth() + DisplayUtils.dpToPx(3.0F), location[1] + anchorView.getHeight() + DisplayUtils.dpToPx(5.0F));
+            int popupWidth = popupWindow.getWidth();
+            if (popupWidth < 0) {
+                contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                popupWidth = contentView.getMeasuredWidth();
+            }
+            popupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, location[0] - popupWidth + anchorView.getWidth() + DisplayUtils.dpToPx(3.0F), location[1] + anchorView.getHeight() + DisplayUtils.dpToPx(5.0F));
             // Only anchored shows dim the window. The top-left form leaves alpha unchanged.
             setWindowAlpha(0.6f);
         }
