@@ -72,6 +72,6 @@ public class CircleBorderTransform extends com.bumptech.glide.load.resource.bitm
 
     @Override
     public String getId() {
-        return getClass().getName();
+        return getClass().getName() + (borderPaint == null ? "" : "(" + borderWidth + "," + borderPaint.getColor() + ")");
     }
 }
