@@ -79,6 +79,13 @@ public class CommonUtil {
             Log.i("Exception", e.toString());
         }finally {
             rootView.destroyDrawingCache();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    Log.i("Exception", e.toString());
+                }
+            }
         }
         mainController.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + f.getPath())));
         return f;
@@ -286,7 +293,7 @@ public class CommonUtil {
         toast.show();
     }
     public static void showToast(Context context, int sourceId,boolean isSuccess,int length) {
-        showToast(context, context.getResources().getString(sourceId), true, Toast.LENGTH_SHORT);
+        showToast(context, context.getResources().getString(sourceId), isSuccess, length);
     }
 
     public static void showToast(Context context, String text){
