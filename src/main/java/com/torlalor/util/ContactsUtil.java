@@ -65,6 +65,7 @@ public class ContactsUtil {
                             phoneContactRecord.setContactName(name);
                         }
                     }
+                    contactCursor.close();
                     // 获取联系人电话号码
                     Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id=" + phoneContactRecord.getContactId(), null, null);
                     int phoneNumber = 0;
@@ -74,6 +75,7 @@ public class ContactsUtil {
                     while (phone.moveToNext()) {
                         phoneContactRecord.setContactPhone(phone.getString(phoneNumber));
                     }
+                    phone.close();
                     phoneContactRecordList.add(phoneContactRecord);
                     if (phoneContactRecord2 == null) {
                         //首字母
@@ -86,6 +88,7 @@ public class ContactsUtil {
                     }
                 }
             }
+            phoneCursor.close();
             if(contactIds.size() != 0){
                 deleteStaleContacts(contactIds);
             }
