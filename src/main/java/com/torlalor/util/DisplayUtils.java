@@ -40,7 +40,7 @@ public class DisplayUtils {
     public static boolean isAtTop(ListView listView) {
         if (listView.getFirstVisiblePosition() == 0) {
             View firstChild = listView.getChildAt(0);
-            if (firstChild.getTop() == 0)
+            if (firstChild != null && firstChild.getTop() == 0)
                 return true;
         }
         return false;
@@ -55,7 +55,7 @@ public class DisplayUtils {
         if (listView.getLastVisiblePosition() == listView.getCount() - 1) {
             // Child indexes count only visible rows, so the first visible position is subtracted.
             View lastChild = listView.getChildAt(listView.getLastVisiblePosition() - listView.getFirstVisiblePosition());
-            if (listView.getHeight() >= lastChild.getBottom())
+            if (lastChild != null && listView.getHeight() >= lastChild.getBottom())
                 return true;
         }
         return false;
