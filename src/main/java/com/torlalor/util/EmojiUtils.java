@@ -178,6 +178,7 @@ public class EmojiUtils {
                     e.printStackTrace();
                 }
                 Bitmap bm = BitmapFactory.decodeStream(is);
+                closeQuietly(is);
                 spannableString.setSpan(new EmojiImageSpan(context, bm),
                         faceMatcher.start(), faceMatcher.end(),
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -239,6 +240,7 @@ public class EmojiUtils {
                     e.printStackTrace();
                 }
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                closeQuietly(is);
                 EmojiImageSpan span = new EmojiImageSpan(context, bitmap);
                 builder.setSpan(span, faceMatcher.start(), faceMatcher.end(), 17);
             }
@@ -314,9 +316,10 @@ public class EmojiUtils {
      */
     public static Map<String, String> loadFaceMap() {
         Map<String, String> map = null;
+        InputStream is = null;
         try {
             Resources resources = x.app().getApplicationContext().getResources();
-            InputStream is = resources.openRawResource(R.raw.face);
+            is = resources.openRawResource(R.raw.face);
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(is, "UTF-8");
             int eventType = parser.getEventType();
@@ -356,6 +359,8 @@ public class EmojiUtils {
         } catch (Exception e) {
             e.printStackTrace();
             map = null;
+        } finally {
+            closeQuietly(is);
         }
         return map;
     }
@@ -368,8 +373,20 @@ public class EmojiUtils {
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
         }
         return bitmap;
+    }
+
+    private static void closeQuietly(InputStream is) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -379,9 +396,10 @@ public class EmojiUtils {
     public static List<EmojiEntity> loadFaceEntities() {
         List<EmojiEntity> emojis = null;
         EmojiEntity emojiEntity = null;
+        InputStream is = null;
         try {
             Resources resources = x.app().getApplicationContext().getResources();
-            InputStream is = resources.openRawResource(R.raw.face);
+            is = resources.openRawResource(R.raw.face);
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(is, "UTF-8");
             int eventType = parser.getEventType();
@@ -419,6 +437,8 @@ public class EmojiUtils {
         } catch (Exception e) {
             e.printStackTrace();
             emojis = null;
+        } finally {
+            closeQuietly(is);
         }
         return emojis;
     }
