@@ -15,13 +15,14 @@ public class FileUtils {
 
     /**
      * The file name is a hash of url, server and the current user id, plus the text after the
-     * url's last dot. Any exception returns null.
+     * last dot of the url's last path segment. Any exception returns null.
      */
     public static File buildCacheFile(MainController controller, String url, long server) {
         File file;
         try {
             String cacheKey = FileUtils.hashKey(url, "", server, controller.getCurrentUserId() + "");
-            String extension = url.substring(url.lastIndexOf(".") + 1, url.length());
+            String lastSegment = url.substring(url.lastIndexOf("/") + 1);
+            String extension = lastSegment.substring(lastSegment.lastIndexOf(".") + 1, lastSegment.length());
             file = new File(ImageUtil.getImageDirectory(), cacheKey + "." + extension);
             return file;
         } catch (Exception e) {
