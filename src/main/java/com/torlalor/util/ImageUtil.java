@@ -139,8 +139,9 @@ public class ImageUtil {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            long imgSize = 800L / baos.toByteArray().length * 100L;
+            long imgSize = Math.min(100L, 800L / baos.toByteArray().length * 100L);
             if (imgSize > 0) {
+                baos.reset();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, Integer.parseInt("" + imgSize), baos);
             }
             try {
@@ -228,7 +229,12 @@ public class ImageUtil {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inJustDecodeBounds = false;
-            newFile = saveJpegFile(BitmapFactory.decodeFileDescriptor(new FileInputStream(thumbPath).getFD(), null, options), imgFileName, rotation);
+            FileInputStream fis = new FileInputStream(thumbPath);
+            try {
+                newFile = saveJpegFile(BitmapFactory.decodeFileDescriptor(fis.getFD(), null, options), imgFileName, rotation);
+            } finally {
+                fis.close();
+            }
             return newFile;
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,7 +254,13 @@ public class ImageUtil {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inJustDecodeBounds = false;
-            File newFile = saveJpegFile(BitmapFactory.decodeFileDescriptor(new FileInputStream(thumbPath).getFD(), null, options), hashFileName(fileName, "", Long.valueOf(time), "" + controller.getCurrentUserId()) + "." + extention, rotation);
+            File newFile;
+            FileInputStream fis = new FileInputStream(thumbPath);
+            try {
+                newFile = saveJpegFile(BitmapFactory.decodeFileDescriptor(fis.getFD(), null, options), hashFileName(fileName, "", Long.valueOf(time), "" + controller.getCurrentUserId()) + "." + extention, rotation);
+            } finally {
+                fis.close();
+            }
             return newFile;
         } catch (Exception e) {
             e.printStackTrace();
