@@ -57,8 +57,8 @@ public class TimeUtils {
     }
 
     /**
-     * Field 1 is YEAR and field 6 is DAY_OF_YEAR. Within the same year and fewer than 7 days
-     * apart, today shows "HH:mm", one day earlier shows 昨天 (yesterday) and anything else shows the
+     * Field 1 is YEAR and field 6 is DAY_OF_YEAR. Within the same year, not on a later day and
+     * fewer than 7 days earlier, today shows "HH:mm", one day earlier shows 昨天 (yesterday) and anything else shows the
      * weekday name. Otherwise the date shows as yy-MM-dd. If formatting throws, "error" is
      * returned.
      */
@@ -73,7 +73,7 @@ public class TimeUtils {
             int targetYear = target.get(1);
             int nowDay = now.get(6);
             int targetDay = target.get(6);
-            if (nowYear == targetYear && nowDay - targetDay < 7) {
+            if (nowYear == targetYear && nowDay >= targetDay && nowDay - targetDay < 7) {
                 SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
                 if (nowDay == targetDay) {
                     str = timeFormat.format(date);
