@@ -26,6 +26,8 @@ public class WebViewHelper
   {
     if (instance == null)
       instance = new WebViewHelper(context);
+    else
+      instance.activity = ((Activity)context);
     host = ((TorlalorActivity)context).getController();
     return instance;
   }
