@@ -28,7 +28,7 @@ class WeiboAuthCallback  implements com.sina.weibo.sdk.a.c {
     public void a(Bundle bundle) {
         com.sina.weibo.sdk.a.b newToken = com.sina.weibo.sdk.a.b.a(bundle);
         WeiboTokenStore.writeAccessToken(activity.getApplicationContext(), newToken);
-        Toast.makeText(activity, "onAuthorizeComplete token = " + newToken.d(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "onAuthorizeComplete", Toast.LENGTH_SHORT).show();
 
     }
 
