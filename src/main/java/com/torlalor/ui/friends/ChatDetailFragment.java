@@ -453,7 +453,7 @@ public class ChatDetailFragment extends BaseFragment {
    }
     
     /**
-     * Down starts recording and up stops it. A non-null record is completed and sent; other
+     * Down starts recording, and up or cancel stops it. A non-null record is completed and sent; other
      * actions are ignored. Returning true keeps the gesture coming to this view, so ACTION_UP
      * arrives. Without mounted storage, only a toast is shown.
      */
@@ -468,6 +468,7 @@ public class ChatDetailFragment extends BaseFragment {
                     messageSender.startRecording();
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL :
                 case MotionEvent.ACTION_UP : {
                     view.setBackgroundResource(R.drawable.torlalor_gongneng_bg);
                     yuyinTitle.setText("按住说话");
