@@ -385,7 +385,7 @@ public class CampusCirclePresenter {
                 if (userEntity != null) {
                     dynamics.get(i).setUserName(CommonUtil.getUserEntityDisplayName(userEntity));
                     dynamics.get(i).setHeadImg(userEntity.getHeadImgUrl());
-                    dynamics.get(i).setSex(Integer.parseInt(userEntity.getSex()));
+                    dynamics.get(i).setSex(userEntity.getSex() == null || userEntity.getSex().isEmpty() ? 0 : Integer.parseInt(userEntity.getSex()));
                     dynamics.get(i).setSchool(userEntity.getSchool());
                     dynamics.get(i).setMajar(userEntity.getMajor());
                 } else {
@@ -425,7 +425,7 @@ public class CampusCirclePresenter {
                     if (originalUserEntity != null) {
                         originalEntity.setUserName(CommonUtil.getUserEntityDisplayName(originalUserEntity));
                         originalEntity.setHeadImg(originalUserEntity.getHeadImgUrl());
-                        originalEntity.setSex(Integer.parseInt(originalUserEntity.getSex()));
+                        originalEntity.setSex(originalUserEntity.getSex() == null || originalUserEntity.getSex().isEmpty() ? 0 : Integer.parseInt(originalUserEntity.getSex()));
                         originalEntity.setSchool(originalUserEntity.getSchool());
                         originalEntity.setMajar(originalUserEntity.getMajor());
                     } else {
@@ -729,7 +729,7 @@ public class CampusCirclePresenter {
                         if (originalUserEntity != null) {
                             originalEntity.setUserName(CommonUtil.getUserEntityDisplayName(originalUserEntity));
                             originalEntity.setHeadImg(originalUserEntity.getHeadImgUrl());
-                            originalEntity.setSex(Integer.parseInt(originalUserEntity.getSex()));
+                            originalEntity.setSex(originalUserEntity.getSex() == null || originalUserEntity.getSex().isEmpty() ? 0 : Integer.parseInt(originalUserEntity.getSex()));
                             originalEntity.setSchool(originalUserEntity.getSchool());
                             originalEntity.setMajar(originalUserEntity.getMajor());
                             originalEntity.setAutherLevel(originalUserEntity.getAutherLevel());
@@ -758,7 +758,7 @@ public class CampusCirclePresenter {
                     if (userEntity != null) {
                         entity.setUserName(CommonUtil.getUserEntityDisplayName(userEntity));
                         entity.setHeadImg(userEntity.getHeadImgUrl());
-                        entity.setSex(Integer.parseInt(userEntity.getSex()));
+                        entity.setSex(userEntity.getSex() == null || userEntity.getSex().isEmpty() ? 0 : Integer.parseInt(userEntity.getSex()));
                         entity.setSchool(userEntity.getSchool());
                         entity.setMajar(userEntity.getMajor());
                         entity.setAutherLevel(userEntity.getAutherLevel());
@@ -1047,7 +1047,7 @@ public class CampusCirclePresenter {
                         UserEntity userEntity = dynamic.getUserEntity();
                         dynamic.setUserName(CommonUtil.getUserEntityDisplayName(userEntity));
                         dynamic.setHeadImg(userEntity.getHeadImgUrl());
-                        dynamic.setSex(Integer.parseInt(userEntity.getSex()));
+                        dynamic.setSex(userEntity.getSex() == null || userEntity.getSex().isEmpty() ? 0 : Integer.parseInt(userEntity.getSex()));
                         dynamic.setSchool(userEntity.getSchool());
                         dynamic.setMajar(userEntity.getMajor());
                         dynamic.setAutherLevel(userEntity.getAutherLevel());
@@ -1065,7 +1065,7 @@ public class CampusCirclePresenter {
                         if (null != originalUserEntity) {
                             originalEntity.setUserName(CommonUtil.getUserEntityDisplayName(originalUserEntity));
                             originalEntity.setHeadImg(originalUserEntity.getHeadImgUrl());
-                            originalEntity.setSex(Integer.parseInt(originalUserEntity.getSex()));
+                            originalEntity.setSex(originalUserEntity.getSex() == null || originalUserEntity.getSex().isEmpty() ? 0 : Integer.parseInt(originalUserEntity.getSex()));
                             originalEntity.setSchool(originalUserEntity.getSchool());
                             originalEntity.setMajar(originalUserEntity.getMajor());
                             originalEntity.setAutherLevel(originalUserEntity.getAutherLevel());

@@ -86,7 +86,7 @@ public class CampusDynamicPresenter {
                     entityList.get(i).setHeadImg(userEntity.getHeadImgUrl());
                     // Sex must be a numeric string. Null or other text throws
                     // NumberFormatException.
-                    entityList.get(i).setSex(Integer.parseInt(userEntity.getSex()));
+                    entityList.get(i).setSex(userEntity.getSex() == null || userEntity.getSex().isEmpty() ? 0 : Integer.parseInt(userEntity.getSex()));
                     entityList.get(i).setSchool(userEntity.getSchool());
                     entityList.get(i).setMajar(userEntity.getMajor());
                 } else {

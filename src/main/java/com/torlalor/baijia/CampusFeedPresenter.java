@@ -84,7 +84,7 @@ public class CampusFeedPresenter {
                 if (orginalUser != null) {
                     campusDynamicEntity.setUserName(CommonUtil.getUserEntityDisplayName(orginalUser));
                     campusDynamicEntity.setHeadImg(orginalUser.getHeadImgUrl());
-                    campusDynamicEntity.setSex(Integer.parseInt(orginalUser.getSex()));
+                    campusDynamicEntity.setSex(orginalUser.getSex() == null || orginalUser.getSex().isEmpty() ? 0 : Integer.parseInt(orginalUser.getSex()));
                     campusDynamicEntity.setSchool(orginalUser.getSchool());
                     campusDynamicEntity.setMajar(orginalUser.getMajor());
                     // The original author's level is set only when that author is present.
@@ -122,7 +122,7 @@ public class CampusFeedPresenter {
             entity.setUserName(CommonUtil.getUserEntityDisplayName(authorUser));
             entity.setHeadImg(authorUser.getHeadImgUrl());
             // Sex must be a numeric string. Null or other text throws NumberFormatException.
-            entity.setSex(Integer.parseInt(authorUser.getSex()));
+            entity.setSex(authorUser.getSex() == null || authorUser.getSex().isEmpty() ? 0 : Integer.parseInt(authorUser.getSex()));
             entity.setSchool(authorUser.getSchool());
             entity.setMajar(authorUser.getMajor());
             entity.setAutherLevel(authorUser.getAutherLevel());
@@ -157,7 +157,7 @@ public class CampusFeedPresenter {
                 if (userEntity != null) {
                     entityList.get(i).setUserName(CommonUtil.getUserEntityDisplayName(userEntity));
                     entityList.get(i).setHeadImg(userEntity.getHeadImgUrl());
-                    entityList.get(i).setSex(Integer.parseInt(userEntity.getSex()));
+                    entityList.get(i).setSex(userEntity.getSex() == null || userEntity.getSex().isEmpty() ? 0 : Integer.parseInt(userEntity.getSex()));
                     entityList.get(i).setSchool(userEntity.getSchool());
                     entityList.get(i).setMajar(userEntity.getMajor());
                 } else {
@@ -194,7 +194,7 @@ public class CampusFeedPresenter {
                     if (orginalUser != null) {
                         campusDynamicEntity.setUserName(CommonUtil.getUserEntityDisplayName(orginalUser));
                         campusDynamicEntity.setHeadImg(orginalUser.getHeadImgUrl());
-                        campusDynamicEntity.setSex(Integer.parseInt(orginalUser.getSex()));
+                        campusDynamicEntity.setSex(orginalUser.getSex() == null || orginalUser.getSex().isEmpty() ? 0 : Integer.parseInt(orginalUser.getSex()));
                         campusDynamicEntity.setSchool(orginalUser.getSchool());
                         campusDynamicEntity.setMajar(orginalUser.getMajor());
                     } else {

@@ -172,7 +172,7 @@ public class CampusTagHandler {
                 if (originalUser != null) {
                     originalEntity.setUserName(CommonUtil.getUserEntityDisplayName(originalUser));
                     originalEntity.setHeadImg(originalUser.getHeadImgUrl());
-                    originalEntity.setSex(Integer.parseInt(originalUser.getSex()));
+                    originalEntity.setSex(originalUser.getSex() == null || originalUser.getSex().isEmpty() ? 0 : Integer.parseInt(originalUser.getSex()));
                     originalEntity.setSchool(originalUser.getSchool());
                     originalEntity.setMajar(originalUser.getMajor());
                 } else {
@@ -222,7 +222,7 @@ public class CampusTagHandler {
             if (originalUser != null) {
                 originalDynamic.setUserName(CommonUtil.getUserEntityDisplayName(originalUser));
                 originalDynamic.setHeadImg(originalUser.getHeadImgUrl());
-                originalDynamic.setSex(Integer.parseInt(originalUser.getSex()));
+                originalDynamic.setSex(originalUser.getSex() == null || originalUser.getSex().isEmpty() ? 0 : Integer.parseInt(originalUser.getSex()));
                 originalDynamic.setSchool(originalUser.getSchool());
                 originalDynamic.setMajar(originalUser.getMajor());
                 originalDynamic.setAutherLevel(originalUser.getAutherLevel());
@@ -239,7 +239,7 @@ public class CampusTagHandler {
             dynamic.setUserName(CommonUtil.getUserEntityDisplayName(user));
             dynamic.setHeadImg(user.getHeadImgUrl());
             // Throws on a null or non-numeric sex, before any comment names are filled.
-            dynamic.setSex(Integer.parseInt(user.getSex()));
+            dynamic.setSex(user.getSex() == null || user.getSex().isEmpty() ? 0 : Integer.parseInt(user.getSex()));
             dynamic.setSchool(user.getSchool());
             dynamic.setMajar(user.getMajor());
             dynamic.setAutherLevel(user.getAutherLevel());

@@ -39,7 +39,8 @@ public class CampusFeedTest {
     public void feedShowsListRecommendedOlderAndCachedRows() throws Exception {
         System.setProperty("baidu.location", "39.9,116.3,Gate");
         app = new AppDriver().signedIn(7, "Li");
-        app.server.reply(110, 18, "0", "[" + post(30, "newest post") + "," + post(29, "second post") + "]");
+        // the second post's user gave no sex
+        app.server.reply(110, 18, "0", "[" + post(30, "newest post") + "," + post(29, "second post").replace(",\"sex\":\"1\"", "") + "]");
         app.server.reply(110, 9, "0", "[" + post(12, "recommended post") + "]");
         app.server.reply(110, 17, "0", 4);
         app.start();
