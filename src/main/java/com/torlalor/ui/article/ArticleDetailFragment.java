@@ -160,7 +160,7 @@ public class ArticleDetailFragment extends BaseFragment{
     /**
      * Runs CommentRefreshTask later from handler's queue rather than inside the caller.
      */
-    public void forceNoteStateNotSaved(){
+    public void refreshComments(){
         this.handler.post(new CommentRefreshTask(this));
     }
 

@@ -33,7 +33,7 @@ class ArticleLoadMoreListener implements ActionCallback {
             // Requests from just below the oldest loaded version; e.g. a last version of 120
             // requests from 119.
             fragment.session.articleController.requestArticlesByKeyword((version - 1),-10, "" + fragment.session.getCurrentUserId());
-            fragment.forceNoteStateNotSaved();
+            fragment.showArticleLoading();
         }
     }
 }

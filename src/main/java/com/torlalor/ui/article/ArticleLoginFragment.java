@@ -58,7 +58,7 @@ public class ArticleLoginFragment extends BaseFragment {
      * hint, swaps the image and asks the user to refresh. Call it only after onCreateView, because
      * the views are injected there.
      */
-    public void forceNoteStateNotSaved() {
+    public void showQrCodeExpired() {
         loginInText.setVisibility(View.GONE);
         loginNoText.setVisibility(View.GONE);
         subHintText.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class ArticleLoginFragment extends BaseFragment {
         x.view().inject(this, view);
         controller = ((TorlalorActivity) getActivity()).getController();
         // Registers this fragment with the article controller so it can be called back, for
-        // example through forceNoteStateNotSaved. This happens after injection so the views
+        // example through showQrCodeExpired. This happens after injection so the views
         // already exist.
         controller.articleController.contentView = this;
         return view;

@@ -61,7 +61,7 @@ public class ColumnArticleFragment extends BaseFragment {
 
     Handler handler = new ColumnArticleHandler(this);
 
-    final void forceNoteStateNotSaved(){
+    final void showArticleLoading(){
         // Shows a loading indicator with a 5000 value. ZhuanlanResultListener receives the result.
         session.showLoading(5000, "加载数据中", new ZhuanlanResultListener(this));
     }
@@ -77,9 +77,9 @@ public class ColumnArticleFragment extends BaseFragment {
         // Pull to refresh is off, so more items come only through the load-more listener.
         refreshView.setEnabled(false);
 
-        // session must be read before forceNoteStateNotSaved, which uses it.
+        // session must be read before showArticleLoading, which uses it.
         session = ((TorlalorActivity) getActivity()).getController();
-        forceNoteStateNotSaved();
+        showArticleLoading();
 
         titleView.setText(subscribeRecord.getName());
         articles = new LinkedList<ArticleEntity>();

@@ -109,7 +109,7 @@ public class ColumnListFragment extends BaseFragment implements Observer {
         session.popFragment(this);
     }
 
-    public void forceNoteStateNotSaved(){
+    public void hideKeyboard(){
         // select_my_friends must be present in the activity, because its window token is used
         // here.
         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -52,7 +52,7 @@ public class SubscribeFragment extends BaseFragment {
      * Hides the keyboard for the window that holds select_my_friends. That view is looked up in
      * the whole activity, not in this fragment's layout.
      */
-    public void forceNoteStateNotSaved() {
+    public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.getActivity().findViewById(R.id.select_my_friends).getWindowToken(), 0);
     }

@@ -57,7 +57,7 @@ public class SubscribeListFragment extends BaseFragment {
     public SubscribeListFragment() {
         //必须有一个无参的构造函数
     }
-    public void forceNoteStateNotSaved() {
+    public void hideKeyboard() {
         // Hides the soft keyboard through the window token of the select_my_friends view, which
         // must exist in the activity.
         InputMethodManager imManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -90,7 +90,7 @@ public class ZhuanlanListFragment extends BaseFragment implements Observer {
         this.activity.popFragment(this);
     }
 
-    public void forceNoteStateNotSaved() {
+    public void hideKeyboard() {
         InputMethodManager imManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imManager.hideSoftInputFromWindow(this.getActivity().findViewById(R.id.select_my_friends).getWindowToken(), 0);
     }

@@ -61,7 +61,7 @@ public class AddEducationExperienceFragment extends BaseFragment {
     MainController host = null;
     private View rootView;
 
-    private boolean forceNoteStateNotSaved(){
+    private boolean validateForm(){
         if(schoolView.getText()==null){
             Toast.makeText(host.getActivity(),"请选择学校",Toast.LENGTH_SHORT).show();
             schoolView.setCursorVisible(true);

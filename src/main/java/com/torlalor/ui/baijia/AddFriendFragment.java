@@ -41,7 +41,7 @@ public class AddFriendFragment extends BaseFragment {
      * The "uid" argument must be a String holding a decimal long. Any other type fails the cast,
      * and other text fails the parse.
      */
-    private void forceNoteStateNotSaved() {
+    private void loadUserProfile() {
         uid = Long.parseLong((String) getArguments().getSerializable("uid"));
         controller.userController.requestUserProfile(uid);
         controller.showLoading(3000, "努力加载数据中...", new NoResultCallback(this));
@@ -61,7 +61,7 @@ public class AddFriendFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_torlalor_add_friend, container, false);
         NoTouchListener listener = new NoTouchListener(this);
-        // The controller must be set before forceNoteStateNotSaved runs, because that method uses
+        // The controller must be set before loadUserProfile runs, because that method uses
         // it.
         controller = ((TorlalorActivity) getActivity()).getController();
         view.setOnTouchListener(listener);
@@ -71,7 +71,7 @@ public class AddFriendFragment extends BaseFragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Views are bound before the load is started below.
         controller.userController.setApplyView(view);
-        forceNoteStateNotSaved();
+        loadUserProfile();
         return view;
     }
 
@@ -81,7 +81,7 @@ public class AddFriendFragment extends BaseFragment {
         // A hidden fragment keeps its view, so becoming visible reloads the user instead of
         // recreating the view.
         if (hidden == false) {
-            forceNoteStateNotSaved();
+            loadUserProfile();
         }
     }
 }

@@ -190,7 +190,7 @@ public class BaijiaAuditFragment extends BaseFragment {
             Toast.makeText(x.app(),"",1000).show();
         }
         
-        forceNoteStateNotSaved();
+        startCountdown();
         
 		return rootView;
 	}
@@ -528,11 +528,11 @@ public class BaijiaAuditFragment extends BaseFragment {
   
         @Override  
         public void onFinish() {  
-        	forceNoteStateNotSaved();
+        	startCountdown();
         }  
     }
   
-    public  void forceNoteStateNotSaved(){  
+    public  void startCountdown(){  
         com.torlalor.ui.baijia.ReviewCountdownTimer timer = new com.torlalor.ui.baijia.ReviewCountdownTimer(this, defaultCountDownFuture ,1000);  
         timer.start();
     }

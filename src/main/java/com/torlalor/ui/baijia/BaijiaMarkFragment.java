@@ -300,7 +300,7 @@ public class BaijiaMarkFragment extends BaseFragment {
                 DisplayUtils.dpToPx(70));
     }
 
-    public void forceNoteStateNotSaved() {
+    public void startCountdown() {
         // Counts down countdownMillis in 1000 ms steps.
         if (countdownTicker != null) {
             countdownTicker.cancel();
@@ -483,7 +483,7 @@ public class BaijiaMarkFragment extends BaseFragment {
             host.baijiaTaskManager.sendStatusFive("" + grouping.getId());
         }
         // A new countdown starts on every view creation.
-        forceNoteStateNotSaved();
+        startCountdown();
         return rootView;
     }
 

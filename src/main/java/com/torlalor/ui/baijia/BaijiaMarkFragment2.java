@@ -165,7 +165,7 @@ public class BaijiaMarkFragment2 extends BaseFragment {
 		 }
 	 }
 	 
-	 public void forceNoteStateNotSaved() {
+	 public void showNext() {
 			try{
 				webView.clearCache(true);
 				webView.clearHistory();

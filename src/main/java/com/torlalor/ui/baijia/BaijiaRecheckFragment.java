@@ -189,7 +189,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
                 webView.setTag(tagParts[0] + tagParts[1]);
                 // Runs after index-- so the score labels and highlights reflect the article being
                 // shown.
-                forceNoteStateNotSaved();
+                refreshScoreLabels();
                 String titUrl = "http://web.campus.baidu.com/baijiahao?baijiaId=" + UrlUtil.encode("" + resultList.get(index).getBaijiaId() + "");
                 webView.loadUrl(titUrl);
                 // The next/submit button is found through the activity. Stepping back means this
@@ -248,7 +248,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
                             }
                             //点击下一篇
                             index++;
-                            forceNoteStateNotSaved();
+                            refreshScoreLabels();
                             currentIndexView.setText("当前位置" + (index + 1) + "/" + resultList.size());
                             webView.setTag(tagParts[0] + tagParts[1]);
                             String titUrl = "http://web.campus.baidu.com/baijiahao?baijiaId=" + UrlUtil.encode("" + resultList.get(index).getBaijiaId() + "");
@@ -273,7 +273,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
                         }
                         //点击下一篇
                         index++;
-                        forceNoteStateNotSaved();
+                        refreshScoreLabels();
                         currentIndexView.setText("当前位置" + (index + 1) + "/" + resultList.size());
                         webView.setTag(tagParts[0] + tagParts[1]);
                         String titUrl = "http://web.campus.baidu.com/baijiahao?baijiaId=" + UrlUtil.encode("" + resultList.get(index).getBaijiaId() + "");
@@ -540,7 +540,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
      * clamps index down to the last item but expects a non-empty list: with an empty one, index
      * becomes -1 and get throws.
      */
-    public void forceNoteStateNotSaved() {
+    public void refreshScoreLabels() {
         if (resultList != null) {
             if (index > resultList.size() - 1) {
                 index = resultList.size() - 1;
@@ -637,7 +637,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
                 index = resultList.size() - 1;
             }
             currentIndexView.setText("当前位置" + (index + 1) + "/" + resultList.size());
-            forceNoteStateNotSaved();
+            refreshScoreLabels();
             String titUrl = "http://web.campus.baidu.com/baijiahao?baijiaId=" + UrlUtil.encode("" + resultList.get(index).getBaijiaId() + "");
             webView.loadUrl(titUrl);
         } else {

@@ -54,7 +54,7 @@ public class CampusCycleFragment extends BaseFragment {
      * Applies only to other users' posts. Listeners are rebuilt from the current followState, so
      * call this again after followState changes.
      */
-    public void forceNoteStateNotSaved() {
+    public void updateActionRows() {
         if (isSelf == false) {
             if (followState == 0) {
                 followText.setText(R.string.guanzhu);

@@ -55,7 +55,7 @@ public class ImageViewerFragment extends BaseFragment {
     Handler handler = new Handler();
     
     
-    private void forceNoteStateNotSaved() {
+    private void initImagePager() {
 		currentPosition = getArguments().getInt("index", 0);
 		imageItems = (ArrayList<ImageItem>) getArguments().getSerializable("imgData");
 		   if(imageItems.size()==1 && imageItems.get(0).name != null && imageItems.get(0).name.equals("0")){
@@ -119,7 +119,7 @@ public class ImageViewerFragment extends BaseFragment {
         
         adapter = new ImagePagerAdapter(this); 
 
-        forceNoteStateNotSaved();
+        initImagePager();
       //全屏显示
         controller.enableImmersiveMode();
         editable = getArguments().getBoolean("edit");

@@ -219,12 +219,12 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
         pushUrl = room.getPushurl();
         liveController.contentController.setPublicFragment(this);
         // Must run after view injection, because it reads cameraView and messageList.
-        forceNoteStateNotSaved();
+        initLiveSession();
         liveController.enableImmersiveMode();
         return view;
     }
 
-    private void forceNoteStateNotSaved()
+    private void initLiveSession()
     {
         // Start on the back camera (0) with the flash off, so the state matches a freshly created
         // session.

@@ -90,7 +90,7 @@ public class NicknameFragment extends BaseFragment implements SensorEventListene
      * Builds one item per character of defaultName, each with its pinyin, then fades in the
      * buttons and the new name. revealStarted makes this run at most once per fragment.
      */
-    private void forceNoteStateNotSaved() {
+    private void revealNewName() {
         if (revealStarted) {
             return;
         }
@@ -258,7 +258,7 @@ public class NicknameFragment extends BaseFragment implements SensorEventListene
             if ((Math.abs(values[0]) > 14 || Math.abs(values[1]) > 14 || Math
                     .abs(values[2]) > 14)) {
                 vibrator.vibrate(500);
-                forceNoteStateNotSaved();
+                revealNewName();
             }
 
         }

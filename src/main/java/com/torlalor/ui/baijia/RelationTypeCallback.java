@@ -27,9 +27,9 @@ class RelationTypeCallback implements OffsetListener {
 			case 1: {
 				SimpleUserRecord record = db.findUserByUid(owner.userId);
 				owner.followState = record.getRelationType();
-				// A missing relation type is stored as 0 before forceNoteStateNotSaved() reads it.
+				// A missing relation type is stored as 0 before updateActionRows() reads it.
 				if (owner.followState == null) owner.followState = 0;
-				owner.forceNoteStateNotSaved();
+				owner.updateActionRows();
 				break;
 			}
 			case 3: {

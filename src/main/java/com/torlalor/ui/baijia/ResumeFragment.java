@@ -125,7 +125,7 @@ public class ResumeFragment extends BaseFragment {
         navigator.popFragment(null);
     }
 
-    public void forceNoteStateNotSaved() {
+    public void loadUserInfo() {
         UserPreferences pref = UserPreferences.getInstance(navigator);
         UserEntity currentUser = pref.queryUser();
 
@@ -186,7 +186,7 @@ public class ResumeFragment extends BaseFragment {
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        forceNoteStateNotSaved();
+        loadUserInfo();
         return rootView;
     }
 

@@ -138,7 +138,7 @@ public class SettingsFragment extends BaseFragment {
 	
 	private void initSettings() {
 
-		forceNoteStateNotSaved();
+		updatePromptText();
 
 		// The track drawable and checked state are set before the listener is attached, so this
 		// initial state is not written back to prefs.
@@ -237,7 +237,7 @@ public class SettingsFragment extends BaseFragment {
 				{
 					prefs.setPromptEnabled(false);			
 				}
-				forceNoteStateNotSaved();
+				updatePromptText();
 				dialog.dismiss();				
 			}
 			
@@ -307,7 +307,7 @@ public class SettingsFragment extends BaseFragment {
 	 * Syncs the prompt label with the stored prompt preference. It is called at init and after
 	 * every menu choice.
 	 */
-	public void forceNoteStateNotSaved() {
+	public void updatePromptText() {
 		if (prefs.isPromptEnabled())
 		{
 			promptText.setText("已开启");

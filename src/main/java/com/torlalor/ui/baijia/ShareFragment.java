@@ -120,14 +120,14 @@ public class ShareFragment extends BaseFragment implements Observer {
         rootView.setOnTouchListener(new ConsumeTouchListener4(this));
         shareContent = (ShareContent) getArguments().getSerializable("shareContent");
         
-        forceNoteStateNotSaved();
+        loadShareImage();
         return rootView;
     }
 
     /**
      * 在后台线程加载分享图片
      * */
-    public  void forceNoteStateNotSaved(){
+    public  void loadShareImage(){
         new Thread(new ShareImageLoader(this)).start();
     }
    

@@ -16,7 +16,7 @@ class SubmitCallback2 implements OffsetListener {
 				if (result==1)
 				{
 					Toast.makeText(owner.controller.getActivity(), R.string.wenzangchenggogn, 1000).show();
-					owner.forceNoteStateNotSaved();
+					owner.showNext();
 				}
 				else if (result==3)
 				{

@@ -183,7 +183,7 @@ public class WorkplaceFragment2 extends BaseFragment implements Observer {
      * Hides the keyboard through practiceTitle's window, so it must not run before initViews has
      * looked that view up.
      */
-    public void forceNoteStateNotSaved() {
+    public void hideKeyboard() {
         InputMethodManager inputManager = (InputMethodManager) host.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(practiceTitle.getWindowToken(), 0);
     }
@@ -222,7 +222,7 @@ public class WorkplaceFragment2 extends BaseFragment implements Observer {
 
         }
 
-        forceNoteStateNotSaved();
+        hideKeyboard();
     }
 
     public void initViews(View root, LayoutInflater inflater, ViewGroup container) {

@@ -86,7 +86,7 @@ public class CampusCircleFragment3 extends SafeStateFragment implements Observer
      * Adds the keyboard layout listener at most once; onDestroyView removes it and clears the
      * field so the next view creation adds it again.
      */
-    private void forceNoteStateNotSaved() {
+    private void registerKeyboardListener() {
         if (layoutListener == null) {
             layoutListener = new KeyboardLayoutListener(CampusCircleFragment3.this);// 监听键盘展开与关闭;
             getActivity().getWindow().getDecorView().getViewTreeObserver()
@@ -226,7 +226,7 @@ public class CampusCircleFragment3 extends SafeStateFragment implements Observer
         }
 
         if (layoutListener == null) {
-            forceNoteStateNotSaved();
+            registerKeyboardListener();
         }
 
         // Page 1 is loaded from the location callback.
@@ -249,7 +249,7 @@ public class CampusCircleFragment3 extends SafeStateFragment implements Observer
 
             // onDestroyView removed the listener, so a reused view needs it added again.
             if (layoutListener == null) {
-                forceNoteStateNotSaved();
+                registerKeyboardListener();
             }
         } else {
             localView = getActivity().getLayoutInflater().inflate(R.layout.torlalor_fragment_main_campuscircle,
@@ -278,7 +278,7 @@ public class CampusCircleFragment3 extends SafeStateFragment implements Observer
     public void onDestroyView() {
         super.onDestroyView();
         observingNetwork = false;
-        // Pairs with forceNoteStateNotSaved; clearing the field lets the next view creation add
+        // Pairs with registerKeyboardListener; clearing the field lets the next view creation add
         // the listener again.
         getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         layoutListener = null;

@@ -59,7 +59,7 @@ public class CampusCircleListFragment extends SafeStateFragment {
      * The null check keeps a second listener from stacking on the decor view, which outlives this
      * fragment's view.
      */
-    private void forceNoteStateNotSaved() {
+    private void registerKeyboardListener() {
         if (layoutListener == null) {
             layoutListener = new KeyboardLayoutListener3(this);
             getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -110,7 +110,7 @@ public class CampusCircleListFragment extends SafeStateFragment {
         convertView.setOnTouchListener(new ConsumeTopicTouchListener(this));
         x.view().inject(this, convertView);
         if (layoutListener == null) {
-            forceNoteStateNotSaved();
+            registerKeyboardListener();
         }
         // init reads injected views, so it must follow inject.
         init(convertView);

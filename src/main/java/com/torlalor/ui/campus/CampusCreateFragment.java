@@ -286,7 +286,7 @@ public class CampusCreateFragment extends SafeStateFragment {
         ).create().show();
     }
 
-    public void forceNoteStateNotSaved() {
+    public void showEmojiToolbar() {
         // The popup is stored on the activity, so at most one is shown at a time, and handleClose
         // checks for it there.
         PopupWindow prev = ((TorlalorActivity) context.getActivity()).popupWindow;

@@ -219,7 +219,7 @@ public class CampusDynamicDetailFragment extends SafeStateFragment {
     }
 
     // 分享当前动态，分享链接去掉uid和经纬度参数
-    final void forceNoteStateNotSaved() {
+    final void shareDynamic() {
         if (dynamic == null) {
             return;
         }

@@ -60,7 +60,7 @@ public class CampusSignFragment extends SafeStateFragment {
 
     @Event(type = View.OnClickListener.class, value = R.id.sign_change_image)
     private void onOpenPanelClick(View view) {
-        forceNoteStateNotSaved();
+        showSignImagePopup();
         popupView.findViewById(R.id.photo_image).setOnClickListener(new PhotoImageClickListener(this));
         popupView.findViewById(R.id.photo_image).setOnClickListener(new PhotoImageRepeatClickListener(this));
         popupView.findViewById(R.id.happy).setOnClickListener(new HappyClickListener(this));
@@ -135,7 +135,7 @@ public class CampusSignFragment extends SafeStateFragment {
         session.profileController.showScoreFragment();
     }
 
-    public View forceNoteStateNotSaved() {
+    public View showSignImagePopup() {
         if (this.signPopup == null) {
             if (this.popupView == null) {
                 this.popupView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sign_img_list, null);

@@ -20,11 +20,11 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
         // Same keyboard test as the list screen: more than 100 dp hidden under the visible frame,
         // measured from contentLayout's root view.
         int heightDiff = owner.contentLayout.getRootView().getHeight() - r.bottom;
-        // Keyboard shown calls forceNoteStateNotSaved. Hidden dismisses the activity's popup, but
+        // Keyboard shown calls showEmojiToolbar. Hidden dismisses the activity's popup, but
         // only when autoLocate is set.
         if (DisplayUtils.pxToDp(heightDiff) > 100) {
             //键盘显示时执行
-            owner.forceNoteStateNotSaved();
+            owner.showEmojiToolbar();
         } else {
             // 键盘隐藏
 

@@ -69,7 +69,7 @@ public class SelectFriendsFragment extends SafeStateFragment {
      * Every field used here is injected, so this must run after x.view().inject. The FriendsDB
      * created here is shared with the search watcher.
      */
-    public void forceNoteStateNotSaved() {
+    public void initFriendList() {
         titleView.setText("选择联系人");
         inviteFriendsLayout.setVisibility(View.GONE);
         lineLayout.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class SelectFriendsFragment extends SafeStateFragment {
         // layout.
         convertView.setOnTouchListener(new ConsumeFriendsTouchListener(this));
 
-        // host must be set before forceNoteStateNotSaved, because the listeners it installs use
+        // host must be set before initFriendList, because the listeners it installs use
         // it.
         host = ((TorlalorActivity) getActivity()).getController();
 
@@ -118,7 +118,7 @@ public class SelectFriendsFragment extends SafeStateFragment {
         // Pan mode lasts only while this view exists; onDestroyView sets ADJUST_RESIZE.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        forceNoteStateNotSaved();
+        initFriendList();
 
         return convertView;
     }

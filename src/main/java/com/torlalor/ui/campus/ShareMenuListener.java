@@ -14,7 +14,7 @@ class ShareMenuListener implements PopupMenuListener {
     public void onPopupItemSelected(MenuItem menuItem) {
         // Ids must match those added in onMoreClick: 0 share, 1 report, 2 delete.
         if (menuItem.getId() == 0) {
-            host.forceNoteStateNotSaved();
+            host.shareDynamic();
         } else if (menuItem.getId() == 1) {
             host.reportDynamic();
         } else if (menuItem.getId() == 2) {

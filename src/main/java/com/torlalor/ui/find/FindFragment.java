@@ -71,7 +71,7 @@ public class FindFragment extends SafeStateFragment {
 	 * Starts the pager with an empty task list, to be replaced later by onTasksLoaded. It uses app
 	 * and viewPager, so it must run after injection.
 	 */
-	private void forceNoteStateNotSaved() {
+	private void initTaskPager() {
 		pagerAdapter = new TaskPagerAdapter(app);
 		ArrayList<StTaskEntity> tasks = new ArrayList<>();
 		pagerAdapter.setTasks(tasks);
@@ -100,13 +100,13 @@ public class FindFragment extends SafeStateFragment {
 			rootView.setOnTouchListener(l);
 
 			this.app = ((TorlalorActivity) getActivity()).getController();
-			// Injection must come before forceNoteStateNotSaved, which uses viewPager.
+			// Injection must come before initTaskPager, which uses viewPager.
 			x.view().inject(this, rootView);
 
 			indicatorContainer = (LinearLayout) rootView
 					.findViewById(R.id.index_parent);
 
-			forceNoteStateNotSaved();
+			initTaskPager();
 
 			rootRef = new WeakReference<View>(rootView);
 

@@ -78,7 +78,7 @@ public class NearbyFragment extends BaseFragment implements Observer {
 	/**
 	 * 未登录时提示登录，否则显示加载面板并开始定位
 	 */
-	final void forceNoteStateNotSaved(){
+	final void startLocating(){
 		
 		// Set before the login check, so it stays true while the login prompt is shown and no
 		// location has been requested.
@@ -135,7 +135,7 @@ public class NearbyFragment extends BaseFragment implements Observer {
 		
 		// The location request starts before loadMode and firstLoad are set. The first result is
 		// handled as a refresh.
-		forceNoteStateNotSaved();
+		startLocating();
 		
 		loadMode = MODE_REFRESH;
 		firstLoad = true;

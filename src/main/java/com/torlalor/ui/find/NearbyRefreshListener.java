@@ -27,7 +27,7 @@ class NearbyRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 				
 				// Restarts the loading panel and the location request. The next result is then
 				// applied as a refresh (1).
-				fragment.forceNoteStateNotSaved();
+				fragment.startLocating();
 				// 刷新模式
 				fragment.loadMode = 1;
 				

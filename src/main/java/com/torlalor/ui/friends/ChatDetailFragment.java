@@ -145,7 +145,7 @@ public class ChatDetailFragment extends BaseFragment {
         host.groupController.showGroupDetail(group, true);
     }
     
-    public void forceNoteStateNotSaved() {
+    public void initChatViews() {
         ImageView loadingIcon = new ImageView(x.app().getApplicationContext());
         loadingIcon.setImageResource(R.drawable.loading);
         loadingIcon.setPadding(10, 20, 10, 20);
@@ -303,7 +303,7 @@ public class ChatDetailFragment extends BaseFragment {
         user.setUid(host.getCurrentUserId());
         View view = inflater.inflate(R.layout.layout_torlalor_chat_detail, container, false);
         view.setOnTouchListener(new InputModeTouchListener(this));
-        // Injection must come before titleView is used below and before forceNoteStateNotSaved.
+        // Injection must come before titleView is used below and before initChatViews.
         x.view().inject(this, view);
         // Resize mode shrinks the content when the keyboard opens, so the list and input row stay
         // visible. onDestroyView switches back to ADJUST_PAN.
@@ -323,7 +323,7 @@ public class ChatDetailFragment extends BaseFragment {
             }
             titleView.setText(groupName);
         }
-        forceNoteStateNotSaved();
+        initChatViews();
         return view;
     }
 

@@ -83,7 +83,7 @@ public class ChatDetailFragment2 extends BaseFragment{
 	ChatController chatManager = null;
 	/**
 	 * Created with the fragment, before any view exists. MessageHandler uses chatList and
-	 * chatAdapter, which are set only in forceNoteStateNotSaved, so it must get no messages before
+	 * chatAdapter, which are set only in initChatViews, so it must get no messages before
 	 * then.
 	 */
 	Handler handler = new MessageHandler(this);		
@@ -368,7 +368,7 @@ public class ChatDetailFragment2 extends BaseFragment{
 	 * default. A null JSON means no campus card. This must run after injection and after
 	 * currentUser is set, because loadHistory reads both.
 	 */
-	public void forceNoteStateNotSaved(){ 
+	public void initChatViews(){ 
 		String[] stringArray = getArguments().getStringArray("person_info");
 		friendUid = Long.parseLong(stringArray[0]);
 		String name = stringArray[1];
@@ -576,12 +576,12 @@ public class ChatDetailFragment2 extends BaseFragment{
 		currentUser.setUid(torlalorActivity.getCurrentUserId());
 		View result = inflater.inflate(R.layout.layout_torlalor_chat_detail, container, false);
 		result.setOnTouchListener(new ConsumeTouchListener(this));
-		// Injection must come before forceNoteStateNotSaved, which uses the injected views.
+		// Injection must come before initChatViews, which uses the injected views.
 		x.view().inject(this, result);
 		// ADJUST_RESIZE shrinks the window for the keyboard, which is what KeyboardLayoutListener2
 		// measures. onDestroyView sets ADJUST_PAN again.
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		forceNoteStateNotSaved();
+		initChatViews();
 		return result;
 
 	}

@@ -65,7 +65,7 @@ public class GroupDetailFragment extends SafeStateFragment {
      * Called from onCreateView after injection, because it uses the injected views and host. Fills
      * the page from the arguments and starts a server refresh.
      */
-    private void forceNoteStateNotSaved() {
+    private void initGroupDetail() {
         if (getArguments().getSerializable("groupRecord") != null) {
             group = (GroupRecord) getArguments().getSerializable("groupRecord");
             // A missing readOnly flag reads as false, so the chat button shows by default.
@@ -237,13 +237,13 @@ public class GroupDetailFragment extends SafeStateFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.torlalor_fragment_group_detail, container, false);
-        // Injection and host must both be set before forceNoteStateNotSaved runs.
+        // Injection and host must both be set before initGroupDetail runs.
         x.view().inject(this, rootView);
         host = ((TorlalorActivity) getActivity()).getController();
 
         // Consumes touches on the page background so they do not reach views behind it.
         rootView.setOnTouchListener(new GroupDetailTouchListener(this));
-        forceNoteStateNotSaved();
+        initGroupDetail();
         return rootView;
     }
 

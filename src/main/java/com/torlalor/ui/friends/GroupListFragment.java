@@ -64,7 +64,7 @@ public class GroupListFragment extends SafeStateFragment {
      * Installs an empty adapter and hands it to the group controller before reading local groups,
      * so the controller already holds it when loadGroupList is started below.
      */
-    public void forceNoteStateNotSaved() {
+    public void initGroupList() {
         UserGroupDB groupDB = new UserGroupDB();
         adapter = new IndexedContactAdapter(getActivity(), 1);
         List<GroupRecord> stringList = new ArrayList<>();
@@ -131,7 +131,7 @@ public class GroupListFragment extends SafeStateFragment {
 
         // mainManager and the injected views must both exist before this call, which dereferences
         // them.
-        forceNoteStateNotSaved();
+        initGroupList();
 
         return rootView;
     }

@@ -49,7 +49,7 @@ public class GroupNoticeFragment extends SafeStateFragment {
      * Registers this fragment with messageRecordController. onDestroyView registers null, so the
      * controller holds it only while the view exists.
      */
-    public void forceNoteStateNotSaved() {
+    public void initNoticeList() {
         titleView.setText(R.string.quntongzhi);
         noticeList.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.list_divider_height));
         ((TorlalorActivity) getActivity()).getController().messageRecordController.setNoticeFragment(GroupNoticeFragment.this);
@@ -85,11 +85,11 @@ public class GroupNoticeFragment extends SafeStateFragment {
         x.view().inject(this, rootView);
 
         rootView.setOnTouchListener(new GroupNoticeTouchListener(GroupNoticeFragment.this));
-        // Must be set before forceNoteStateNotSaved, which builds the adapter from
+        // Must be set before initNoticeList, which builds the adapter from
         // mainManager.getActivity().
         mainManager = ((TorlalorActivity) getActivity()).getController();
 
-        forceNoteStateNotSaved();
+        initNoticeList();
 
         return rootView;
     }

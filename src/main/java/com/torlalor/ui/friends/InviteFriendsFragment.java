@@ -58,7 +58,7 @@ public class InviteFriendsFragment extends SafeStateFragment {
         mainManager.popFragment(null);
     }
 
-    public void forceNoteStateNotSaved() {
+    public void initInviteList() {
         // Reads the group id once and clears the arguments, so a later call cannot reuse it. No
         // arguments leaves groupId null, and a bundle without "gid" yields 0.
         if (getArguments() != null) {
@@ -103,7 +103,7 @@ public class InviteFriendsFragment extends SafeStateFragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // mainManager and the injected views must exist before this call.
-        forceNoteStateNotSaved();
+        initInviteList();
 
         return rootView;
     }

@@ -26,7 +26,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             switch (owner.adapter.getItem(position).getUid()) {
                 case "0":
-                    owner.forceNoteStateNotSaved();
+                    owner.openGroupList();
                     break;
                 case "1":
                     // Uids "1" to "3" open the campus notice screen with that same number.

@@ -164,7 +164,7 @@ public class MessageFragment extends SafeStateFragment implements Observer {
      * Pushes GroupListFragment unless one with that tag is already present. Uses the
      * fragmentManager field, so it must not run before onCreateView has set it.
      */
-    public void forceNoteStateNotSaved() {
+    public void openGroupList() {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         GroupListFragment groupListFragment = (GroupListFragment) fragmentManager.findFragmentByTag("GroupListFragment");
@@ -278,7 +278,7 @@ public class MessageFragment extends SafeStateFragment implements Observer {
             }
         }
 
-        // Reset on every onCreateView. The open methods and forceNoteStateNotSaved depend on it.
+        // Reset on every onCreateView. The open methods and openGroupList depend on it.
         fragmentManager = getActivity().getFragmentManager();
         // for network status
         mainManager.addNetworkObserver(this);

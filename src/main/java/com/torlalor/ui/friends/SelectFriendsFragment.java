@@ -48,7 +48,7 @@ public class SelectFriendsFragment extends BaseFragment{
 	MainController appContext = null;
 	LayoutInflater inflater = null;
 	/**
-	 * Read from the "gid" argument in forceNoteStateNotSaved. It is unboxed by putLong when adding
+	 * Read from the "gid" argument in initFriendList. It is unboxed by putLong when adding
 	 * members, so it must be non-null by then.
 	 */
 	Long groupId = null; //群id
@@ -136,7 +136,7 @@ public class SelectFriendsFragment extends BaseFragment{
 	/**
 	 * 初始化标题、联系人列表及搜索
 	 */
-	public void forceNoteStateNotSaved() {
+	public void initFriendList() {
 		titleText.setText("选择联系人");
 		if(getArguments() != null && getArguments().containsKey("gid")) {
 			// Bundle.getLong returns 0 when "gid" is absent. The arguments are cleared right after
@@ -172,12 +172,12 @@ public class SelectFriendsFragment extends BaseFragment{
 		View view = inflater.inflate(R.layout.layout_torlalor_select_friends, container, false);
 		view.setOnTouchListener(new TouchConsumeListener(this));
 		appContext = ((TorlalorActivity)getActivity()).getController();
-		// Injection must come before forceNoteStateNotSaved, which uses every injected view.
+		// Injection must come before initFriendList, which uses every injected view.
 		x.view().inject(this, view);
 	    // ADJUST_PAN applies while this screen is shown. onDestroyView sets ADJUST_RESIZE, not the
 	    // mode that was active before.
 	    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-		forceNoteStateNotSaved();
+		initFriendList();
 		return view;
     }
 	

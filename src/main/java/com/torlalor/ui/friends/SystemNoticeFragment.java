@@ -50,7 +50,7 @@ public class SystemNoticeFragment extends BaseFragment {
      * Uses the injected views and mainController, so it runs only after both are set in
      * onCreateView.
      */
-    public void forceNoteStateNotSaved() {
+    public void initNoticeList() {
         titleView.setText(getString(R.string.xitongtongzhi));
         noticeList.setDividerHeight(0);
         NotifyDB notifyDB = new NotifyDB();
@@ -70,9 +70,9 @@ public class SystemNoticeFragment extends BaseFragment {
         org.xutils.x.view().inject(this, rootView);
         /*消费掉touch事件*/
         rootView.setOnTouchListener(new NoticeTouchListener(this));
-        // Set before forceNoteStateNotSaved, which needs it to build the adapter.
+        // Set before initNoticeList, which needs it to build the adapter.
         mainController = ((TorlalorActivity) getActivity()).getController();
-        forceNoteStateNotSaved();
+        initNoticeList();
         return rootView;
     }
 

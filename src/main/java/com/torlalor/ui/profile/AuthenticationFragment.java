@@ -312,7 +312,7 @@ public class AuthenticationFragment extends BaseFragment {
     /**
      * This returns the chosen school, or null before one is picked.
      */
-    public SchoolEntity forceNoteStateNotSaved() {
+    public SchoolEntity getSchool() {
         return school;
     }
 

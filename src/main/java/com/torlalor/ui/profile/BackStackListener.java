@@ -17,7 +17,7 @@ class BackStackListener implements FragmentManager.OnBackStackChangedListener {
 	public void onBackStackChanged() {
 		int backStackEntryCount = manager.getBackStackEntryCount();
 		if (backStackEntryCount == 0) {
-			owner.forceNoteStateNotSaved();
+			owner.refreshUserInfo();
 		}
 	}
 

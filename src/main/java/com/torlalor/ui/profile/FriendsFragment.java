@@ -68,7 +68,7 @@ public class FriendsFragment extends SafeStateFragment {
      * Installs the item click listener. It must run after adapter is built, or the listener holds
      * null.
      */
-    public void forceNoteStateNotSaved() {
+    public void initItemClickListener() {
         friendsList.setOnItemClickListener(new FriendItemClickListener(this, adapter));
     }
 
@@ -133,7 +133,7 @@ public class FriendsFragment extends SafeStateFragment {
         sidrbar.setTextView(dialog);
         // 右边拉动事件监听
         sidrbar.setOnTouchingLetterChangedListener(new LetterScrollListener(this));
-        forceNoteStateNotSaved();
+        initItemClickListener();
         // searchEdit is only assigned here. hideKeyboard dereferences it, so it must not be called
         // before this line.
         searchEdit = (EditText) v.findViewById(R.id.select_my_friends);

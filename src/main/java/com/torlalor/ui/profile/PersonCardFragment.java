@@ -305,7 +305,7 @@ public class PersonCardFragment extends BaseFragment {
      * Reads uid, showName and readOnly from the arguments and starts loading the user. It needs a
      * "uid" argument and injected views, so it runs after x.view().inject.
      */
-    public void forceNoteStateNotSaved() {
+    public void loadUserProfile() {
         Bundle bundle = getArguments();
         uid = bundle.getString("uid");
         showName = bundle.getString("showName");
@@ -433,10 +433,10 @@ public class PersonCardFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.layout_torlalor_person_card, container, false);
         host = ((TorlalorActivity) getActivity()).getController();
         view.setOnTouchListener(new ConsumeTouchListener(this));//消费掉触摸事件,不传给下面的fragment
-        // host is set before this and injection comes before forceNoteStateNotSaved, which uses
+        // host is set before this and injection comes before loadUserProfile, which uses
         // both host and startChatBtn.
         x.view().inject(this, view);
-        forceNoteStateNotSaved();
+        loadUserProfile();
         // Handed to the user controller and cleared again in onDestroyView.
         host.userController.likeView = view;
         return view;

@@ -57,7 +57,7 @@ public class UserCenterFragment extends BaseFragment {
 	private ImageView qrCodeImage;
 
 	
-	final void forceNoteStateNotSaved() {
+	final void refreshUserInfo() {
 		//获取靠姐用户信息
 		mainController.userController.loadCurrentUser();
 		// 绑定页面视图和数据 A 查询出数据 B 绑定页面 调查询的参数
@@ -368,7 +368,7 @@ public class UserCenterFragment extends BaseFragment {
 			// 设置注解
 			x.view().inject(this, rootView);
 			mainController.userController.setSelfView(rootView);
-			forceNoteStateNotSaved();
+			refreshUserInfo();
 			int screenWidth = mainController.getActivity().getWindowManager().getDefaultDisplay().getWidth();
 			// 图片规定宽高比为14:9
 			ViewGroup.LayoutParams params = selfBackgroundLayout.getLayoutParams();
