@@ -43,7 +43,7 @@ public class SubscribeFragment extends BaseFragment {
 
     Handler handler = new Handler();
 
-    @Event(value = 2131756038, type = View.OnClickListener.class)
+    @Event(value = R.id.back_main, type = View.OnClickListener.class)
     private void onBackClick(View v) {
         controller.popFragment((Fragment) null);
     }

@@ -38,7 +38,7 @@ public class AddEducationExperienceFragment extends BaseFragment {
      * Opens school selection on top of this form. A back stack listener holding this fragment and
      * the manager is registered on each click.
      */
-    @Event(value = 2131756191)
+    @Event(value = R.id.education_school_select)
     private void onAddClick(View view) {
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

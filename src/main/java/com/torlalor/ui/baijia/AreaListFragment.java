@@ -42,7 +42,7 @@ public class AreaListFragment extends BaseFragment {
      */
     public String area = "";
 
-    @Event(value = 2131755210, type = View.OnClickListener.class)
+    @Event(value = R.id.quxiao, type = View.OnClickListener.class)
     private void onReturnClick(View v) {
         this.controller.popFragment(this);
     }

@@ -116,7 +116,7 @@ public class BaijiaHeadmanMainFragment extends SafeStateFragment {
     }
 
 
-    @Event(value = 2131755564, type = View.OnClickListener.class)
+    @Event(value = R.id.finish_top, type = View.OnClickListener.class)
     private void onFinishRankingClick(View view) {
         FragmentManager fm = getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
@@ -164,7 +164,7 @@ public class BaijiaHeadmanMainFragment extends SafeStateFragment {
      * Uses the activity's fragment manager rather than this fragment's, so the rule screen joins
      * the activity-level stack.
      */
-    @Event(value = 2131755538, type = View.OnClickListener.class)
+    @Event(value = R.id.open_rule, type = View.OnClickListener.class)
     private void onRuleClick(View view) {
         // 跳转
         FragmentManager fm = host.getActivity().getFragmentManager();
@@ -181,7 +181,7 @@ public class BaijiaHeadmanMainFragment extends SafeStateFragment {
     }
 
 
-    @Event(value = 2131755566, type = View.OnClickListener.class)
+    @Event(value = R.id.mark_history, type = View.OnClickListener.class)
     private void onMarkHistoryClick(View view) {
         // 跳转
         FragmentManager fm = getFragmentManager();
@@ -201,7 +201,7 @@ public class BaijiaHeadmanMainFragment extends SafeStateFragment {
     }
 
 
-    @Event(value = 2131755542, type = View.OnClickListener.class)
+    @Event(value = R.id.get_score_history, type = View.OnClickListener.class)
     private void onScoreHistoryClick(View view) {
         // 跳转
         FragmentManager fm = getFragmentManager();
@@ -220,7 +220,7 @@ public class BaijiaHeadmanMainFragment extends SafeStateFragment {
     }
 
 
-    @Event(value = 2131755543, type = View.OnClickListener.class)
+    @Event(value = R.id.start_task, type = View.OnClickListener.class)
     private void onGoMarkClick(View v) {
         // Sends the current user's id as a string.
         host.classController.openMarkDetail(host.getCurrentUserId() + "");

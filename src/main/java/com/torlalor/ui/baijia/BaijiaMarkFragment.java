@@ -71,12 +71,12 @@ public class BaijiaMarkFragment extends BaseFragment {
     TextView screenshotButton;
     private CountdownTicker countdownTicker;
 
-    @Event(value = 2131755503, type = View.OnClickListener.class)
+    @Event(value = R.id.campuscircle_info_back, type = View.OnClickListener.class)
     private void onBackClick(View view) {
         host.popFragment(this);
     }
 
-    @Event(value = 2131755524, type = View.OnClickListener.class)
+    @Event(value = R.id.dizhi, type = View.OnClickListener.class)
     private void onLowScoreClick(View view) {
         // Every grading action is guarded the same way: with no results loaded, it only shows a
         // toast.
@@ -89,7 +89,7 @@ public class BaijiaMarkFragment extends BaseFragment {
         applyScore(view, 1);
     }
 
-    @Event(value = 2131755525, type = View.OnClickListener.class)
+    @Event(value = R.id.yiban, type = View.OnClickListener.class)
     private void onAverageScoreClick(View view) {
         if (results == null || results.size() == 0) {
             Toast.makeText(host.getActivity(),
@@ -100,7 +100,7 @@ public class BaijiaMarkFragment extends BaseFragment {
         applyScore(view, 2);
     }
 
-    @Event(value = 2131755526, type = View.OnClickListener.class)
+    @Event(value = R.id.youxiu, type = View.OnClickListener.class)
     private void onExcellentScoreClick(View view) {
         if (results == null || results.size() == 0) {
             Toast.makeText(host.getActivity(),
@@ -111,7 +111,7 @@ public class BaijiaMarkFragment extends BaseFragment {
         applyScore(view, 3);
     }
 
-    @Event(value = 2131755523, type = View.OnClickListener.class)
+    @Event(value = R.id.buhege, type = View.OnClickListener.class)
     private void onReasonClick(View view) {
         if (results == null || results.size() == 0) {
             Toast.makeText(host.getActivity(),
@@ -152,7 +152,7 @@ public class BaijiaMarkFragment extends BaseFragment {
         popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, location[1] - DisplayUtils.dpToPx(260));
     }
 
-    @Event(value = 2131755402, type = View.OnClickListener.class)
+    @Event(value = R.id.remark, type = View.OnClickListener.class)
     private void onRemarkClick(View view) {
         if (results == null || results.size() == 0) {
             Toast.makeText(host.getActivity(),
@@ -188,7 +188,7 @@ public class BaijiaMarkFragment extends BaseFragment {
                 new GradingDescSaveListener(this, contentView, popupWindow));
     }
 
-    @Event(value = 2131755532, type = View.OnClickListener.class)
+    @Event(value = R.id.next, type = View.OnClickListener.class)
     private void onSubmitClick(View view) {
         // Hidden before validation, so the button stays hidden even when the submit is refused.
         screenshotButton.setVisibility(View.INVISIBLE);
@@ -215,7 +215,7 @@ public class BaijiaMarkFragment extends BaseFragment {
         host.showLoading(3000, "提交中...", new SubmitCallback(this));
     }
 
-    @Event(value = 2131755527, type = View.OnClickListener.class)
+    @Event(value = R.id.last, type = View.OnClickListener.class)
     private void onPreviousClick(View view) {
         screenshotButton.setVisibility(View.INVISIBLE);
         if (results == null || results.size() == 0) {
@@ -243,7 +243,7 @@ public class BaijiaMarkFragment extends BaseFragment {
         }
     }
 
-    @Event(value = 2131755519, type = View.OnClickListener.class)
+    @Event(value = R.id.jietu, type = View.OnClickListener.class)
     private void onScreenshotClick(View view) {
         Toast.makeText(host.getActivity(),
                 R.string.zhengzaijieping, 1000)
@@ -264,7 +264,7 @@ public class BaijiaMarkFragment extends BaseFragment {
         }
     }
 
-    @Event(value = 2131755517, type = View.OnClickListener.class)
+    @Event(value = R.id.set_btn, type = View.OnClickListener.class)
     private void showSettingsPopup(View view) {
         final View contentView = LayoutInflater.from(org.xutils.x.app()
                 .getApplicationContext())

@@ -117,7 +117,7 @@ public class BaijiaMarkMainFragment extends SafeStateFragment {
 
     }
 
-    @Event(value = 2131755542, type = View.OnClickListener.class)
+    @Event(value = R.id.get_score_history, type = View.OnClickListener.class)
     private void onScoreHistoryClick(View view) {
         // 跳转
         FragmentManager fm = getFragmentManager();
@@ -138,7 +138,7 @@ public class BaijiaMarkMainFragment extends SafeStateFragment {
     }
 
 
-    @Event(value = 2131755566, type = View.OnClickListener.class)
+    @Event(value = R.id.mark_history, type = View.OnClickListener.class)
     private void onMarkHistoryClick(View view) {
         //查详细
         FragmentManager fm = getFragmentManager();
@@ -156,7 +156,7 @@ public class BaijiaMarkMainFragment extends SafeStateFragment {
         }
     }
 
-    @Event(value = 2131755571, type = View.OnClickListener.class)
+    @Event(value = R.id.result_top, type = View.OnClickListener.class)
     private void onFinishRankingClick(View view) {
         FragmentManager fm = getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
@@ -196,7 +196,7 @@ public class BaijiaMarkMainFragment extends SafeStateFragment {
     }
 
 
-    @Event(value = 2131755543, type = View.OnClickListener.class)
+    @Event(value = R.id.start_task, type = View.OnClickListener.class)
     private void onGoMarkClick(View view) {
         // Sends the current user's id as a string.
         host.classController.openMarkDetail(host.getCurrentUserId() + "");
@@ -207,7 +207,7 @@ public class BaijiaMarkMainFragment extends SafeStateFragment {
      * Uses the activity's fragment manager rather than this fragment's, so the rule screen joins
      * the activity-level stack.
      */
-    @Event(value = 2131755538, type = View.OnClickListener.class)
+    @Event(value = R.id.open_rule, type = View.OnClickListener.class)
     private void onRuleClick(View view) {
 
         // 跳转
@@ -225,7 +225,7 @@ public class BaijiaMarkMainFragment extends SafeStateFragment {
     }
 
 
-    @Event(value = 2131755503, type = View.OnClickListener.class)
+    @Event(value = R.id.campuscircle_info_back, type = View.OnClickListener.class)
     private void onBackClick(View view) {
         host.popFragment((Fragment) null);
     }

@@ -149,7 +149,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
      *
      * @param view
      */
-    @Event(value = 2131755517, type = View.OnClickListener.class)
+    @Event(value = R.id.set_btn, type = View.OnClickListener.class)
     private void showSettingsPopup(View view) {
         View view1 = LayoutInflater.from(x.app().getApplicationContext()).inflate(R.layout.layout_torlalor_baijia_set_popwindow, null);
         SeekBar mSeekBar = (SeekBar) view1.findViewById(R.id.seekBar_light);
@@ -172,7 +172,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
         popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, DisplayUtils.dpToPx(70.0F));
     }
 
-    @Event(value = 2131755527, type = View.OnClickListener.class)
+    @Event(value = R.id.last, type = View.OnClickListener.class)
     private void showPrevious(View view) {
 
         screenshotHint.setVisibility(View.INVISIBLE);
@@ -207,7 +207,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
      *
      * @param view
      */
-    @Event(value = 2131755532, type = View.OnClickListener.class)
+    @Event(value = R.id.next, type = View.OnClickListener.class)
     private void onNextOrSubmit(View view) {
         screenshotHint.setVisibility(View.INVISIBLE);
         if (resultList == null || resultList.size() == 0) {
@@ -292,7 +292,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
      *
      * @param view
      */
-    @Event(value = 2131755519, type = View.OnClickListener.class)
+    @Event(value = R.id.jietu, type = View.OnClickListener.class)
     private void takeScreenshot(View view) {
         if (resultList == null || resultList.size() == 0) {
             Toast.makeText(torlalorContext.getActivity(), R.string.shujuweikong, 1000).show();
@@ -306,7 +306,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
         }
     }
 
-    @Event(value = 2131755402, type = View.OnClickListener.class)
+    @Event(value = R.id.remark, type = View.OnClickListener.class)
     private void showRemarkPopup(View view1) {
         if (resultList == null || resultList.size() == 0) {
             Toast.makeText(torlalorContext.getActivity(), R.string.shujuweikong, 1000).show();
@@ -342,7 +342,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
      *
      * @param view
      */
-    @Event(value = 2131755530, type = View.OnClickListener.class)
+    @Event(value = R.id.update_score, type = View.OnClickListener.class)
     private void toggleScorePanel(View view) {
         if (selectScorePanel.getVisibility() == View.VISIBLE) {
             selectScorePanel.setVisibility(View.INVISIBLE);
@@ -360,7 +360,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
      *
      * @param view
      */
-    @Event(value = 2131755528, type = View.OnClickListener.class)
+    @Event(value = R.id.original_score, type = View.OnClickListener.class)
     private void showArticleImage(View view) {
 
         if (resultList != null && resultList.size() != 0) {
@@ -414,7 +414,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
      * Like showArticleImage, but it always uses the member's grading image, needs the score text
      * to be exactly "0", and shows a toast when there is no data.
      */
-    @Event(value = 2131755567, type = View.OnClickListener.class)
+    @Event(value = R.id.pingfen, type = View.OnClickListener.class)
     private void showGradingImage(View view) {
         if (resultList != null && resultList.size() != 0) {
             TextView score = (TextView) articleScoreView;
@@ -444,7 +444,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
     /**
      * 选0分并显示0分原因选择
      */
-    @Event(value = 2131755523, type = View.OnClickListener.class)
+    @Event(value = R.id.buhege, type = View.OnClickListener.class)
     private void showScoreMenu(View view) {
         if (resultList == null || resultList.size() == 0) {
             Toast.makeText(torlalorContext.getActivity(), R.string.shujuweikong, 1000).show();
@@ -500,7 +500,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
     /**
      * Buttons 1 to 3 set the leader score directly; 0 goes through showScoreMenu.
      */
-    @Event(value = 2131755524, type = View.OnClickListener.class)
+    @Event(value = R.id.dizhi, type = View.OnClickListener.class)
     private void setScoreOne(View view) {
         if (resultList == null || resultList.size() == 0) {
             Toast.makeText(torlalorContext.getActivity(), R.string.shujuweikong, 1000).show();
@@ -509,7 +509,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
         }
     }
 
-    @Event(value = 2131755525, type = View.OnClickListener.class)
+    @Event(value = R.id.yiban, type = View.OnClickListener.class)
     private void setScoreTwo(View view) {
         if (resultList == null || resultList.size() == 0) {
             Toast.makeText(torlalorContext.getActivity(), R.string.shujuweikong, 1000).show();
@@ -519,7 +519,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
 
     }
 
-    @Event(value = 2131755526, type = View.OnClickListener.class)
+    @Event(value = R.id.youxiu, type = View.OnClickListener.class)
     private void setScoreThree(View view) {
         if (resultList == null || resultList.size() == 0) {
             Toast.makeText(torlalorContext.getActivity(), R.string.shujuweikong, 1000).show();
@@ -530,7 +530,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
 
 
     //关闭该Fragment
-    @Event(value = 2131755503, type = View.OnClickListener.class)
+    @Event(value = R.id.campuscircle_info_back, type = View.OnClickListener.class)
     private void closeFragment(View view) {
         torlalorContext.popFragment((Fragment) null);
     }

@@ -69,7 +69,7 @@ public class BaijiaScoreDetailFragment extends BaseFragment {
         navigator.classController.sendScorePage(scoreId, null, "10");
     }
 
-    @Event(type = View.OnClickListener.class, value = 2131755503)
+    @Event(type = View.OnClickListener.class, value = R.id.campuscircle_info_back)
     private void onBackClick(View v) {
         navigator.popFragment((Fragment) null);
     }

@@ -60,7 +60,7 @@ public class BaijiaScoreHistoryFragment extends BaseFragment {
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
-    @Event(value = 2131755503, type = View.OnClickListener.class)
+    @Event(value = R.id.campuscircle_info_back, type = View.OnClickListener.class)
     private void onBackClick(View v) {
         controller.popFragment((Fragment) null);
     }

@@ -28,7 +28,7 @@ public class DeliverHistoryFragment extends BaseFragment{
 
     }
 
-    @Event(type = View.OnClickListener.class, value = 2131755533)
+    @Event(type = View.OnClickListener.class, value = R.id.fragment_title_goback)
     private void onBackClick(View view) {
         session.popFragment((Fragment) null);
     }

@@ -285,12 +285,12 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
 	}
 
-	@Event(type = View.OnClickListener.class, value = 2131755922)
+	@Event(type = View.OnClickListener.class, value = R.id.open_liwu_list)
 	private void onGiftClick(View view) {
 		showGiftPopup(view);
 	}
 
-	@Event(type = View.OnClickListener.class, value = 2131755923)
+	@Event(type = View.OnClickListener.class, value = R.id.bottom_input_layout)
 	private void onDanmuClick(View view) {
 		showInputPopup(view);
 		// danmuEdit exists only after the popup has been inflated, and sendDanmu reads it. Each
@@ -331,7 +331,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		}
 	}
 
-	@Event(type = View.OnClickListener.class, value = 2131755942)
+	@Event(type = View.OnClickListener.class, value = R.id.chat_title_parent)
 	private void onChatTitleClick(View view) {
 		chatDown.setVisibility(View.VISIBLE);
 		chatTitle.setTextColor(Color.parseColor("#018ce6"));
@@ -340,7 +340,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		chatPager.setCurrentItem(0);
 	}
 
-	@Event(type = View.OnClickListener.class, value = 2131755949)
+	@Event(type = View.OnClickListener.class, value = R.id.like_num_parent)
 	private void onLikeClick(View view) {
 		// Works on liveManager.room and rebinds roomEntity to it, so later reads see the
 		// same object.
@@ -372,12 +372,12 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		controller.liveManager.reportAuthState(like, "" + roomEntity.getAnchorId());
 	}
 
-	@Event(type = View.OnClickListener.class, value = 2131755929)
+	@Event(type = View.OnClickListener.class, value = R.id.xihuan_quanping)
 	private void onFullLikeClick(View view) {
 		onLikeClick(null);
 	}
 
-	@Event(type = View.OnClickListener.class, value = 2131755919)
+	@Event(type = View.OnClickListener.class, value = R.id.live_full_sezhi)
 	private void onSettingClick(View view) {
 		if (settingParent.getVisibility() == View.GONE) {
 			settingParent.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		}
 	}
 
-	@Event(type = View.OnClickListener.class, value = 2131755945)
+	@Event(type = View.OnClickListener.class, value = R.id.liver_title_parent)
 	private void onLiverTitleClick(View view) {
 		chatDown.setVisibility(View.INVISIBLE);
 		chatTitle.setTextColor(-16777216);
@@ -395,7 +395,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		chatPager.setCurrentItem(1);
 	}
 
-	@Event(type = View.OnClickListener.class, value = 2131755939)
+	@Event(type = View.OnClickListener.class, value = R.id.quanping)
 	private void toFullScreen(View view) {
 		smallScreenParent.setVisibility(View.GONE);
 		fullscreenParent.setVisibility(View.VISIBLE);
@@ -405,7 +405,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		fullscreenView.addView(mVV);
 	}
 
-	@Event(type = View.OnClickListener.class, value = 2131755920)
+	@Event(type = View.OnClickListener.class, value = R.id.xiaoping_btn)
 	private void toSmallScreen(View view) {
 		fullscreenParent.setVisibility(View.GONE);
 		smallScreenParent.setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		videoParent.addView(mVV);
 	}
 
-	@Event(type = View.OnClickListener.class, value = 2131755954)
+	@Event(type = View.OnClickListener.class, value = R.id.send_message)
 	private void onSendMessageClick(View view) {
 		BarrageEntity barrage = new BarrageEntity();
 		barrage.setType(2);
@@ -432,7 +432,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		controller.liveManager.sendBarrage(barrage);
 	}
 
-	@Event(type = View.OnClickListener.class, value = 2131755916)
+	@Event(type = View.OnClickListener.class, value = R.id.fanhui_quanping)
 	private void onBackClick(View view) {
 		controller.popFragment(this);
 	}

@@ -59,7 +59,7 @@ public class MajorSelectFragment extends BaseFragment {
 		root.setOnTouchListener(new MajorViewTouchListener(this));
 		majorListView.setOnItemClickListener(new MajorItemClickListener(this));
 	}
-	@Event(type = View.OnClickListener.class, value = {2131755967})
+	@Event(type = View.OnClickListener.class, value = {R.id.add_major_title_goback})
 	private void onCancelClick(View v) {
 		navigator.popFragment(null);
 	}

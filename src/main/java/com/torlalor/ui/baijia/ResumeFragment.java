@@ -80,7 +80,7 @@ public class ResumeFragment extends BaseFragment {
     }
 
 
-    @Event(type = View.OnClickListener.class, value = {2131755659})
+    @Event(type = View.OnClickListener.class, value = {R.id.lainxifangshi})
     private void openUserEdit(View v) {
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

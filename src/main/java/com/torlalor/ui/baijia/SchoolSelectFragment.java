@@ -52,7 +52,7 @@ public class SchoolSelectFragment extends BaseFragment {
 		}
 	}
 	
-	@Event(type = View.OnClickListener.class, value = { 2131755186 })
+	@Event(type = View.OnClickListener.class, value = { R.id.add_edu_experience_title_goback })
 	private void onCancelClick(View v) {
 		navigator.popFragment(null);
 	}

@@ -36,7 +36,7 @@ public class SignFragment extends BaseFragment {
     @ViewInject(R.id.sign_Button_text)
     private TextView signText;
 
-    @Event(value = 2131756132, type = View.OnClickListener.class)
+    @Event(value = R.id.sign_back, type = View.OnClickListener.class)
     private void onBackClick(View v) {
         controller.popFragment(null);
     }

@@ -39,7 +39,7 @@ public class WorkDetailFragment extends BaseFragment {
     @ViewInject(R.id.apply_postion_btn)
     private TextView applyButton;
 
-    @Event(value = 2131755465, type = View.OnClickListener.class)
+    @Event(value = R.id.work_detail_back, type = View.OnClickListener.class)
     private void onBackClick(View v) {
         controller.popFragment(this);
     }

@@ -44,7 +44,7 @@ public class CampusCircleFragment extends SafeStateFragment {
 	private View keyboardRootView;
 	private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
-	@Event(value = 2131755185, type=View.OnClickListener.class)
+	@Event(value = R.id.add_edu_experience_top, type=View.OnClickListener.class)
 	private void onBackClick(View view) {
 		appState.popFragment((Fragment) null);
 	}

@@ -46,7 +46,7 @@ public class CampusSelectFragment extends SafeStateFragment {
         Toast.makeText(getActivity(), "请确认已经插入SD卡", Toast.LENGTH_LONG).show();
     }
 
-    @Event(type = View.OnClickListener.class, value = 2131756108)
+    @Event(type = View.OnClickListener.class, value = R.id.cancel)
     private void onBackClick(View view) {
         this.host.popFragment((Fragment) null);
     }

@@ -29,7 +29,7 @@ public class CampusTagFragment extends SafeStateFragment {
 	
 	private CampusTagHandler tagStore = null;
 
-	@Event(value = 2131755537, type=View.OnClickListener.class)
+	@Event(value = R.id.campus_tag_goback, type=View.OnClickListener.class)
 	private void onBackClick(View view) {
 		appState.popFragment((Fragment) null);
 	}

@@ -85,7 +85,7 @@ public class FriendsPagerFragment extends SafeStateFragment {
         viewPager.setCurrentItem(1);
     }
 
-    @Event(value = 2131755626, type = View.OnClickListener.class)
+    @Event(value = R.id.open_add_friends, type = View.OnClickListener.class)
     private void onAddMemberClick(View v) {
         FragmentManager manager = getActivity().getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();

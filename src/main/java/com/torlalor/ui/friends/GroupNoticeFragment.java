@@ -40,7 +40,7 @@ public class GroupNoticeFragment extends SafeStateFragment {
     @ViewInject(R.id.torlalor_title)
     private TextView titleView;
 
-    @Event(type = View.OnClickListener.class, value = {2131755992})
+    @Event(type = View.OnClickListener.class, value = {R.id.notice_return})
     private void onBackClick(View view) {
         mainManager.popFragment(null);
     }
