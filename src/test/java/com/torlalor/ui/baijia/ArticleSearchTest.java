@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6, searching the columns' articles by author or title (220/10) from the column list's
+ * Searching the columns' articles by author or title (220/10) from the column list's
  * search bar, opening a result; a search that finds nothing shows the hot searches instead.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: the delivery history - the records of the reply (108/1) kept and shown a page at a time,
+ * The delivery history - the records of the reply (108/1) kept and shown a page at a time,
  * the next page at the list's end, the code's message when there is no more, and on opening again
  * only the changes since the reply's time are asked.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2, a group leader (position 1): the groupings to check (222/11), the counts of a grouping
+ * A group leader (position 1): the groupings to check (222/11), the counts of a grouping
  * (222/7), its articles of one score, submitting it (222/14); rescoring a grouping sent back (223/4)
  * and passing it (222/5); redoing the groupings the review rejected (222/12, 222/6).
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2, a member (position 0): the counts (222/19), grading a grouping fetched with 222/1 and
+ * A member (position 0): the counts (222/19), grading a grouping fetched with 222/1 and
  * listed with 223/5 (a score, the reason for a zero, a remark, a screenshot, 223/3 for each
  * article, the countdown) and handing the grouping in (224/0).
  */

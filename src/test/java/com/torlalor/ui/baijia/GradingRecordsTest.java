@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2, a member's records: score history (221/1) and a score's groupings (221/2), mark history
+ * A member's records: score history (221/1) and a score's groupings (221/2), mark history
  * (222/15), the rankings of the communities (222/20) and of one's community (222/17), the rules.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2, a reviewer (userStatus 1): the counts (221/0), a grouping to audit (222/8) with its counts
+ * A reviewer (userStatus 1): the counts (221/0), a grouping to audit (222/8) with its counts
  * per score (222/7), reviewing its articles (223/1, a screenshot), approving (222/10) and rejecting
  * (222/9) it, and the audit history (222/13, 222/18).
  */

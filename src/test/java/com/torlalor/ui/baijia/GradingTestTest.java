@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2, the qualification test: a user who has not passed (status 0 in the reply to 222/0) reads
+ * The qualification test: a user who has not passed (status 0 in the reply to 222/0) reads
  * the rules, grades the test articles (223/0, 225/1 each) and hands the test in (225/0).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Job 3, going live: "我要直播" asks 118/16; its reply opens the ID-card page (ID images uploaded,
+ * Going live: "我要直播" asks 118/16; its reply opens the ID-card page (ID images uploaded,
  * 118/0) or the broadcast page (the recorder stand-in, its heartbeat 118/6, the room name 118/3,
  * the gifts received 118/22 and 118/8).
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 3, live rooms: the list (118/4) and its search, watching a room (118/7) through the player
+ * Live rooms: the list (118/4) and its search, watching a room (118/7) through the player
  * stand-in with its room info (118/6), barrage (118/9), a like (118/12) and a gift (118/5, 118/21).
  */
 @RunWith(RobolectricTestRunner.class)

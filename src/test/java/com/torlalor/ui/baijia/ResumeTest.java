@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: the resume - its education rows (112/3, three at most) and the resume text saved
+ * The resume - its education rows (112/3, three at most) and the resume text saved
  * (101/6); an education filled in with the school search (105/1), the school's majors and a
  * degree, with the code's messages for what is missing; an education edited (112/1) and deleted
  * (112/4), the rows asked again after each.

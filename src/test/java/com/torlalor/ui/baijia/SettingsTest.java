@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * Job 3: settings - the voice, vibration and prompt choices kept when the page opens again, the
+ * Settings - the voice, vibration and prompt choices kept when the page opens again, the
  * account sync (101/11) and its answer, clearing all data, and logging out, after which the app
  * starts at the sign-in page.
  */

@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 
 /**
- * Job 2: edit one's profile from the me tab - the form filled from the stored user, a new head
+ * Edit one's profile from the me tab - the form filled from the stored user, a new head
  * image uploaded and announced (101/5), its failure and success reported, the saved profile sent
  * (101/2) and shown on the tab, and the code's own message for an empty nick name.
  */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4, jobs and internships: the list (107/5) narrowed by a search and a city, a job's page
+ * Jobs and internships: the list (107/5) narrowed by a search and a city, a job's page
  * (108/7) and applying for it (108/0).
  */
 @RunWith(RobolectricTestRunner.class)

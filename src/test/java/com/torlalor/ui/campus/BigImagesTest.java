@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Job 8: big images - opened from a post's photos, swiped, saved to the device (and a photo that
+ * Big images - opened from a post's photos, swiped, saved to the device (and a photo that
  * cannot be had), and a photo deleted from a post being written.
  */
 @RunWith(RobolectricTestRunner.class)

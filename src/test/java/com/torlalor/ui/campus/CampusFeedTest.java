@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Job 1: the campus feed - the rows of the list request, the recommended rows after it, the timed
+ * The campus feed - the rows of the list request, the recommended rows after it, the timed
  * check for new posts, older rows on scrolling to the end, and the cached rows at the next start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4: a post's page - its detail (110/7), comment and reply (111/1), likes of the post and of
+ * A post's page - its detail (110/7), comment and reply (111/1), likes of the post and of
  * a comment (110/4,5; 111/4,5), forward (110/6), share, report (115/0), and deleting an own
  * comment (111/3) and an own post (110/10). The page itself is the server's web page: the test
  * calls the bridge as its script does.

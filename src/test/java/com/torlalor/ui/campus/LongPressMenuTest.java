@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 9: the menu of a long press on a post's author - follow (227/0) and unfollow (227/1), report
+ * The menu of a long press on a post's author - follow (227/0) and unfollow (227/1), report
  * (115/0), the two rows for the author (110/16, 227/2), and delete on one's own post (110/10).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6: the lists of posts - all recommended (110/9) from the feed, someone's posts from their
+ * The lists of posts - all recommended (110/9) from the feed, someone's posts from their
  * card (110/12), and from the me tab my posts (110/12) and my comments (111/6).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * Job 7: the anonymous nickname on an anonymous post's page, opened from its notification, found by shaking once the server
+ * The anonymous nickname on an anonymous post's page, opened from its notification, found by shaking once the server
  * allows a change (113/0), then the suggested name used or the current one kept (113/1).
  */
 @RunWith(RobolectricTestRunner.class)

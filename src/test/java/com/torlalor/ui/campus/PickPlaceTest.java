@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 10: a place for a post picked from the places near the location fix, posted with it
+ * A place for a post picked from the places near the location fix, posted with it
  * (110/0); with none picked the post goes without a place.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Job 2: post a dynamic - text, photos from the picker uploaded first, a topic, an @friend, the
+ * Post a dynamic - text, photos from the picker uploaded first, a topic, an @friend, the
  * location fix, chat mode and visibility (110/0); the 520-byte limit and the empty post; the
  * draft kept on close and restored.
  */

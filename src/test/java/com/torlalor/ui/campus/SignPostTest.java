@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: the daily sign-in post - a mood sticker, words and the place, uploaded and posted
+ * The daily sign-in post - a mood sticker, words and the place, uploaded and posted
  * (110/0), then the day's sign-in (116/5); a second sign the same day opens the score page.
  */
 @RunWith(RobolectricTestRunner.class)

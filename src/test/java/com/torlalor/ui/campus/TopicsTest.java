@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5: topics - the hot topics (110/14) and their search, a topic's feed (110/15), and a new
+ * Topics - the hot topics (110/14) and their search, a topic's feed (110/15), and a new
  * topic made while posting.
  */
 @RunWith(RobolectricTestRunner.class)

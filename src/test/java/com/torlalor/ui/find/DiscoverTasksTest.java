@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1 of the discover tab: the banner (117/2) and the task list (117/0, 117/1), a task's page.
+ * The discover tab: the banner (117/2) and the task list (117/0, 117/1), a task's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTasksTest {

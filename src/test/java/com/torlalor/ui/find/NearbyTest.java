@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5, nearby people: the location (0/2), then the people near it (227/5), and more of them at
+ * Nearby people: the location (0/2), then the people near it (227/5), and more of them at
  * the list's end until there are no more.
  */
 @RunWith(RobolectricTestRunner.class)

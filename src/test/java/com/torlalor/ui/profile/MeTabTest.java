@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * Job 1: the me tab - one's own profile as the sign-in reply and then the profile reply (101/9)
+ * The me tab - one's own profile as the sign-in reply and then the profile reply (101/9)
  * hold it, the points asked after it (116/1), the QR code card, and a new background image that
  * is uploaded and announced (101/16).
  */
