@@ -1,6 +1,5 @@
 package com.torlalor.baijia;
 
-import android.app.Activity;
 import android.widget.ImageView;
 
 import com.torlalor.R;
@@ -32,7 +31,7 @@ class BackgroundUpdateCallback implements OffsetListener {
 			// runs.
 			UserPreferences pref = UserPreferences.getInstance(handler.owner.host);
 			final String bgUrl = pref.queryUser().getBgimgUrl();
-			com.bumptech.glide.Glide.with((Activity) handler.owner.host.getActivity()).load(bgUrl)
+			com.bumptech.glide.Glide.with(handler.owner.host.getActivity()).load(bgUrl)
 			.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedBitmapTransform(handler.owner.host.getActivity(), org.xutils.common.util.DensityUtil.dip2px(6.0F))}).placeholder(R.drawable.def).error(R.drawable.loaderror).into(imageView);
 			CommonUtil.showToast(org.xutils.x.app().getApplicationContext(),R.string.gengxinchenggong);
 		}

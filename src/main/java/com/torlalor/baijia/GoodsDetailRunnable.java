@@ -1,6 +1,5 @@
 package com.torlalor.baijia;
 
-import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,7 +25,7 @@ class GoodsDetailRunnable implements Runnable {
         TextView goodsPrice = (TextView) this.presenter.view.findViewById(R.id.goods_store_price);
         // Glide follows the activity's lifecycle: def shows while loading and loaderror on
         // failure.
-        Glide.with((Activity) this.presenter.host.getActivity()).load(this.goods.getPicResUrl()).placeholder(R.drawable.def).error(R.drawable.loaderror).into(goodsImage);
+        Glide.with(this.presenter.host.getActivity()).load(this.goods.getPicResUrl()).placeholder(R.drawable.def).error(R.drawable.loaderror).into(goodsImage);
         goodsName.setText(this.goods.getName());
         // Passing a String keeps a numeric price off the setText(int) resource-id overload.
         goodsPrice.setText(String.valueOf(this.goods.getPrice()));

@@ -1,6 +1,5 @@
 package com.torlalor.baijia;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -26,7 +25,7 @@ class ImageHandler extends Handler {
 
 				ImageView authImage = (ImageView) owner.view.findViewById(R.id.see_auth_img);
 				authImage.setVisibility(View.VISIBLE);
-				Glide.with((Activity) owner.host.getActivity()).load(message.obj.toString()).placeholder(R.drawable.def).error(R.drawable.loaderror).into(authImage);
+				Glide.with(owner.host.getActivity()).load(message.obj.toString()).placeholder(R.drawable.def).error(R.drawable.loaderror).into(authImage);
 				break;
 			case 1:
 				owner.host.hideLoading(message.arg1);

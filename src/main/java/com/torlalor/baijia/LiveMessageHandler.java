@@ -1,6 +1,5 @@
 package com.torlalor.baijia;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
@@ -43,7 +42,7 @@ class LiveMessageHandler extends Handler {
 					String path = msg.obj.toString();
 					if (path != null) {
 						if (viewId != 0) {
-							Glide.with((Activity) presenter.host.getActivity()).load(path).asBitmap().into(imageView);
+							Glide.with(presenter.host.getActivity()).load(path).asBitmap().into(imageView);
 						}
 					}
 					presenter.host.hideLoading(1);

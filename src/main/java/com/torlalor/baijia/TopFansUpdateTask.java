@@ -1,6 +1,5 @@
 package com.torlalor.baijia;
 
-import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,18 +49,18 @@ class TopFansUpdateTask implements Runnable {
             // otherwise it keeps its old text. For example, with two fans slot 3 is left
             // unchanged.
             if (top.size() >= 1 && top.get(0).getUserEntity() != null) {
-                Glide.with((Activity) host.host.getActivity()).load(top.get(0).getUserEntity().getHeadImgUrl()).asBitmap().into(header_1);
+                Glide.with(host.host.getActivity()).load(top.get(0).getUserEntity().getHeadImgUrl()).asBitmap().into(header_1);
                 // The label reads "<show name>-[<school>]"; a null school prints as "null".
                 top_name_1.setText(CommonUtil.getUserEntityDisplayName(top.get(0).getUserEntity()) + "-[" + top.get(0).getUserEntity().getSchool() + "]");
                 top_score_1.setText(top.get(0).getScore() + "");
             }
             if (top.size() >= 2 && top.get(1).getUserEntity() != null) {
-                Glide.with((Activity) host.host.getActivity()).load(top.get(1).getUserEntity().getHeadImgUrl()).asBitmap().into(header_2);
+                Glide.with(host.host.getActivity()).load(top.get(1).getUserEntity().getHeadImgUrl()).asBitmap().into(header_2);
                 top_name_2.setText(CommonUtil.getUserEntityDisplayName(top.get(1).getUserEntity()) + "-[" + top.get(1).getUserEntity().getSchool() + "]");
                 top_score_2.setText(top.get(1).getScore() + "");
             }
             if (top.size() >= 3 && top.get(2).getUserEntity() != null) {
-                Glide.with((Activity) host.host.getActivity()).load(top.get(2).getUserEntity().getHeadImgUrl()).asBitmap().into(header_3);
+                Glide.with(host.host.getActivity()).load(top.get(2).getUserEntity().getHeadImgUrl()).asBitmap().into(header_3);
                 top_name_3.setText(CommonUtil.getUserEntityDisplayName(top.get(2).getUserEntity()) + "-[" + top.get(2).getUserEntity().getSchool() + "]");
                 top_score_3.setText(top.get(2).getScore() + "");
             }

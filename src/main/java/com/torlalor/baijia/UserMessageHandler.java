@@ -1,6 +1,5 @@
 package com.torlalor.baijia;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -133,7 +132,7 @@ class UserMessageHandler extends Handler {
 					   ImageView apply_sex  = (ImageView)this.owner.applyView.findViewById(R.id.apply_gender);
 					   TextView tvSchoool = (TextView)this.owner.applyView.findViewById(R.id.add_friend_school_name);
 					   TextView tvName1 = (TextView)this.owner.applyView.findViewById(R.id.add_friend_person_name);
-					   com.bumptech.glide.Glide.with((Activity) this.owner.host.getActivity()).load(sur.getHeadImgUrl()).placeholder(R.drawable.def).error(R.drawable.loaderror).into(apply_image);
+					   com.bumptech.glide.Glide.with(this.owner.host.getActivity()).load(sur.getHeadImgUrl()).placeholder(R.drawable.def).error(R.drawable.loaderror).into(apply_image);
 					   if(sur.getSex()!=null)
 					   {
 						   if("0".equals(sur.getSex()))

@@ -142,7 +142,7 @@ public class ImageUtil {
             long imgSize = Math.min(100L, 800L / baos.toByteArray().length * 100L);
             if (imgSize > 0) {
                 baos.reset();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, Integer.parseInt("" + imgSize), baos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, (int) imgSize, baos);
             }
             try {
                 out = new FileOutputStream(file);

@@ -92,7 +92,7 @@ public class WorkPositionAdapter extends BaseAdapter {
 			TextView traineePlace = (TextView) convertView.findViewById(R.id.trainee_place);
 			TextView traineeQiyeName = (TextView) convertView.findViewById(R.id.trainee_qiye_name);
 			TextView traineeGongzi = (TextView) convertView.findViewById(R.id.trainee_gongzi);
-			View traineeToudibiaoqian = (View) convertView.findViewById(R.id.trainee_toudibiaoqian);
+			View traineeToudibiaoqian = convertView.findViewById(R.id.trainee_toudibiaoqian);
 			ImageView traineeTuijian = (ImageView) convertView.findViewById(R.id.trainee_tuijian);
 
 			// A null logo URL shows the default image instead.

@@ -1,6 +1,5 @@
 package com.torlalor.ui.baijia;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -24,7 +23,7 @@ class SavePhotoThread extends Thread {
     public void run(){
         super.run();
         try{
-            final File cacheFile = (File) Glide.with((Activity)click.parent.host.owner.controller.getActivity()).load(item.path).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            final File cacheFile = Glide.with(click.parent.host.owner.controller.getActivity()).load(item.path).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             if(null != cacheFile) {
                 final String ext = item.path.toUpperCase().contains(".GIF") ? ".gif" : ".jpg";
                 final File file = new File(ImageUtil.getImageDirectory() + "/" + System.currentTimeMillis() + ext);

@@ -1,7 +1,5 @@
 package com.torlalor.ui.baijia;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
 
@@ -15,7 +13,7 @@ class ShareImageLoader implements Runnable {
     @Override
     public void run() {
         try {
-            shareFragment.shareBitmap = (Bitmap) Glide.with((Activity) shareFragment.torlalor.getActivity()).load(shareFragment.shareContent.getPicResource()).asBitmap().centerCrop().into(100, 100).get();
+            shareFragment.shareBitmap = Glide.with(shareFragment.torlalor.getActivity()).load(shareFragment.shareContent.getPicResource()).asBitmap().centerCrop().into(100, 100).get();
 
         } catch (Exception e) {
             e.printStackTrace();

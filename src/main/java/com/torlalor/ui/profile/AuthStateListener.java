@@ -1,6 +1,5 @@
 package com.torlalor.ui.profile;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -85,7 +84,7 @@ class AuthStateListener implements OffsetListener {
                     if (profile.authEntity.getAuthState() != 3) {
                         profile.seeAuthImage.setVisibility(View.VISIBLE);
                         profile.addAuthImage.setVisibility(View.GONE);
-                        Glide.with((Activity) profile.app.getActivity())
+                        Glide.with(profile.app.getActivity())
                                 .load(profile.authEntity.getStudentImgUrl())
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .placeholder(R.drawable.def)
