@@ -37,7 +37,7 @@ class UploadProgressCallback implements UploadListener {
 			Message msg = new Message();
 			msg.obj = fi;
 			msg.arg1 = thread.requestId;
-			msg.what = 8 /*MSG_UPDATE_BG_VIEW*/;
+			msg.what = UserController.MSG_UPDATE_BG_VIEW;
 			thread.host.sendRequest(101, 16, System.currentTimeMillis(), ""+fileName);
 			thread.owner.handler.sendMessage(msg);
 		}

@@ -74,21 +74,21 @@ public class UserController {
 	public View rootView;
 	
 	/**
-	 * These codes must match the literal case labels in UserMessageHandler.
+	 * The codes that UserMessageHandler handles.
 	 */
-	private static final int MSG_USER_LIST = 0; //用户列表结果
+	static final int MSG_USER_LIST = 0; //用户列表结果
 		
-	private static final int MSG_SELF_INFO = 3; //刷新本人资料
+	static final int MSG_SELF_INFO = 3; //刷新本人资料
 	
-	private static final int MSG_APPLY_INFO = 4; //显示申请人资料
+	static final int MSG_APPLY_INFO = 4; //显示申请人资料
 
-	private static final int MSG_APPLY_SUCCESS = 5; //请求成功
+	static final int MSG_APPLY_SUCCESS = 5; //请求成功
 
-	private static final int MSG_APPLY_FAILED = 6; //请求失败
+	static final int MSG_APPLY_FAILED = 6; //请求失败
 
-	private static final int MSG_START_UPLOAD_BG = 7; //开始上传背景图片
+	static final int MSG_START_UPLOAD_BG = 7; //开始上传背景图片
 
-	private static final int MSG_UPDATE_BG_VIEW = 8; //背景上传完成
+	static final int MSG_UPDATE_BG_VIEW = 8; //背景上传完成
 
 	
 	public UserController(MainController host) {

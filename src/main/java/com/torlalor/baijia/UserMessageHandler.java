@@ -30,7 +30,7 @@ class UserMessageHandler extends Handler {
 	@Override
 	public void handleMessage(final Message msg) {
 				   switch (msg.what) {
-				   case 0 /*MSG_USER_LIST*/:
+				   case UserController.MSG_USER_LIST:
 					   List<UserEntity> list = (List<UserEntity>) msg.obj;
 					   for(java.util.Iterator<UserEntity> it = list.iterator(); it.hasNext();) {
 						   if(null == it.next()) {
@@ -60,7 +60,7 @@ class UserMessageHandler extends Handler {
 					   }
 					   break;
 				   // Checked again because the page may have closed since the message was sent.
-				   case 3 /*MSG_SELF_INFO*/:
+				   case UserController.MSG_SELF_INFO:
 					   if(this.owner.activity.isMeTabSelected())
 					   {
 						   UserPreferences userPre = UserPreferences.getInstance(this.owner.host);
@@ -119,7 +119,7 @@ class UserMessageHandler extends Handler {
 					   }
 					   break;
 				   // Loading is hidden with 1 when a record came back and with 2 when it is null.
-				   case 4 /*MSG_APPLY_INFO*/:
+				   case UserController.MSG_APPLY_INFO:
 					   SimpleUserRecord sur = (SimpleUserRecord) msg.obj;
 					   if(sur!=null)
 					   {
@@ -156,7 +156,7 @@ class UserMessageHandler extends Handler {
 					   	tvSchoool.setText(sucm);
 					   break;
 				   // The record is saved only when present; loading is hidden with 1 either way.
-				   case 5 /*MSG_APPLY_SUCCESS*/:
+				   case UserController.MSG_APPLY_SUCCESS:
 					   if(msg.obj!=null)
 					   {
 						   UserPreferences  pre = UserPreferences.getInstance(this.owner.host);
@@ -164,16 +164,16 @@ class UserMessageHandler extends Handler {
 					   }
 					   this.owner.host.hideLoading(1);
 					   break;
-				   case 6 /*MSG_APPLY_FAILED*/:
+				   case UserController.MSG_APPLY_FAILED:
 					   this.owner.host.hideLoading(3);
 					   break;
-				   case 7 /*MSG_START_UPLOAD_BG*/:
+				   case UserController.MSG_START_UPLOAD_BG:
 					   this.owner.host.showLoading(40000, "上传背景图片中...", new ApplyResultCallback(this));
 					   break;
 				   // arg1 carries the view id from uploadImageAsync. The upload loading is hidden,
 				   // then a second one is shown whose callback reloads the background into that
 				   // view.
-				   case 8 /*MSG_UPDATE_BG_VIEW*/:
+				   case UserController.MSG_UPDATE_BG_VIEW:
 					   Integer id = msg.arg1;
 					   ImageView imageView = (ImageView) this.owner.host.getActivity().findViewById(id);								//上传背景成功刷新用户信息
 					   this.owner.host.hideLoading(1);

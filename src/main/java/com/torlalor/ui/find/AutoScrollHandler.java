@@ -15,7 +15,7 @@ class AutoScrollHandler extends Handler {
 		// An empty adapter makes the modulo divide by zero; the ArithmeticException is caught and
 		// ignored here.
 		try {
-			if (msg.what == 17) {
+			if (msg.what == FindFragment.scrollWhat) {
 
 				// Wraps after the last page; for example, with 4 pages position 3 goes to 0, and
 				// that jump back is made without animation.

@@ -11,8 +11,8 @@ class AutoScrollTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer thread, so it only sends message 17 and leaves the pager to the
+        // Runs on the Timer thread, so it only sends message scrollWhat and leaves the pager to the
         // handler.
-        fragment.handler.sendEmptyMessage(17);
+        fragment.handler.sendEmptyMessage(FindFragment.scrollWhat);
     }
 }

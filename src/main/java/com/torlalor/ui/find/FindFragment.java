@@ -45,10 +45,9 @@ public class FindFragment extends SafeStateFragment {
 	private WeakReference<View> rootRef;
     private final String tag = "FindFragment";
     /**
-     * Message code for auto-scroll; AutoScrollHandler and AutoScrollTask use the literal 17 and
-     * must stay in step with it.
+     * Message code for auto-scroll, sent by AutoScrollTask and handled by AutoScrollHandler.
      */
-    private final int scrollWhat = 17;
+    static final int scrollWhat = 17;
 
 	@ViewInject(R.id.image_viewpager)
 	ViewPager viewPager;

@@ -47,11 +47,11 @@ public class NearbyFragment extends BaseFragment implements Observer {
 	
 	
 	/**
-	 * loadMode is also set and tested as the literals 1 and 2 in NearbyRefreshListener,
-	 * NearbyLoadingListener and NearbyResultTask, so these values must stay in step with them.
+	 * loadMode is also set and tested as these in NearbyRefreshListener, NearbyLoadingListener
+	 * and NearbyResultTask.
 	 */
-	private final int MODE_REFRESH = 1;
-	private final int MODE_LOAD_MORE = 2;
+	static final int MODE_REFRESH = 1;
+	static final int MODE_LOAD_MORE = 2;
 	
 	/**
 	 * -1 means no request is outstanding. NearbyResultTask resets it to this after every result,

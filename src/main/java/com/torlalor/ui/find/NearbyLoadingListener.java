@@ -29,7 +29,7 @@ class NearbyLoadingListener implements ActionCallback {
 	@Override
 	public void onAction() {
 		// 加载更多模式
-		fragment.loadMode = 2;
+		fragment.loadMode = NearbyFragment.MODE_LOAD_MORE;
 		// The offset is the row count already shown. For example, 30 rows shown asks for rows from
 		// 30 onward, 15 at a time. Mode 2 makes the result append.
 		fragment.appContext.sendRequest(227,

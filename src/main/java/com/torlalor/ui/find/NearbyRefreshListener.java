@@ -29,7 +29,7 @@ class NearbyRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 				// applied as a refresh (1).
 				fragment.startLocating();
 				// 刷新模式
-				fragment.loadMode = 1;
+				fragment.loadMode = NearbyFragment.MODE_REFRESH;
 				
 				// The spinner is stopped 2000 ms after the pull, whether or not a result has
 				// arrived.

@@ -41,7 +41,7 @@ class NearbyResultTask implements Runnable {
           switch (fragment.loadMode) {
 		// Refresh replaces all rows only when the page is non-empty. An empty page keeps the old
 		// rows and shows the empty background.
-		case 1:
+		case NearbyFragment.MODE_REFRESH:
 		     if(newslist.size()>0){
 		    	 fragment.adapter.getItems().clear();
 				 fragment.adapter.prependAll(newslist);
@@ -51,7 +51,7 @@ class NearbyResultTask implements Runnable {
 		     }
 			 break;
           // Load-more appends; an empty page is reported with a toast as the end of the list.
-          case 2:
+          case NearbyFragment.MODE_LOAD_MORE:
         	  if(newslist.size()>0){
   				 fragment.adapter.appendAll(newslist);
   			  }else{
