@@ -43,8 +43,7 @@ public class FileUploader implements Runnable {
 	private void uploadFile() {
 		synchronized (this) {
 			try {
-				// If connecting failed in run(), the socket is still null, so an error is reported
-				// and nothing is sent.
+				// A socket that is not connected reports an error, and nothing is sent.
 				if (socket == null || !socket.isConnected()) {
 					listener.onError(true);
 					return;
