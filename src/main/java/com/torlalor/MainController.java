@@ -547,7 +547,7 @@ public class MainController extends MainHost {
                 userController.handleFriendUpdate(result);
                 break;
             case 8:
-                imageController.saveAuth2(result);
+                imageController.onAuthLoaded(result);
                 break;
             case 11:
                 if ("0".equals(result.getError_no())) {
@@ -750,7 +750,7 @@ public class MainController extends MainHost {
                 tasks.postTaskResult(result);
                 break;
             case 22204:
-                tasks.postIfZero(result);
+                tasks.postGroupingSaved(result);
                 break;
             case 22205:
                 tasks.postFragmentResult(result);
@@ -783,13 +783,13 @@ public class MainController extends MainHost {
                 tasks.postIfZeroAlt(result);
                 break;
             case 22215:
-                tasks.postErrorAndDataThree(result);
+                tasks.postMarkHistoryPage(result);
                 break;
             case 22217:
-                tasks.postErrorAndDataTwo(result);
+                tasks.postMemberFinishRanking(result);
                 break;
             case 22218:
-                tasks.postErrorAndDataFour(result);
+                tasks.postAuditHistoryPage(result);
                 break;
             case 22219:
                 tasks.postDataOnlyAlt(result);
@@ -1003,7 +1003,7 @@ public class MainController extends MainHost {
      * Reloads the live room list, as when the live page closes.
      */
     public void refreshPage(Integer page) {
-        contentController.reportMessage4();
+        contentController.requestLiveRooms();
     }
 
     /**

@@ -61,7 +61,7 @@ public class AuthPresenter {
         this.auth = auth2;
     }
 
-    public void saveAuth2(RequestResult request) {
+    public void onAuthLoaded(RequestResult request) {
         // Needs both error_no "0" and non-null data. The parsed entity replaces the in-memory auth
         // and is persisted before MSG_SAVED (3) is sent; otherwise MSG_ERROR (6) is sent.
         if ("0".equals(request.getError_no()) && request.getData() != null) {

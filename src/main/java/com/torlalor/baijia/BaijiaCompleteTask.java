@@ -22,7 +22,7 @@ class BaijiaCompleteTask implements Runnable {
         this.host.host.popFragment((Fragment) null);
         new BaijiaTaskPreferences(this.host.host).addIndexForBaijiaMarkDetail(this.baijiaId + "", "0");
         // This refetch runs only on completion; the fail task skips it.
-        this.host.sendGetUserIdZero();
+        this.host.reloadGradingUser();
         this.host.handler.removeCallbacks(this);
     }
 }

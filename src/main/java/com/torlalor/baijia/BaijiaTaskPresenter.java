@@ -152,7 +152,7 @@ public class BaijiaTaskPresenter {
                 JSON.toJSONString(map));
     }
 
-    public void sendGetUserIdTypeThirteen() {
+    public void requestAuditedCount() {
         long param=host.getCurrentUserId();
         String[] send = {""+param};
         host.sendRequest(222, 13, System.currentTimeMillis(), send);
@@ -182,7 +182,7 @@ public class BaijiaTaskPresenter {
         handler.post(new BaijiaDetailRunnable(this,error_no,Data));
     }
 
-    public void sendUserIdWithIdNine(Long grouping_id) {
+    public void rejectGrouping(Long grouping_id) {
         long param=host.getCurrentUserId();
         String[] send = {""+param,grouping_id+""};
         host.sendRequest(222, 9, System.currentTimeMillis(), send);
@@ -227,18 +227,18 @@ public class BaijiaTaskPresenter {
         }
     }
 
-    public void sendPairQuerySix(String uid, String gid) {
+    public void resubmitRejectedGrouping(String uid, String gid) {
         String[] send = {uid, gid};
         host.sendRequest(222, 6, System.currentTimeMillis(), send);
     }
 
-    public void sendGetUserIdZero() {
+    public void reloadGradingUser() {
         long param=host.getCurrentUserId();
         String[] send = {""+param};
         host.sendRequest(222, FIRST_STATE, System.currentTimeMillis(), send);
     }
 
-    public void saveAndSendBaijiaFour(TaskbaijiaResultEntity baijiaResultEntity) {
+    public void saveAndSendLeaderScore(TaskbaijiaResultEntity baijiaResultEntity) {
         String json = JSON.toJSONString(baijiaResultEntity);
         String[] send = {json};
         BaijiaTaskDB db = new BaijiaTaskDB();
@@ -326,12 +326,12 @@ public class BaijiaTaskPresenter {
         }
     }
 
-    public void sendPairQuerySeven(String uid, String gid) {
+    public void requestGroupingResults(String uid, String gid) {
         String[] send = {uid, gid};
         host. sendRequest(222, 7, System.currentTimeMillis(), send);
     }
 
-    public void sendNineteen() {
+    public void requestTaskCounts() {
         host. sendRequest(222, 19, System.currentTimeMillis(), host.getCurrentUserId()+"");
     }
 
@@ -381,17 +381,17 @@ public class BaijiaTaskPresenter {
         }
     }
 
-    public void sendStatusFour(String gid) {
+    public void submitMarkedGrouping(String gid) {
         String[] send = {gid + ""};
         host. sendRequest(224, FIRST_STATE, System.currentTimeMillis(), send);
     }
 
-    public void sendPairQueryFourteen(String uid, String gid) {
+    public void submitCheckedGrouping(String uid, String gid) {
         String[] send = {uid, gid};
         host. sendRequest(222, 14, System.currentTimeMillis(), send);
     }
 
-    public void sendTwenty() {
+    public void requestCommunityRanking() {
         host. sendRequest(222, 20, System.currentTimeMillis(), host.getCurrentUserId()+"");
     }
 
@@ -401,7 +401,7 @@ public class BaijiaTaskPresenter {
         handler.post(new ExaminationResultTask(this,Data));
     }
 
-    public void sendStatusThree(String uid) {
+    public void requestTestArticles(String uid) {
         String[] send = {uid};
         host. sendRequest(223, FIRST_STATE, System.currentTimeMillis(), send);
     }
@@ -439,7 +439,7 @@ public class BaijiaTaskPresenter {
         host. sendRequest(222, 4, System.currentTimeMillis(), send);
     }
 
-    public void sendUserPageFifteen(String start_id, String limit) {
+    public void requestMarkHistoryPage(String start_id, String limit) {
         Map<String, Object> map = new HashMap<>();
         long param=host.getCurrentUserId();
         map.put("uid", param);
@@ -471,12 +471,12 @@ public class BaijiaTaskPresenter {
         }
     }
 
-    public void sendStatusFive(String gid) {
+    public void requestArticlesToMark(String gid) {
         String[] send = {gid};
         host. sendRequest(223, 5, System.currentTimeMillis(), send);
     }
 
-    public void sendUserPageEighteen(String start_id, String limit) {
+    public void requestAuditHistoryPage(String start_id, String limit) {
         Map<String, Object> map = new HashMap<>();
         long param=host.getCurrentUserId();
         map.put("uid", param);
@@ -491,7 +491,7 @@ public class BaijiaTaskPresenter {
         handler.post(new TaskStatusTask(this,error_no));
     }
 
-    public void sendStatusTwelve(String gid) {
+    public void requestRejectedGroupings(String gid) {
         String[] send = {gid};
         host. sendRequest(222, 12, System.currentTimeMillis(), send);
     }
@@ -515,7 +515,7 @@ public class BaijiaTaskPresenter {
         }
     }
 
-    public void sendStatusEleven(String id) {
+    public void requestGroupingsToCheck(String id) {
         String[] send = {id};
         host. sendRequest(222, 11, System.currentTimeMillis(), send);
     }
@@ -553,7 +553,7 @@ public class BaijiaTaskPresenter {
         }
     }
 
-    public void sendStatusSeventeen(String gid) {
+    public void requestMemberFinishRanking(String gid) {
         String[] send = {gid};
         host. sendRequest(222, 17, System.currentTimeMillis(), send);
     }
@@ -586,7 +586,7 @@ public class BaijiaTaskPresenter {
     /**
      * Only code "0" with groupFragment set does anything. Other codes are dropped without notice.
      */
-    public void postIfZero(RequestResult requestResult) {
+    public void postGroupingSaved(RequestResult requestResult) {
         String error_no = requestResult.getError_no();
         Object Data = requestResult.getData();
         if (error_no.equals("0")) {
@@ -597,7 +597,7 @@ public class BaijiaTaskPresenter {
     }
 
     /**
-     * Same rule as postIfZero: only "0" with groupFragment set posts.
+     * Same rule as postGroupingSaved: only "0" with groupFragment set posts.
      */
     public void postIfZeroAlt(RequestResult result) {
         final String error_no = result.getError_no();
@@ -689,19 +689,19 @@ public class BaijiaTaskPresenter {
         handler.post(new BaijiaGroupingListRunnable(this,error_no,Data));
     }
 
-    public void postErrorAndDataTwo(RequestResult result) {
+    public void postMemberFinishRanking(RequestResult result) {
         final String error_no = result.getError_no();
         final Object Data = result.getData();
         handler.post(new CommunityStatsRunnable(this,error_no,Data));
     }
 
-    public void postErrorAndDataThree(RequestResult result) {
+    public void postMarkHistoryPage(RequestResult result) {
         final String error_no = result.getError_no();
         final Object Data = result.getData();
         handler.post(new BaijiaGroupingRefreshTask(this,error_no,Data));
     }
 
-    public void postErrorAndDataFour(RequestResult result) {
+    public void postAuditHistoryPage(RequestResult result) {
         final String error_no = result.getError_no();
         final Object Data = result.getData();
         handler.post(new BaijiaGroupingLoadTask(this,error_no,Data));

@@ -76,7 +76,7 @@ class CampusHandler extends Handler {
                         fragment.emptyView.setVisibility(View.GONE);
                         fragment.dynamicAdapter.clear();
                         // The header entry is re-added after clear so that it stays first.
-                        fragment.dynamicAdapter.add2(fragment.topEntity);
+                        fragment.dynamicAdapter.appendWithoutNotify(fragment.topEntity);
                         fragment.dynamicAdapter.appendAll(dlist);
                     }
                     fragment.sendReply("-1", "3");

@@ -258,7 +258,7 @@ public class LivePresenter {
 	 * 
 	 * @param roomId 房间号
 	 */
-	public void reportMessage8(String roomId) {
+	public void requestTopFans(String roomId) {
 		host.sendRequest(MODULE_LIVE, 8, System.currentTimeMillis(), roomId);
 	}
 
@@ -273,7 +273,7 @@ public class LivePresenter {
 		}
 	}
 
-	public void reportMessage11(String roomId) {
+	public void reportWatchPageClosed(String roomId) {
 		host.sendRequest(MODULE_LIVE, 11, System.currentTimeMillis(), roomId);
 	}
 
@@ -282,7 +282,7 @@ public class LivePresenter {
 	}
 
 	/** The rooms; a search sends its text, a reload none (an empty array). */
-	public void reportMessage4(String... query) {
+	public void requestLiveRooms(String... query) {
 		host.sendRequest(MODULE_LIVE, 4, new Date().getTime(), query);
 	}
 
@@ -292,11 +292,11 @@ public class LivePresenter {
 		}
 	}
 
-	public void reportMessage3(String giftSmallId) {
+	public void updateRoomName(String giftSmallId) {
 		host.sendRequest(MODULE_LIVE, 3, new Date().getTime(), giftSmallId);
 	}
 
-	public void reportMessage5() {
+	public void requestGiftList() {
 
 		host.sendRequest(MODULE_LIVE, 5, new Date().getTime(), new String[] {});
 	}
@@ -305,7 +305,7 @@ public class LivePresenter {
 		handler.post(new BarrageUpdateTask(this, result));
 	}
 
-	public void reportMessage16() {
+	public void requestBroadcastPermission() {
 		host.sendRequest(MODULE_LIVE, 16, new Date().getTime(), new String[] {});
 	}
 
@@ -343,7 +343,7 @@ public class LivePresenter {
 		}
 	}
 
-	public void reportMessage20() {
+	public void reportLiveEnded() {
 		host.sendRequest(MODULE_LIVE, 20, new Date().getTime(), new String[] {});
 	}
 
@@ -351,7 +351,7 @@ public class LivePresenter {
 		handler.post(new GiftToastTask(this, result));
 	}
 
-	public void reportMessage23() {
+	public void reportBroadcastPageClosed() {
 		host.sendRequest(MODULE_LIVE, 23, new Date().getTime(), new String[] {});
 	}
 

@@ -28,9 +28,10 @@ class SubmitDoneWithGroupIdAlt implements Runnable {
         // deleted.
         baijiaTaskDB.deleteUrlEntityByBaoid(Long.parseLong(baoId.toString()));
         baijiaTaskDB.deleteBaoEntity(Long.parseLong(baoId.toString()));
-        // The status is sent only when a group fragment exists; local rows are deleted either way.
+        // The groupings to check are asked for again only when a group fragment exists; local
+        // rows are deleted either way.
         if(controller.groupFragment!=null){
-            controller.sendStatusEleven(""+controller.groupFragment.groupingEntity.getGradingCommunityId());
+            controller.requestGroupingsToCheck(""+controller.groupFragment.groupingEntity.getGradingCommunityId());
         }
         controller.host.popFragment((Fragment) null);
         controller.handler.removeCallbacks(this);

@@ -12,8 +12,8 @@ import com.torlalor.db.BaijiaTaskDB;
 class SubmitSuccessCheckGroup implements Runnable {
 
     /**
-     * Deletes local rows for baoId, then sends the grouping status only when a community id
-     * exists.
+     * Deletes local rows for baoId, then asks for the rejected groupings again only when a
+     * community id exists.
      */
     final BaijiaTaskPresenter controller;
     final Object baoId;
@@ -37,7 +37,7 @@ class SubmitSuccessCheckGroup implements Runnable {
             Toast.makeText(controller.host.getActivity(), "小组为空!", 1000).show();
         }
         else {
-            controller.sendStatusTwelve("" + controller.listFragment.groupingEntity.getGradingCommunityId());
+            controller.requestRejectedGroupings("" + controller.listFragment.groupingEntity.getGradingCommunityId());
         }
         controller.host.popFragment((Fragment) null);
         controller.handler.removeCallbacks(this);

@@ -7,7 +7,7 @@ import com.torlalor.db.BaijiaTaskDB;
 
 /**
  * After a successful submit, deletes the cached task rows for the id in payload, calls
- * sendGetUserIdTypeThirteen and pops the current fragment.
+ * requestAuditedCount and pops the current fragment.
  */
 class SubmitSuccessRunnable implements Runnable {
     final BaijiaTaskPresenter owner;
@@ -25,7 +25,7 @@ class SubmitSuccessRunnable implements Runnable {
         // payload must read as a decimal long; otherwise parseLong throws before either delete.
         baijiaTaskDB.deleteUrlEntityByBaoid(Long.parseLong(this.payload.toString()));
         baijiaTaskDB.deleteBaoEntity(Long.parseLong(this.payload.toString()));
-        this.owner.sendGetUserIdTypeThirteen();
+        this.owner.requestAuditedCount();
         this.owner.host.popFragment((Fragment) null);
         this.owner.handler.removeCallbacks(this);
     }

@@ -32,7 +32,7 @@ class SubmitSuccessWithPreference implements Runnable {
         baijiaTaskDB.deleteUrlEntityByBaoid(Long.parseLong(baoId.toString()));
         baijiaTaskDB.deleteBaoEntity(Long.parseLong(baoId.toString()));
         // controller.listFragment and its groupingEntity must be set; there is no null check here.
-        controller.sendStatusEleven(""+controller.listFragment.groupingEntity.getGradingCommunityId());
+        controller.requestGroupingsToCheck(""+controller.listFragment.groupingEntity.getGradingCommunityId());
         controller.host.popFragment((Fragment) null);
         controller.handler.removeCallbacks(this);
     }

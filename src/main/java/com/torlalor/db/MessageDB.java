@@ -272,7 +272,7 @@ public class MessageDB {
      * @param id
      * @return
      */
-    public synchronized MessageRecord selectOne(int id){
+    public synchronized MessageRecord selectById(int id){
         MessageRecord messageRecord = null;
         try {
             synchronized (db) {

@@ -48,14 +48,14 @@ public class ChatPersonRecord implements Serializable, Comparable<ChatPersonReco
     /**
      * Higher notRead sorts first; equal counts return 0.
      */
-    public int compareTo1(ChatPersonRecord chatPersonRecord) {
+    public int compareByUnread(ChatPersonRecord chatPersonRecord) {
         return getNotRead() > chatPersonRecord.getNotRead() ? -1 : getNotRead() < chatPersonRecord.getNotRead() ? 1 : 0;
     }
 
     /**
      * Later lastDate sorts first. Both records need a non-null lastDate, or this throws.
      */
-    public int compareTo2(ChatPersonRecord chatPersonRecord) {
+    public int compareByLastDate(ChatPersonRecord chatPersonRecord) {
         return getLastDate().getTime() > chatPersonRecord.getLastDate().getTime() ? -1 : getLastDate().getTime() < chatPersonRecord.getLastDate().getTime() ? 1 : 0;
     }
 

@@ -840,7 +840,7 @@ public class CampusCircleAdapter extends BaseAdapter {
 
     PopupWindow editPopup;
 
-    public void add2(CampusDynamicEntity campusDynamicEntity) {
+    public void appendWithoutNotify(CampusDynamicEntity campusDynamicEntity) {
         // Does not notify the list; callers must call notifyDataSetChanged themselves.
         if (campusDynamicEntity != null)
             this.entities.add(campusDynamicEntity);

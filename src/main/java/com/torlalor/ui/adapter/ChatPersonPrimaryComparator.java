@@ -5,7 +5,7 @@ import com.torlalor.db.record.ChatPersonRecord;
 import java.util.Comparator;
 
 /**
- * Middle key in sortItems. compareTo1 ties keep the order left by the secondary sort.
+ * Middle key in sortItems. compareByUnread ties keep the order left by the secondary sort.
  */
 class ChatPersonPrimaryComparator implements Comparator<ChatPersonRecord>{
     final ChatPersonAdapter adapter;
@@ -15,7 +15,7 @@ class ChatPersonPrimaryComparator implements Comparator<ChatPersonRecord>{
     }
 
     public int compareRecords(ChatPersonRecord f1 , ChatPersonRecord f2){
-        return f1.compareTo1(f2);
+        return f1.compareByUnread(f2);
     }
     @Override
     public int compare(ChatPersonRecord lhs, ChatPersonRecord rhs) {

@@ -5,7 +5,7 @@ import com.torlalor.db.record.ChatPersonRecord;
 import java.util.Comparator;
 
 /**
- * Applied first in sortItems, so compareTo2 only orders records that both later comparators treat
+ * Applied first in sortItems, so compareByLastDate only orders records that both later comparators treat
  * as equal.
  */
 class ChatPersonSecondaryComparator implements Comparator<ChatPersonRecord>{
@@ -16,7 +16,7 @@ class ChatPersonSecondaryComparator implements Comparator<ChatPersonRecord>{
     }
 
     public int compareRecords(ChatPersonRecord f1 , ChatPersonRecord f2){
-        return f1.compareTo2(f2);
+        return f1.compareByLastDate(f2);
     }
     @Override
     public int compare(ChatPersonRecord lhs, ChatPersonRecord rhs) {

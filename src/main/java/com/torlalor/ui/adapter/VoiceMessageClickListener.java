@@ -83,7 +83,7 @@ class VoiceMessageClickListener implements View.OnClickListener {
             String url = "";
             // The image path is reread from MessageDB by id; if the record is missing, an empty
             // path is passed on.
-            MessageRecord messageRecord = new MessageDB().selectOne(message.getId());
+            MessageRecord messageRecord = new MessageDB().selectById(message.getId());
             if(messageRecord != null) {
                 url = messageRecord.getMessage();
             }

@@ -64,8 +64,8 @@ public class AuditHistoryFragment extends BaseFragment {
         historyList.setOnLoadingListener(new LoadMoreCallback(this, adapter));
         host.classController.titleView = auditCountView;
         // The first page has no anchor id. Later pages pass the id of the last item shown.
-        host.classController.sendGetUserIdTypeThirteen();
-        host.classController.sendUserPageEighteen(null, "10");
+        host.classController.requestAuditedCount();
+        host.classController.requestAuditHistoryPage(null, "10");
     }
 
     public void hideKeyboard(View view) {

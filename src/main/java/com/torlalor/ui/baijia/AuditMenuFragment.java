@@ -56,7 +56,7 @@ public class AuditMenuFragment extends BaseFragment {
         // Requires arguments holding "taskBaijiaGroupingEntity".
         grouping = (TaskBaijiaGroupingEntity) getArguments().getSerializable("taskBaijiaGroupingEntity");
         host = ((TorlalorActivity) getActivity()).getController();
-        host.classController.sendPairQuerySeven(host.getCurrentUserId() + "", "" + grouping.getId());
+        host.classController.requestGroupingResults(host.getCurrentUserId() + "", "" + grouping.getId());
         // Registered so the controller can reach this menu. onDestroy clears it again.
         host.classController.auditMenuFragment = this;
     }
@@ -120,7 +120,7 @@ public class AuditMenuFragment extends BaseFragment {
 
     @Event(value = R.id.reject)
     private void onRejectClick(View view) {
-        host.classController.sendUserIdWithIdNine(grouping.getId());
+        host.classController.rejectGrouping(grouping.getId());
     }
 
     @Event(value = R.id.img_back)

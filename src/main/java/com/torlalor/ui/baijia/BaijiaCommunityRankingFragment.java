@@ -38,10 +38,10 @@ public class BaijiaCommunityRankingFragment extends BaseFragment {
         List<TaskCommunityResult> list = new ArrayList<>();
         CommunityRankingAdapter adapter = new CommunityRankingAdapter(controller, list);
         topList.setAdapter(adapter);
-        // classController holds this adapter. It is set before sendTwenty() runs, and each new view
+        // classController holds this adapter. It is set before requestCommunityRanking() runs, and each new view
         // replaces the previous one.
         controller.classController.tipFragment = adapter;
-        controller.classController.sendTwenty();
+        controller.classController.requestCommunityRanking();
     }
 
     @Event(value = R.id.baijia_btn_back, type = View.OnClickListener.class)

@@ -40,7 +40,7 @@ public class BaijiaFinishRankingFragment extends BaseFragment {
         List<TaskbaijiaCommunityUserStatistics> list = new ArrayList<>();
         BaijiaFinishRankingAdapter adapter = new BaijiaFinishRankingAdapter(controller, list);
         topList.setAdapter(adapter);
-        // Registered on classController before sendStatusSeventeen is called; each new view
+        // Registered on classController before requestMemberFinishRanking is called; each new view
         // replaces the previous adapter.
         controller.classController.examFragment = adapter;
         // Arguments must be set; a null bundle throws on the next line.
@@ -51,7 +51,7 @@ public class BaijiaFinishRankingFragment extends BaseFragment {
         if (entity != null && entity.getCommunityEntity() != null) {
             // The id becomes a string by concatenation, e.g. 12 gives "12".
             String communityId = entity.getCommunityEntity().getId() + "";
-            controller.classController.sendStatusSeventeen(communityId);
+            controller.classController.requestMemberFinishRanking(communityId);
         } else {
             Toast.makeText(controller.getActivity(), "数据为空！", Toast.LENGTH_SHORT).show();
         }

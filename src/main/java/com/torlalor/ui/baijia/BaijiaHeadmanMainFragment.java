@@ -90,11 +90,11 @@ public class BaijiaHeadmanMainFragment extends SafeStateFragment {
             positionView.setText("数据为空！");
         }
 
-        // Registration comes before sendNineteen, so the controller can already reach this
+        // Registration comes before requestTaskCounts, so the controller can already reach this
         // fragment when the request runs.
         host.classController.headmanFragment = BaijiaHeadmanMainFragment.this;
 
-        host.classController.sendNineteen();
+        host.classController.requestTaskCounts();
 
     }
 
@@ -104,7 +104,7 @@ public class BaijiaHeadmanMainFragment extends SafeStateFragment {
         if (userEntity == null || userEntity.getCommunityEntity() == null) {
             return;
         }
-        host.classController.sendStatusEleven("" + userEntity.getCommunityEntity().getId());
+        host.classController.requestGroupingsToCheck("" + userEntity.getCommunityEntity().getId());
     }
 
     @Event(value = R.id.release, type = View.OnClickListener.class)
@@ -112,7 +112,7 @@ public class BaijiaHeadmanMainFragment extends SafeStateFragment {
         if (userEntity == null || userEntity.getCommunityEntity() == null) {
             return;
         }
-        host.classController.sendStatusTwelve("" + userEntity.getCommunityEntity().getId());
+        host.classController.requestRejectedGroupings("" + userEntity.getCommunityEntity().getId());
     }
 
 

@@ -406,7 +406,7 @@ public class BaijiaMarkFragment extends BaseFragment {
                 Toast.makeText(
                         host.getActivity(),
                         R.string.zhengzaitijiao, 1000).show();
-                host.baijiaTaskManager.sendStatusFour("" + grouping.getId());
+                host.baijiaTaskManager.submitMarkedGrouping("" + grouping.getId());
             } else {
                 index++;
                 updateScoreView();
@@ -480,7 +480,7 @@ public class BaijiaMarkFragment extends BaseFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         if (grouping != null) {
             // Results are requested only when a grouping was passed in.
-            host.baijiaTaskManager.sendStatusFive("" + grouping.getId());
+            host.baijiaTaskManager.requestArticlesToMark("" + grouping.getId());
         }
         // A new countdown starts on every view creation.
         startCountdown();

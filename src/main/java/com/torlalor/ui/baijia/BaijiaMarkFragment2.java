@@ -85,7 +85,7 @@ public class BaijiaMarkFragment2 extends BaseFragment {
 		
 		webView = WebViewHelper.getInstance(getActivity()).createWebViewWithUrl(script);
 		webContainer.addView(webView,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-		controller.classController.sendStatusThree(controller.getCurrentUserId()+"");
+		controller.classController.requestTestArticles(controller.getCurrentUserId()+"");
 		
 		
 		return rootView; 

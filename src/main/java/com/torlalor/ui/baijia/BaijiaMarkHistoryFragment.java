@@ -63,7 +63,7 @@ public class BaijiaMarkHistoryFragment extends SafeStateFragment {
 
 		// First page passes a null cursor and a page size of 10; later pages pass the last item's
 		// id.
-		host.classController.sendUserPageFifteen(null, "" + 10);
+		host.classController.requestMarkHistoryPage(null, "" + 10);
 	}
 
 	@Event(value = R.id.btn_back, type = View.OnClickListener.class)

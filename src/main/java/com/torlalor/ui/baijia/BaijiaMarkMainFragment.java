@@ -109,11 +109,11 @@ public class BaijiaMarkMainFragment extends SafeStateFragment {
             communityView.setText("数据为空！");
         }
 
-        // Registration comes before sendNineteen, so the controller can already reach this
+        // Registration comes before requestTaskCounts, so the controller can already reach this
         // fragment when the request runs.
         host.classController.markFragment = BaijiaMarkMainFragment.this;
 
-        host.classController.sendNineteen();
+        host.classController.requestTaskCounts();
 
     }
 

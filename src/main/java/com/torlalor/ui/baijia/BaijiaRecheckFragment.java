@@ -85,7 +85,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
         rootView.setOnTouchListener(new TouchBlockListener(this));
         x.view().inject(this,rootView);//加载注解的方法
         torlalorContext = ((TorlalorActivity) getActivity()).getController();
-        // Registered on the controller so sendPairQuerySeven can hand the list back through
+        // Registered on the controller so requestGroupingResults can hand the list back through
         // setResultList. It is cleared again in onDestroyView.
         torlalorContext.classController.listFragment = this;
         ratios = new float[2];
@@ -113,7 +113,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
             auditScoreParent.setVisibility(View.VISIBLE);
             // Fix mode loads asynchronously. Until setResultList runs, resultList is null and the
             // click handlers only show the empty-data toast.
-            if (groupingEntity != null) torlalorContext.classController.sendPairQuerySeven(torlalorContext.getCurrentUserId() + "", "" + groupingEntity.getId());
+            if (groupingEntity != null) torlalorContext.classController.requestGroupingResults(torlalorContext.getCurrentUserId() + "", "" + groupingEntity.getId());
         }
 
         return rootView;
@@ -222,7 +222,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
                     // before moving.
                     if (index + 1 <= resultList.size() && resultList.get(index).getLeaderScore() != null) {
                         resultList.get(index).setLeaderUid(torlalorContext.getCurrentUserId());
-                        torlalorContext.classController.saveAndSendBaijiaFour(resultList.get(index));
+                        torlalorContext.classController.saveAndSendLeaderScore(resultList.get(index));
                         Toast.makeText(torlalorContext.getActivity(), R.string.pingfenxiugaiwancheng, 1000).show();
                     }
                     // On the last article this same button submits the whole grouping.
@@ -231,7 +231,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
                     if (index == resultList.size() - 1) { //最后一篇时提交，按是否组长不通过调用对应接口
                         Toast.makeText(torlalorContext.getActivity(), R.string.zhengzaitijiao, 1000).show();
                         if (isLeaderNoPass) {
-                            torlalorContext.classController.sendPairQuerySix(torlalorContext.getCurrentUserId() + "", groupingEntity.getId() + "");//组长不同意
+                            torlalorContext.classController.resubmitRejectedGrouping(torlalorContext.getCurrentUserId() + "", groupingEntity.getId() + "");//组长不同意
                         } else {
                             torlalorContext.classController.sendPairQuery(torlalorContext.getCurrentUserId() + "", groupingEntity.getId() + "");//组长同意
                         }
@@ -261,7 +261,7 @@ public class BaijiaRecheckFragment extends BaseFragment{
                 // and nothing is submitted. Exceptions are printed and swallowed.
                 try {
                     if (index + 1 <= resultList.size() && resultList.get(index).getLeaderScore() != null) {
-                        torlalorContext.classController.saveAndSendBaijiaFour(resultList.get(index));
+                        torlalorContext.classController.saveAndSendLeaderScore(resultList.get(index));
                         Toast.makeText(torlalorContext.getActivity(), R.string.pingfenxiugaiwancheng, 1000).show();
                     }
                     if (index == resultList.size() - 1) {

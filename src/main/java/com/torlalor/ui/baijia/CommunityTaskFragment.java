@@ -68,7 +68,7 @@ public class CommunityTaskFragment extends BaseFragment implements Observer {
 
     @Event(value = R.id.retry_button, type = View.OnClickListener.class)
     private void onRetryClick(View view) {
-        controller.contentController.reportMessage4();
+        controller.contentController.requestLiveRooms();
     }
 
     /**

@@ -18,7 +18,7 @@ class HistoryLoadMoreListener implements ActionCallback {
     public void onAction() {
         // With an empty list no request is made, yet the loading state still clears after 2 s.
         if(adapter.getCount()>0){
-            fragment.host.classController.sendUserPageFifteen("" + adapter.getItem(adapter.getCount() - 1).getId(), "" + 10);
+            fragment.host.classController.requestMarkHistoryPage("" + adapter.getItem(adapter.getCount() - 1).getId(), "" + 10);
         }
         // Loading ends on a fixed 2000 ms timer, not when results arrive.
         fragment.handler.postDelayed(new LoadMoreDelayRunnable(this), 2000);

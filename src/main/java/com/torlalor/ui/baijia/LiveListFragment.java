@@ -61,7 +61,7 @@ public class LiveListFragment extends BaseFragment implements Observer {
 
     @Event(value = R.id.retry_button, type = View.OnClickListener.class)
     private void onRefreshClick(View view) {
-        controller.contentController.reportMessage4();
+        controller.contentController.requestLiveRooms();
     }
 
     /**
@@ -70,7 +70,7 @@ public class LiveListFragment extends BaseFragment implements Observer {
      */
     @Event(value = R.id.woyaozhibo, type = View.OnClickListener.class)
     private void onStartLiveClick(View view) {
-        controller.contentController.reportMessage16();
+        controller.contentController.requestBroadcastPermission();
     }
 
     @Event(value = R.id.live_back_view, type = View.OnClickListener.class)

@@ -272,9 +272,9 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
         }
         if (wasStreaming)
         {
-            liveController.contentController.reportMessage20();
+            liveController.contentController.reportLiveEnded();
         }
-        liveController.contentController.reportMessage23();
+        liveController.contentController.reportBroadcastPageClosed();
     }
 
     @Override
@@ -622,7 +622,7 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
         mLiwuPop.setOutsideTouchable(true);
         mLiwuPop.setBackgroundDrawable(new BitmapDrawable());
         mLiwuPop.showAtLocation(view, Gravity.CENTER, 0, 0);
-        liveController.contentController.reportMessage8("" + liveController.getCurrentUserId());
+        liveController.contentController.requestTopFans("" + liveController.getCurrentUserId());
         popupView.findViewById(R.id.guanbi_btn).setOnClickListener(new DismissPopupListener(this, mLiwuPop));
     }
 
@@ -654,7 +654,7 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
         {
             roomNameEdit.clearFocus();
             editRoomNameButton.setImageResource(R.drawable.bianji_white);
-            liveController.contentController.reportMessage3(roomNameEdit.getText().toString() + "");
+            liveController.contentController.updateRoomName(roomNameEdit.getText().toString() + "");
         }
     }
 
@@ -670,7 +670,7 @@ public class LivePublicFragment extends BaseFragment implements GestureDetector.
         else
         {
             liveController.popFragment(this);
-            liveController.contentController.reportMessage20();
+            liveController.contentController.reportLiveEnded();
             liveController.disableImmersiveMode();
         }
     }

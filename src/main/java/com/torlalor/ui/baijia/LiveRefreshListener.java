@@ -13,7 +13,7 @@ class LiveRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Searches with a null query. The spinner is stopped after a fixed 3000 ms, whether or not
         // the search has finished.
-        fragment.controller.contentController.reportMessage4();
+        fragment.controller.contentController.requestLiveRooms();
         fragment.refreshLayout.postDelayed(new LiveRefreshDoneTask(this), 3000);
     }
 }

@@ -15,7 +15,7 @@ class LiveRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Searches with no query, then schedules the spinner check 3000 ms later instead of
         // waiting for the search.
-        owner.host.contentController.reportMessage4();
+        owner.host.contentController.requestLiveRooms();
         layout.postDelayed(new LiveRefreshDoneTask2(this), 3000);
 
     }

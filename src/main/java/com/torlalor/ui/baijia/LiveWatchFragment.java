@@ -469,7 +469,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		// The adapter is built once per fragment and cleared in onDestroy. It starts empty, and
 		// liveManager gets it when gifts are requested.
 		if (giftAdapter == null) {
-			controller.liveManager.reportMessage5();
+			controller.liveManager.requestGiftList();
 			ArrayList<LiveGiftEntity> list = new ArrayList<>();
 			giftAdapter = new GiftAdapter(controller, list);
 			controller.liveManager.giftAdapter = giftAdapter;
@@ -576,7 +576,7 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 		// Clearing this stops the what 2 refresh from re-arming on its next tick.
 		controller.liveManager.fragment = null;
 		super.onDestroyView();
-		controller.liveManager.reportMessage11("" + roomEntity.getAnchorId());
+		controller.liveManager.reportWatchPageClosed("" + roomEntity.getAnchorId());
 		getActivity().getWindow().setSoftInputMode(48);
 	}
 

@@ -17,7 +17,7 @@ class LoadMoreCallback implements ActionCallback {
         // The next page is anchored on the last item's id. With an empty list nothing is
         // requested, but the loading indicator is still cleared after 2 s.
         if (adapter.getCount() > 0)
-            fragment.host.classController.sendUserPageEighteen(
+            fragment.host.classController.requestAuditHistoryPage(
                     "" + adapter.getItem(adapter.getCount() - 1).getId(), "10");
         fragment.handler.postDelayed(new LoadMoreDelayTask(this), 2000);
     }

@@ -21,6 +21,6 @@ class MainPageChangeListener implements android.support.v4.view.ViewPager.OnPage
         // with no query.
         owner.selectTab(position);
         if (position == 2)
-            owner.host.contentController.reportMessage4();
+            owner.host.contentController.requestLiveRooms();
     }
 }

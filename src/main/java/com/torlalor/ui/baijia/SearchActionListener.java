@@ -15,7 +15,7 @@ class SearchActionListener implements TextView.OnEditorActionListener {
         // 3 is EditorInfo.IME_ACTION_SEARCH.
         if (actionId == 3) {//搜索动作
             //设置查询条件
-            fragment.controller.contentController.reportMessage4(v.getText().toString());
+            fragment.controller.contentController.requestLiveRooms(v.getText().toString());
         }
         // Returning false leaves the action unconsumed, so default editor handling still runs.
         return false;

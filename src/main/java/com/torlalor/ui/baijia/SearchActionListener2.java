@@ -16,7 +16,7 @@ class SearchActionListener2 implements TextView.OnEditorActionListener {
         // Only the search key triggers a search; returning false keeps the editor's default
         // handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            owner.host.contentController.reportMessage4(v.getText().toString());
+            owner.host.contentController.requestLiveRooms(v.getText().toString());
         }
         return false;
     }

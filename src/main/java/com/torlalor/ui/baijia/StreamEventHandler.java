@@ -50,7 +50,7 @@ class StreamEventHandler extends Handler
                 fragment.busy = false;
                 fragment.connectButton.setImageResource(R.drawable.to_start);
                 fragment.connectButton.setEnabled(true);
-                fragment.liveController.contentController.reportMessage20();
+                fragment.liveController.contentController.reportLiveEnded();
                 break;
             case 3: // session prepared
                 // This is the only place sessionReady becomes true, and only here does the start

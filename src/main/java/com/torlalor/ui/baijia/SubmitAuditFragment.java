@@ -68,7 +68,7 @@ public class SubmitAuditFragment extends BaseFragment {
         // The "taskBaijiaGroupingEntity" argument is required; if it is absent, the getId call
         // below throws.
         groupingEntity = (TaskBaijiaGroupingEntity) getArguments().getSerializable("taskBaijiaGroupingEntity");
-        navigator.classController.sendPairQuerySeven(navigator.getCurrentUserId() + "", groupingEntity.getId() + "");
+        navigator.classController.requestGroupingResults(navigator.getCurrentUserId() + "", groupingEntity.getId() + "");
         markName.setText(groupingEntity.getGradingName() + "");
         // End time is receive time plus requiresTime minutes; e.g. received at 10:00 with
         // requiresTime 90 gives 11:30.
@@ -145,7 +145,7 @@ public class SubmitAuditFragment extends BaseFragment {
 
     @Event(type = View.OnClickListener.class, value = R.id.submit)
     private void onSubmitClick(View v) {
-        navigator.classController.sendPairQueryFourteen(navigator.getCurrentUserId() + "", groupingEntity.getId() + "");
+        navigator.classController.submitCheckedGrouping(navigator.getCurrentUserId() + "", groupingEntity.getId() + "");
     }
 
     @Event(type = View.OnClickListener.class, value = R.id.title_back)

@@ -88,7 +88,7 @@ public class WorkplaceFragment extends BaseFragment implements Observer {
 
     @Event(value = R.id.workplace_refresh_btn, type = View.OnClickListener.class)
     private void onRefreshClick(View v) {
-        controller.contentController.reportMessage4();
+        controller.contentController.requestLiveRooms();
     }
 
     @Event(value = R.id.location, type = View.OnClickListener.class)
