@@ -650,7 +650,7 @@ public class MainController extends MainHost {
                 // it find no list.
                 Fragment live = activity.getFragmentManager().findFragmentByTag("LiveFragment");
                 if (live != null && live.getView() != null) {
-                    contentController.handleGiftResult(result);
+                    contentController.handleRoomList(result);
                 }
                 break;
             case 5:
@@ -795,7 +795,7 @@ public class MainController extends MainHost {
                 tasks.postDataOnlyAlt(result);
                 break;
             case 22220:
-                tasks.postExamResult(result);
+                tasks.postCommunityRanking(result);
                 break;
             case 22300:
                 tasks.postDataResult(result);

@@ -87,7 +87,7 @@ public class BaijiaTaskPresenter {
      * so the task never goes back to the RequestResult. The other post methods follow the same
      * pattern.
      */
-    public void postExamResult(RequestResult requestResult) {
+    public void postCommunityRanking(RequestResult requestResult) {
         final String error_no = requestResult.getError_no();
         final Object Data = requestResult.getData();
         handler.post(new CommunityResultTask(this,error_no,Data));
@@ -126,7 +126,7 @@ public class BaijiaTaskPresenter {
      * A null grouping_id is sent as the text "null", because string concatenation does not throw
      * on null.
      */
-    public void sendUserIdWithId(Long grouping_id) {
+    public void approveGrouping(Long grouping_id) {
         long param=host.getCurrentUserId();
         String[] send = {""+param,grouping_id+""};
         host.sendRequest(222, 10, System.currentTimeMillis(), send);

@@ -156,7 +156,7 @@ public class LivePresenter {
 		host.sendRequest(MODULE_LIVE, 9, System.currentTimeMillis(), JSON.toJSONString(entity));
 	}
 
-	public void handleGiftResult(RequestResult result) {
+	public void handleRoomList(RequestResult result) {
 
 		handler.post(new RoomListLoadTask(this, result));
 	}

@@ -115,7 +115,7 @@ public class AuditMenuFragment extends BaseFragment {
 
     @Event(value = R.id.approve)
     private void onApproveClick(View view) {
-        host.classController.sendUserIdWithId(grouping.getId());
+        host.classController.approveGrouping(grouping.getId());
     }
 
     @Event(value = R.id.reject)
