@@ -63,6 +63,9 @@ public class BarrageAdapter extends BaseAdapter {
                 }
                 textView = (TextView) view.findViewById(R.id.live_chat_message);
                 String school = getItemAt(position).getUserEntity().getSchool();
+                if (school == null) {
+                    school = "未知学校";
+                }
                 String userName = getItemAt(position).getUserEntity().getShowName();
                 String userMessage = getItemAt(position).getContext();
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -97,7 +100,8 @@ public class BarrageAdapter extends BaseAdapter {
                     cuttingLineBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), 0, 3, 33);
                     SpannableString userNameBuilder = new SpannableString(CommonUtil.getUserEntityDisplayName(liveStreamingGiftDTO.getUserEntity()));
                     userNameBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#33b5e5")), 0, CommonUtil.getUserEntityDisplayName(liveStreamingGiftDTO.getUserEntity()).length(), 33);
-                    spannableStringBuilder.append(userNameBuilder).append(cuttingLineBuilder).append(liveStreamingGiftDTO.getUserEntity().getSchool());
+                    String school = liveStreamingGiftDTO.getUserEntity().getSchool();
+                    spannableStringBuilder.append(userNameBuilder).append(cuttingLineBuilder).append(school == null ? "未知学校" : school);
                     userName.setText(spannableStringBuilder);
                     String path = liveStreamingGiftDTO.getLiveGiftEntity().getUrl();
                     com.bumptech.glide.Glide.with(controller.getActivity()).load(path).placeholder(R.drawable.def)
@@ -108,7 +112,10 @@ public class BarrageAdapter extends BaseAdapter {
                 return view;
             }
         }
-        return convertView;
+        // Any other type shows as an empty row.
+        View blank = new View(controller.getActivity());
+        blank.setTag(0);
+        return blank;
     }
 
 }

@@ -140,8 +140,10 @@ public class BarrageAdapter2 extends BaseAdapter {
                     all_score.setText("+" + liveGiftRecordEntity.getScore());
                 }
                 break;
-            // Any other message type returns convertView unchanged.
+            // Any other message type shows as an empty row.
             default:
+                convertView = new View(host.getActivity());
+                convertView.setTag(0);
                 break;
         }
         return convertView;

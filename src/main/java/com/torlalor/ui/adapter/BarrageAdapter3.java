@@ -75,6 +75,9 @@ public class BarrageAdapter3 extends BaseAdapter {
 			live_chat_message = (TextView) convertView
 					.findViewById(R.id.live_chat_message);
 			String school = getBarrage(position).getUserEntity().getSchool();
+			if (school == null) {
+				school = "未知学校";
+			}
 			String showName = getBarrage(position).getUserEntity()
 					.getShowName();
 			String context = getBarrage(position).getContext();
@@ -137,8 +140,9 @@ public class BarrageAdapter3 extends BaseAdapter {
 								giftEntity.getUserEntity()).length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
+				String school = giftEntity.getUserEntity().getSchool();
 				builder1.append(span3).append(span2)
-						.append(giftEntity.getUserEntity().getSchool());
+						.append(school == null ? "未知学校" : school);
 				user_info.setText(builder1);
 				Glide.with(host.getActivity())
 						.load(giftEntity.getLiveGiftEntity().getUrl())
@@ -149,6 +153,10 @@ public class BarrageAdapter3 extends BaseAdapter {
 			}
 			break;
 		}
+		default:
+			convertView = new View(host.getActivity());
+			convertView.setTag(0);
+			break;
 		}
 		return convertView;
 

@@ -156,6 +156,11 @@ public class LiveAnchorTest {
         pushed.put("data", barrage);
         app.server.push(pushed.toJSONString());
         app.until("the viewer's barrage", () -> app.shows("North school - Anchor 22hello from the back row"));
+        // a viewer with no school shows as from an unknown one
+        barrage.put("userEntity", JSON.parseObject("{\"uid\":23,\"showName\":\"Wang\"}"));
+        pushed.put("data", barrage);
+        app.server.push(pushed.toJSONString());
+        app.until("the barrage after it", () -> app.shows("未知学校 - Wanghello from the back row"));
 
         app.clickIn("LivePublicFragment", R.id.xiugaifangjianming_img);
         app.type(R.id.fangjianming, "Exam week");

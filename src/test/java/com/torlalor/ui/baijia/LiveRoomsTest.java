@@ -88,6 +88,9 @@ public class LiveRoomsTest {
         app.until("the room's page", () -> app.fragment("LiveWatchFragment") != null && app.shows("Chess hour"));
         assertEquals("[\"22\"]", app.request(118, 6).getString("args"));
         app.until("the room's count refreshed", () -> app.shows("(5)"));
+        // a barrage of another type takes an empty row
+        app.server.push("{\"service_id\":118,\"api_id\":9,\"error_no\":\"0\",\"data\":{\"type\":3,\"roomId\":22}}");
+        app.idle(300);
 
         app.click(R.id.bottom_input_layout);
         ((EditText) Grading.inPopup(R.id.danmu_edit)).setText("  ");
