@@ -65,4 +65,34 @@ public class SignInTest {
         assertTrue(app.activity.currentFragment instanceof CampusCircleFragment3);
         assertTrue(app.activity.currentFragment.getView().isShown());
     }
+
+    @Test
+    public void anotherAccountSignedInAfterASignOutKeepsItsOwnPreferences() throws Exception {
+        app = new AppDriver().signedIn(5, "Li");
+        JSONObject li = new JSONObject();
+        li.put("uid", 5);
+        li.put("nickName", "Li Lei");
+        li.put("school", "North");
+        app.server.reply(101, 1, "0", li);
+        app.start();
+        SharedPreferences liPrefs = app.activity.getSharedPreferences("UInfo_" + MD5.md5("5"), Context.MODE_PRIVATE);
+        app.until("Li is stored", () -> liPrefs.getString("user_entity", "").contains("Li Lei"));
+
+        // signed out as the settings page does; the next start of the app shows the sign-in page
+        com.baidu.sapi2.SapiAccountManager.getInstance().logout();
+        app.activity.finish();
+        app.start();
+        assertTrue(app.fragment("loginFragment") instanceof LoginFragment);
+        JSONObject wang = new JSONObject();
+        wang.put("uid", 6);
+        wang.put("nickName", "Wang Fang");
+        app.server.reply(101, 1, "0", wang);
+        System.setProperty("sapi.account", "6,Wang");
+        app.clickText("登录");
+
+        SharedPreferences wangPrefs = app.activity.getSharedPreferences("UInfo_" + MD5.md5("6"), Context.MODE_PRIVATE);
+        app.until("Wang is stored as Wang", () -> wangPrefs.getString("user_entity", "").contains("Wang Fang"));
+        assertNull("none of Li's data", UserPreferences.getInstance(app.activity.getController()).queryUser().getSchool());
+        assertTrue("Li's own record stays", liPrefs.getString("user_entity", "").contains("Li Lei"));
+    }
 }

@@ -30,16 +30,18 @@ public class UserPreferences {
 	private UserEntity myEntity;
 	private static UserPreferences userPreferences;
 	MainController controller;
+	private Long userId;
 
 	private UserPreferences(MainController host) {
 		Activity activity = host.getActivity();
 		controller = host;
 		Long id = host.getCurrentUserId();
+		userId = id;
 		sharedPreferences = activity.getSharedPreferences("UInfo_" + MD5.md5(id == null ? "0" : "" + id), Context.MODE_PRIVATE);
 	}
 
 	public static synchronized UserPreferences getInstance(MainController host) {
-		if (userPreferences == null) {
+		if (userPreferences == null || !("" + host.getCurrentUserId()).equals("" + userPreferences.userId)) {
 			userPreferences = new UserPreferences(host);
 		}
 		return userPreferences;
@@ -127,7 +129,7 @@ public class UserPreferences {
 
 	public void saveUser(UserEntity entity) {
 		TimeUtils.copyFields(entity, queryUser());
-		saveLocalEntity(entity);
+		saveLocalEntity(queryUser());
 	}
 
 	public void saveUser(RequestResult requestResult) {
@@ -156,6 +158,7 @@ public class UserPreferences {
 		//更新用户信息
 		UserEntity entity = queryUser();
 		entity.setAuthState(Integer.parseInt(authState));
+		saveLocalEntity(entity);
 		//更新认证信息
 		Map<String, ?> all = sharedPreferences.getAll();
 		if (all.size() != 0) {

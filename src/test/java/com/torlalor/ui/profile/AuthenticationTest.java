@@ -18,6 +18,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.torlalor.AppDriver;
 import com.torlalor.R;
+import com.torlalor.preferences.UserPreferences;
 import com.torlalor.ui.view.DatePickerDialog;
 
 import org.junit.After;
@@ -118,6 +119,8 @@ public class AuthenticationTest {
         assertTrue(uploaded[0].startsWith(auth.getString("studentImgId")));
         app.until("the outcome", () -> "上传认证信息成功！".equals(app.lastToast()));
         app.until("the form closed", () -> app.fragment("AuthenticationFragment") == null);
+        // the new state is stored with the user, for the next start
+        assertEquals(Integer.valueOf(1), UserPreferences.getInstance(app.activity.getController()).getLocalEntity().getAuthState());
     }
 
     private ImageItem photo() throws Exception {

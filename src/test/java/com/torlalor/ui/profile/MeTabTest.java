@@ -83,6 +83,15 @@ public class MeTabTest {
         app.until("the points asked", () -> count(116, 1) > points);
         app.until("the points kept", () -> "120".equals(UserPreferences.getInstance(app.activity.getController()).queryUser().getScore()));
 
+        // a later profile reply, which holds no points, keeps them in the stored user
+        app.server.reply(101, 9, "0", user("Li Lei", "third sign"));
+        app.server.reply(116, 1, "1", null);
+        app.click(R.id.main_menu_faxian);
+        app.click(R.id.main_menu_me);
+        UserPreferences preferences = UserPreferences.getInstance(app.activity.getController());
+        app.until("the profile stored", () -> "third sign".equals(preferences.getLocalEntity().getSignture()));
+        assertEquals("120", preferences.getLocalEntity().getScore());
+
         // the QR card shows one's name and a code
         app.tapText("我的二维码");
         assertTrue(app.topTexts().contains("Li Lei"));
