@@ -13,7 +13,7 @@ class DatePickerListener implements DateSetListener {
 
     @Override
     public void onDateSet(DatePicker dateView, int year, int month, int day) {
-        final String dateTime = String.format("", year, month + 1, day);
+        final String dateTime = String.format("%d%02d%02d", year, month + 1, day);
         owner.fromTimeView.setText(dateTime);
     }
 }

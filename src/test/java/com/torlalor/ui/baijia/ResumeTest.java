@@ -3,6 +3,7 @@ package com.torlalor.ui.baijia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,17 +13,21 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.torlalor.AppDriver;
 import com.torlalor.R;
+import com.torlalor.ui.view.DatePickerDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.GregorianCalendar;
 
 /**
  * The resume - its education rows (112/3, three at most) and the resume text saved
  * (101/6); an education filled in with the school search (105/1), the school's majors and a
- * degree, with the code's messages for what is missing; an education edited (112/1) and deleted
- * (112/4), the rows asked again after each.
+ * degree, with the code's messages for what is missing, then its dates, and added (112/0); an
+ * education edited (112/1) and deleted (112/4), the rows asked again after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
@@ -58,6 +63,13 @@ public class ResumeTest {
     private void click(int id) throws Exception {
         onTop(id).performClick();
         app.idle(350);
+    }
+
+    private void pickDate(int year, int month, int day) throws Exception {
+        DatePickerDialog date = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle(100);
     }
 
     @Test
@@ -118,14 +130,25 @@ public class ResumeTest {
         assertEquals("研究生", text(R.id.education_degree));
         click(R.id.add_btn_confirm);
         assertEquals("请选择开始！", app.lastToast());
-        click(R.id.img_back);
+        click(R.id.education_from_time);
+        pickDate(2016, 8, 1);
+        assertEquals("20160901", text(R.id.education_from_time));
+        click(R.id.education_to_time);
+        pickDate(2020, 5, 30);
+        click(R.id.add_btn_confirm);
+        JSONObject added = JSON.parseObject(app.request(112, 0).getJSONArray("args").getString(0));
+        assertEquals("South School", added.getString("school"));
+        assertEquals("History", added.getString("major"));
+        assertEquals(new GregorianCalendar(2016, 8, 1).getTimeInMillis(), added.getLongValue("startTime"));
+        assertEquals(new GregorianCalendar(2020, 5, 30).getTimeInMillis(), added.getLongValue("endTime"));
+        app.until("the rows asked again", () -> count(112, 3) == 3);
 
         // an education deleted from its form, then the rows are asked again
         app.server.reply(112, 3, "0", "[]");
         app.clickRowWith(R.id.edu_experience_listview, "North School");
         click(R.id.edu_del);
         assertEquals("[\"5\"]", app.request(112, 4).getJSONArray("args").toJSONString());
-        app.until("the rows asked again", () -> count(112, 3) == 3);
+        app.until("the rows asked again", () -> count(112, 3) == 4);
         app.until("no row left", () -> ((ListView) app.view(R.id.edu_experience_listview)).getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, onTop(R.id.resume_add_edu).getVisibility());
 
