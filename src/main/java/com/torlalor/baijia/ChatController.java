@@ -118,10 +118,15 @@ public  class ChatController
 	public void handleSendResult(RequestResult result)
 	{
 		// Error "2" marks a failed send. The failed message is found by matching its date against
-		// the server timestamp, so the open chat must still hold that message.
+		// the server timestamp, in the open chat or, once the chat is closed, in the database.
 		if ("2".equals(result.getError_no()))
 		{
 			MessageDB mdb = new MessageDB();
+			if (chatDetailFragment == null)
+			{
+				mdb.updateSendStateByDate(new Date(result.getTimestamp().longValue()), STATUS_FAILED);
+				return;
+			}
 			List<MessageRecord> chats = chatDetailFragment.chatAdapter.records;
 			Date date = new Date(result.getTimestamp().longValue());
 

@@ -316,6 +316,15 @@ public class MessageDB {
         }
     }
 
+    public synchronized void updateSendStateByDate(Date date, Integer sendState){
+        try {
+            db.update(MessageRecord.class,WhereBuilder.b("date","=",date),
+                    new KeyValue("sendState",sendState));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
     public synchronized void updateImage(String uid ,String header,String name){
         try {
             // The condition is on uid, not id. Every stored message with that uid gets the new

@@ -131,6 +131,18 @@ public class PrivateChatTest {
         MessageRecord incoming = message(42, 7, "great, see you", 0);
         app.server.push("{\"service_id\":102,\"api_id\":4,\"error_no\":\"0\",\"data\":" + JSON.toJSONString(incoming) + "}");
         app.until("the incoming line", () -> app.rowTexts(R.id.chat_list).contains("great, see you"));
+
+        // a send that fails once the chat is closed shows marked when it opens again
+        app.server.reply(102, 4, "0", null);
+        app.type(R.id.inputWords, "running late");
+        app.click(R.id.send_btn);
+        long sentAt = app.request(102, 4, 2).getLongValue("timestamp");
+        app.click(R.id.fragment_exit);
+        app.until("the chat closed", () -> chat() == null);
+        app.server.push("{\"service_id\":102,\"api_id\":4,\"error_no\":\"2\",\"timestamp\":" + sentAt + "}");
+        app.idle(300);
+        app.clickRowWith(R.id.person_list, "Wang");
+        app.until("the send marked failed", () -> app.rowTexts(R.id.chat_list).contains("running late\n哎呀呀，好友把你删除了!"));
     }
 
     @Test
