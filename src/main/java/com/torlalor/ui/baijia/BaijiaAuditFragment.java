@@ -293,6 +293,10 @@ public class BaijiaAuditFragment extends BaseFragment {
 	//一般
 	@Event(type = View.OnClickListener.class, value = R.id.yiban)
     private void onNormalScoreClick(View view) {
+		if(listaudit == null || listaudit.size() == 0){
+        	Toast.makeText(torlalor.getActivity(), R.string.shujuweikong, 1000).show();
+        	return;
+        }
         applyScore(view, 2);
     }
 	

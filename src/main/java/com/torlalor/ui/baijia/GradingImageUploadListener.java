@@ -5,8 +5,8 @@ import android.net.Uri;
 import com.torlalor.net.UploadListener;
 
 /**
- * Records the uploaded image id as the grading image of the result that is current when the upload
- * finishes.
+ * Records the uploaded image id as the grading image of the result that was current when the upload
+ * started.
  */
 class GradingImageUploadListener implements UploadListener {
 
@@ -25,7 +25,7 @@ class GradingImageUploadListener implements UploadListener {
     @Override
     public void onComplete(Uri uri, String id, String url, boolean b) {
         if (b) {
-            uploadThread.owner.results.get(uploadThread.owner.index).setGradingImgId(id);
+            uploadThread.owner.results.get(uploadThread.index).setGradingImgId(id);
             // The toast is posted to the handler so it shows on the handler's thread, not the
             // upload callback's.
             uploadThread.owner.handler.post(new GradingImageToastRunnable(this));

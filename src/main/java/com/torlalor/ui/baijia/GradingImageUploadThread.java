@@ -13,11 +13,13 @@ class GradingImageUploadThread extends Thread {
 
     final BaijiaMarkFragment owner;
     final File file;
+    final int index;
 
     GradingImageUploadThread(BaijiaMarkFragment owner, File file) {
         super();
         this.owner = owner;
         this.file = file;
+        this.index = owner.index;
     }
 
     @Override

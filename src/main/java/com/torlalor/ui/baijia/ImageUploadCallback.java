@@ -22,13 +22,13 @@ class ImageUploadCallback implements UploadListener {
     }
 
     /**
-     * On success, stores the returned id on the item at indexLiu as it is when the upload
-     * completes. A failed result or onError changes nothing.
+     * On success, stores the returned id on the item at indexLiu as it was when the upload
+     * started. A failed result or onError changes nothing.
      */
     @Override
     public void onComplete(Uri uri, String id, String key, boolean success) {
         if (success) {
-            uploadThread.fragment.listaudit.get(uploadThread.fragment.indexLiu).setReviewImgId(id);
+            uploadThread.fragment.listaudit.get(uploadThread.indexLiu).setReviewImgId(id);
             // the upload thread has no looper, so the toast is posted to the fragment's handler
             uploadThread.fragment.handler.post(new Runnable() {
                 @Override

@@ -8,10 +8,12 @@ import java.util.Date;
 class ImageUploadThread extends Thread {
     final BaijiaAuditFragment fragment;
     final File file;
+    final int indexLiu;
 
     ImageUploadThread(BaijiaAuditFragment fragment, File file) {
         this.fragment = fragment;
         this.file = file;
+        this.indexLiu = fragment.indexLiu;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.torlalor.net.UploadListener;
 import com.torlalor.entity.TaskbaijiaResultEntity;
 
 /**
- * Records the uploaded image id as the leader image of the result that is current when the upload
- * finishes.
+ * Records the uploaded image id as the leader image of the result that was current when the upload
+ * started.
  */
 class LeaderImageUploadListener implements UploadListener {
 
@@ -28,9 +28,9 @@ class LeaderImageUploadListener implements UploadListener {
     @Override
     public void onComplete(Uri uri, String id, String url, boolean b) {
         if (b) {
-            // The index is read at completion time, so if the user moved on meanwhile, the id goes
-            // to the newer result.
-            TaskbaijiaResultEntity entity = (TaskbaijiaResultEntity) uploadThread.owner.resultList.get(uploadThread.owner.index);
+            // The index is the one kept when the upload started, so if the user moved on meanwhile,
+            // the id still goes to the result the screenshot was taken of.
+            TaskbaijiaResultEntity entity = (TaskbaijiaResultEntity) uploadThread.owner.resultList.get(uploadThread.index);
             entity.setLeaderImgId(id);
             // the upload thread has no looper, so the toast is posted to the fragment's handler
             uploadThread.owner.handler.post(new Runnable() {

@@ -12,11 +12,13 @@ class LeaderImageUploadThread extends Thread {
 
     final BaijiaRecheckFragment owner;
     final File file;
+    final int index;
 
     LeaderImageUploadThread(BaijiaRecheckFragment owner, File file) {
         super();
         this.owner = owner;
         this.file = file;
+        this.index = owner.index;
     }
 
     @Override

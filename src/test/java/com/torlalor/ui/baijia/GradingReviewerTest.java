@@ -1,6 +1,8 @@
 package com.torlalor.ui.baijia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -11,6 +13,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.torlalor.AppDriver;
 import com.torlalor.R;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Test;
@@ -106,5 +113,70 @@ public class GradingReviewerTest {
         assertEquals(7, JSON.parseObject(app.request(222, 18).getJSONArray("args").getString(0)).getIntValue("uid"));
         app.until("the history", () -> app.shows("31") && app.shows("95") && app.shows("不合格"));
         assertTrue(app.fragment("BaijiaAuditHistoryFragment").isVisible());
+    }
+
+    @Test
+    public void theNormalScoreOnAnEmptyGroupingShowsTheEmptyToast() throws Exception {
+        JSONObject grouping = new JSONObject();
+        grouping.put("id", 96);
+        JSONObject stats = new JSONObject();
+        stats.put("totalTask", 20);
+        stats.put("remainTask", 5);
+        app = Grading.app(Grading.user(1, 1, 0));
+        app.server.reply(221, 0, "0", stats);
+        app.server.reply(222, 8, "0", grouping);
+        app.server.reply(222, 7, "0", new JSONArray());
+        Grading.enter(app);
+        app.until("the reviewer's page", () -> app.fragment("BaijiaAuditMainFragment") != null);
+        app.clickIn("BaijiaAuditMainFragment", R.id.submit);
+        app.request(222, 7);
+        app.until("the grouping", () -> app.fragment("BaijiaAuditMainMenuFragment") != null);
+        app.clickIn("BaijiaAuditMainMenuFragment", R.id.all);
+        app.until("the empty list", () -> app.fragment("BaijiaAuditDetailFragment") != null && "数据为空".equals(app.lastToast()));
+        int shown = ShadowToast.shownToastCount();
+        app.clickIn("BaijiaAuditDetailFragment", R.id.yiban);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("数据为空", app.lastToast());
+    }
+
+    @Test
+    public void aScreenshotStaysWithTheArticleItWasTakenOf() throws Exception {
+        JSONObject stats = new JSONObject();
+        stats.put("totalTask", 20);
+        stats.put("remainTask", 5);
+        JSONObject grouping = new JSONObject();
+        grouping.put("id", 97);
+        app = Grading.app(Grading.user(1, 1, 0));
+        app.server.reply(221, 0, "0", stats);
+        app.server.reply(222, 8, "0", grouping);
+        app.server.reply(222, 7, "0", GradingLeaderTest.results(97, 3, 3));
+        Grading.enter(app);
+        app.until("the reviewer's page", () -> app.fragment("BaijiaAuditMainFragment") != null);
+        app.clickIn("BaijiaAuditMainFragment", R.id.submit);
+        app.until("the counts per score", () -> app.shows("(2)"));
+        app.clickIn("BaijiaAuditMainMenuFragment", R.id.count_3_layout);
+        app.until("the first of two articles", () -> app.shows("1/2"));
+        // an upload server that answers only when the test says so
+        try (ServerSocket held = new ServerSocket(0)) {
+            held.setSoTimeout(15000);
+            System.setProperty("upload.port", "" + held.getLocalPort());
+            app.clickIn("BaijiaAuditDetailFragment", R.id.jietu);
+            try (Socket upload = held.accept()) {
+                app.clickIn("BaijiaAuditDetailFragment", R.id.next);
+                app.until("the second article", () -> app.shows("2/2"));
+                DataInputStream in = new DataInputStream(upload.getInputStream());
+                in.readUTF();
+                long length = in.readLong();
+                in.readLong();
+                in.readUTF();
+                in.readUTF();
+                in.readFully(new byte[(int) length]);
+                new DataOutputStream(upload.getOutputStream()).writeUTF("ok");
+                app.until("the screenshot uploaded", () -> ShadowToast.showedToast("上传成功"));
+            }
+        }
+        BaijiaAuditFragment audit = (BaijiaAuditFragment) app.fragment("BaijiaAuditDetailFragment");
+        assertNotNull(audit.listaudit.get(0).getReviewImgId());
+        assertNull(audit.listaudit.get(1).getReviewImgId());
     }
 }
