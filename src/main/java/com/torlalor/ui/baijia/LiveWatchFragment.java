@@ -503,10 +503,10 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 	public void onCompletion() {
 		Log.v(TAG, "onCompletion");
 		synchronized (syncObject) {
+			playerStatus = PlayerState.PLAYER_IDLE;
 			syncObject.notify();
 		}
 		// Stops the progress loop (what 1).
-		playerStatus = PlayerState.PLAYER_IDLE;
 		uiHandler.removeMessages(1);
 	}
 
@@ -584,10 +584,10 @@ public class LiveWatchFragment extends BaseFragment implements BVideoView.OnComp
 	public boolean onError(int what, int extra) {
 		Log.v(TAG, "onError" + what + " " + extra);
 		synchronized (syncObject) {
+			playerStatus = PlayerState.PLAYER_IDLE;
 			syncObject.notify();
 		}
 		// Same bookkeeping as onCompletion.
-		playerStatus = PlayerState.PLAYER_IDLE;
 		uiHandler.removeMessages(1);
 		return true;
 	}

@@ -22,10 +22,10 @@ class PlayerHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // wait for the previous player to become idle before opening the stream again
-                if (host.playerStatus != PlayerState.PLAYER_IDLE) {
+                synchronized (host.syncObject) {
                     // wait() holds this looper's thread until another thread notifies syncObject.
                     // After an interrupt it carries on and opens the stream anyway.
-                    synchronized (host.syncObject) {
+                    if (host.playerStatus != PlayerState.PLAYER_IDLE) {
                         try {
                             host.syncObject.wait();
                             Log.v("VideoViewPlayingActivity", "wait player status to idle");
