@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Sends group requests and handles their results. Result handlers write to the local DB first,
@@ -62,10 +63,10 @@ public class GroupController {
     Handler handler = new GroupHandler(this);
     MainController host; // 主界面的控制
     /**
-     * Id of the group whose member list is awaited. It is set by requestGroupMembers and cleared
-     * once a member list is stored. While null, members are cached with no group links.
+     * Ids of the groups whose member lists are awaited, under the timestamp of the request, which
+     * its reply echoes. A reply with no entry here caches its members with no group links.
      */
-    private Long pendingGid = null;
+    private Map<Long, Long> pendingGids = new ConcurrentHashMap<>();
     public String currentGroupId;
 
     public GroupController(MainController c) {
@@ -258,8 +259,8 @@ public class GroupController {
                 personDB.updateAEntity(p);
             }
             if (infoView != null) {
-                // This also sets pendingGid, so the member list that comes back is linked to this
-                // group.
+                // This also records the group id, so the member list that comes back is linked to
+                // this group.
                 this.requestGroupMembers(gr.getId());
             }
         } else if ("-1".equals(result.getError_no())) {
@@ -426,10 +427,12 @@ public class GroupController {
     }
 
     /**
-     * Each returned user replaces its cached row. Group links are rebuilt only for pendingGid.
+     * Each returned user replaces its cached row. Group links are rebuilt only for the group whose
+     * request the reply's timestamp echoes.
      */
     public void onMemberListResult(RequestResult result) {
         try {
+            Long pendingGid = pendingGids.remove(result.getTimestamp());
             if ("0".equals(result.getError_no())) {
                 if (result.getData() == null) {
                     handler.sendEmptyMessage(MSG_DISBANDED);
@@ -453,8 +456,6 @@ public class GroupController {
                             gm.insertAEntity(gur);
                         }
                     }
-                    // Cleared so that a later member list is not linked to this group.
-                    pendingGid = null;
                     handler.sendEmptyMessage(MSG_OK);
                 }
             } else {
@@ -467,10 +468,10 @@ public class GroupController {
 
     // 记下群id，成员列表返回时把成员写入该群
     public void requestGroupMembers(Long id) {
-        // This must be set before the request goes out. A second call before the first reply
-        // arrives overwrites it.
-        pendingGid = id;
-        host.sendRequest(226, 5, System.currentTimeMillis(), "" + id);
+        // Recorded before the request goes out, under the timestamp that its reply echoes.
+        long timestamp = System.currentTimeMillis();
+        pendingGids.put(timestamp, id);
+        host.sendRequest(226, 5, timestamp, "" + id);
     }
 
     public void sendSelfGroupOp() {
