@@ -59,6 +59,8 @@ public class CampusNoticeAdapter extends ListDataAdapter<CampusNoticeRecord> {
         } else {
             if (!time.equals(TimeUtils.formatDate(new Date(getItem(position - 1).getTimestamp()), ""))) {
                 notice_date_layout.setVisibility(View.VISIBLE);
+            } else {
+                notice_date_layout.setVisibility(View.GONE);
             }
         }
 

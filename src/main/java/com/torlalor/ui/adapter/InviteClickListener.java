@@ -29,6 +29,7 @@ class InviteClickListener implements View.OnClickListener {
         // friend lists, the friend's uid is sent together with adapter.ownerId.
         if (adapter.listType != 1) {
             FriendsRecord friendsRecord = (FriendsRecord) adapter.items.get(position);
+            friendsRecord.setIsSelected(true);
             adapter.host.groupController.sendGroupPairOpAlt(adapter.ownerId, friendsRecord.getUid());
         }
     }

@@ -227,7 +227,8 @@ public class InviteListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, final ViewGroup parent) {
         switch (getItemViewType(position)) {
             case TYPE_ITEM:
-                if (convertView == null) {
+                // A view whose button an invite disabled is not reused, as it cannot be set back.
+                if (convertView == null || !convertView.findViewById(R.id.btn_invite_friend).isEnabled()) {
                     convertView = inflater.inflate(R.layout.item_torlalor_invite_friend, null);
                 }
                 TextView userName = (TextView) convertView.findViewById(R.id.relation_user_name);
@@ -251,6 +252,11 @@ public class InviteListAdapter extends BaseAdapter {
                     FriendsRecord friendsRecord = (FriendsRecord) items.get(position);
                     userName.setText(friendsRecord.getShowName());
                     headImgUrl = friendsRecord.getHeadImgUrl();
+                    if (friendsRecord.isSelected()) {
+                        buttonInvite.setBackgroundResource(R.drawable.corners_stroke_bg);
+                        buttonInvite.setTextColor(context.getResources().getColor(R.color.text_black));
+                        buttonInvite.setEnabled(false);
+                    }
                 }
 
                 com.bumptech.glide.Glide.with(context).load(headImgUrl).centerCrop().

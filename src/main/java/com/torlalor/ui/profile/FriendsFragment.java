@@ -90,7 +90,11 @@ public class FriendsFragment extends SafeStateFragment {
         // An empty list is set first so the adapter never starts without data.
         List<FriendsRecord> friends = new ArrayList<FriendsRecord>();
         adapter.setFriends(friends);
-        navigator.noticeController.listAdapter = adapter;
+        if (flag == 0) {
+            navigator.noticeController.friendsAdapter = adapter;
+        } else {
+            navigator.noticeController.listAdapter = adapter;
+        }
         List<FriendsRecord> list = null;
         switch (flag) {
             case 0:

@@ -155,4 +155,26 @@ public class ConversationListTest {
         assertNull(new PersonDB().searchPerson("42"));
         assertEquals("3", badge());
     }
+
+    @Test
+    public void circleNoticesOfOneDayShowTheDateOnlyAboveTheFirst() throws Exception {
+        app = new AppDriver().signedIn(11, "Li");
+        app.start();
+        app.click(R.id.main_menu_xiaoxi);
+        push(11, Arrays.asList(
+                notice("0", "", "{\"id\":1,\"newId\":9,\"toId\":1,\"noticeType\":2,\"type\":1,\"timestamp\":" + System.currentTimeMillis()
+                        + ",\"replyContent\":\"nice view\",\"userEntity\":{\"uid\":44,\"nickName\":\"Chen\",\"showName\":\"Chen\"}}"),
+                notice("0", "", "{\"id\":2,\"newId\":8,\"toId\":2,\"noticeType\":2,\"type\":1,\"timestamp\":" + System.currentTimeMillis()
+                        + ",\"replyContent\":\"great shot\",\"userEntity\":{\"uid\":45,\"nickName\":\"Sun\",\"showName\":\"Sun\"}}")));
+        app.until("the likes", () -> app.rowTexts(R.id.person_list).contains("点赞"));
+        app.clickRowWith(R.id.person_list, "点赞");
+        CircleNoticeFragment page = (CircleNoticeFragment) app.fragment("CampusCircleNoticeFragment");
+        android.view.ViewGroup list = (android.view.ViewGroup) app.topView(R.id.circle_notice_list);
+        assertEquals(2, page.adapter.getCount());
+        android.view.View first = page.adapter.getView(0, null, list);
+        assertEquals(android.view.View.VISIBLE, first.findViewById(R.id.notice_date_layout).getVisibility());
+        assertEquals(android.view.View.GONE, page.adapter.getView(1, null, list).findViewById(R.id.notice_date_layout).getVisibility());
+        // the first row's view, scrolled off and given to the second
+        assertEquals(android.view.View.GONE, page.adapter.getView(1, first, list).findViewById(R.id.notice_date_layout).getVisibility());
+    }
 }

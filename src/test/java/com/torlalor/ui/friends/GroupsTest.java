@@ -176,4 +176,41 @@ public class GroupsTest {
         assertNull(new UserGroupDB().queryGroupById(500L));
         assertFalse(app.topRowTexts(R.id.relation_list_view).contains("Hikers"));
     }
+
+    @Test
+    public void anInvitedFriendsButtonStaysWithThatFriendOnScrolling() throws Exception {
+        app = new AppDriver().signedIn(13, "Li");
+        for (long uid = 10; uid <= 11; uid++) {
+            FriendsRecord f = new FriendsRecord();
+            f.setUid(uid);
+            f.setShowName(uid == 10 ? "Chen" : "Sun");
+            f.setRelationType(3);
+            f.setKey(0);
+            new FriendsDB().insertAEntity(f);
+        }
+        openOwnGroup(13);
+        app.clickRowWith(R.id.group_gridView, "添加");
+        app.clickTop(R.id.layout_add_friends);
+        InviteFriendsFragment page = (InviteFriendsFragment) app.fragment("InviteFriendsFragment");
+        assertEquals("A\nChen\nSun\n", rows(page));
+        android.view.View chen = page.adapter.getView(1, null, page.listView);
+        chen.findViewById(R.id.btn_invite_friend).performClick();
+        assertEquals("[\"500\",\"10\"]", app.request(226, 11).getJSONArray("args").toJSONString());
+        assertFalse(chen.findViewById(R.id.btn_invite_friend).isEnabled());
+
+        // Chen's row view, scrolled off and given to Sun, then a fresh view for Chen again
+        android.view.View sun = page.adapter.getView(2, chen, page.listView);
+        assertTrue(sun.findViewById(R.id.btn_invite_friend).isEnabled());
+        assertFalse(page.adapter.getView(1, null, page.listView).findViewById(R.id.btn_invite_friend).isEnabled());
+    }
+
+    private static String rows(InviteFriendsFragment page) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < page.adapter.getCount(); i++) {
+            android.view.View row = page.adapter.getView(i, null, page.listView);
+            android.widget.TextView name = (android.widget.TextView) row.findViewById(R.id.relation_user_name);
+            texts.append(name != null ? name.getText() : ((android.widget.TextView) row.findViewById(R.id.relation_character)).getText()).append('\n');
+        }
+        return texts.toString();
+    }
 }
