@@ -20,8 +20,7 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions past the adapter's last item are ignored.
         if (position <= this.fragment.adapter.getCount() - 1) {
-            this.fragment.session.articleController.requestArticlesByKeyword(this.fragment.adapter.getArticle(position).getVersion(), -10,
-                    "" + this.fragment.session.getCurrentUserId());
+            this.fragment.session.articleController.requestArticle(this.fragment.adapter.getArticle(position).getId());
             FragmentManager fragmentManager = this.fragment.session.getActivity().getFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_right_out,

@@ -81,7 +81,7 @@ public class JsBridge {
 				transaction.addToBackStack(null);
 				transaction.commitAllowingStateLoss();
 			} else {
-				fragmentManager.popBackStackImmediate();
+				appSession.popFragment(null);
 			}
 		}
 	}

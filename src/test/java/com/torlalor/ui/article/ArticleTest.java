@@ -136,12 +136,19 @@ public class ArticleTest {
     @Test
     public void myOwnColumnsFromTheMeTab() throws Exception {
         app.click(R.id.article_list_back);
-        app.server.reply(220, 5, "0", JSON.parseArray("[" + article(35, 8, "Mine").replace("\"uid\":9", "\"uid\":7") + "]"));
+        app.server.reply(220, 5, "0", JSON.parseArray("[" + article(35, 5, "Mine").replace("\"uid\":9", "\"uid\":7") + "]"));
         app.click(R.id.main_menu_me);
         app.click(R.id.self_column_layout);
         assertEquals("[\"-1\",\"10\",\"7\"]", app.request(220, 5).getJSONArray("args").toJSONString());
         app.until("my article", () -> app.rowTexts(R.id.zhuanlan_list).contains("About Mine"));
         assertTrue(app.shows("我的专栏"));
+
+        // a tap opens the article and asks for its detail (220/1), not another page of the list
+        app.server.reply(220, 1, "0", JSON.parseObject(article(35, 5, "Mine").replace("\"uid\":9", "\"uid\":7")));
+        app.clickRow(R.id.zhuanlan_list, 0);
+        assertEquals("[\"35\"]", app.request(220, 1).getJSONArray("args").toJSONString());
+        app.idle(300);
+        assertEquals(1, app.server.requests().stream().filter(r -> r.contains("\"service_id\":220,\"api_id\":5,")).count());
     }
 
     private int rowOf(String title) {

@@ -148,4 +148,19 @@ public class DynamicDetailTest {
                 && !app.rowTexts(R.id.campus_circle_list).contains("my own post"));
         assertNull(app.fragment("CampusCircleInfoFragment"));
     }
+
+    @Test
+    public void aSecondUserCardCallFromThePagesThreadClosesTheCard() throws Exception {
+        page.news_show_user_card("9");
+        app.idle(300);
+        assertTrue(app.fragment("PersonCardFragment") != null);
+        // the WebView calls the bridge on its own thread, which has a Looper but is not the main one
+        android.os.HandlerThread bridge = new android.os.HandlerThread("JavaBridge");
+        bridge.start();
+        java.util.concurrent.FutureTask<Void> call = new java.util.concurrent.FutureTask<>(() -> page.news_show_user_card("9"), null);
+        new android.os.Handler(bridge.getLooper()).post(call);
+        call.get(10, java.util.concurrent.TimeUnit.SECONDS);
+        bridge.quitSafely();
+        app.until("the card closed", () -> app.fragment("PersonCardFragment") == null);
+    }
 }
