@@ -115,6 +115,8 @@ public class WorkPositionPresenter {
                 WorkPositionRecord postion = db.queryById(record.getId());
                 if (postion != null) {
                     db.updateWorkPostion(record);
+                } else {
+                    db.saveWorkPosition(record);
                 }
             }
 

@@ -28,12 +28,12 @@ public class BaijiaTaskPreferences{
 	 */
 	public void addIndexForBaijiaHeadmanDetail(String coursePlanId,String index){
 		Editor editor = sharedPreferences.edit();
-		editor.putString("BaijiaMarkDetailFragment"+coursePlanId,index);
+		editor.putString("BaijiaHeadmanDetailFragment"+coursePlanId,index);
 		editor.apply();
 	}
 	public int getIndexForBaijiaHeadmanDetail(String coursePlanId){
 		int tempIndex = 0;
-		String index = (String) sharedPreferences.getAll().get("BaijiaMarkDetailFragment"+coursePlanId);
+		String index = (String) sharedPreferences.getAll().get("BaijiaHeadmanDetailFragment"+coursePlanId);
 		if(index != null){
 			tempIndex = Integer.parseInt(index);
 		}
