@@ -274,7 +274,8 @@ public class AppDriver {
         return rowTexts((AdapterView<?>) topView(id));
     }
 
-    private static String rowTexts(AdapterView<?> list) {
+    /** The texts of every row of list, one per line. */
+    public static String rowTexts(AdapterView<?> list) {
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             collect(list.getAdapter().getView(i, null, list), texts);

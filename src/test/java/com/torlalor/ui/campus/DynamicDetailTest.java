@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
+import android.os.HandlerThread;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.torlalor.AppDriver;
@@ -19,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A post's page - its detail (110/7), comment and reply (111/1), likes of the post and of
@@ -155,11 +161,11 @@ public class DynamicDetailTest {
         app.idle(300);
         assertTrue(app.fragment("PersonCardFragment") != null);
         // the WebView calls the bridge on its own thread, which has a Looper but is not the main one
-        android.os.HandlerThread bridge = new android.os.HandlerThread("JavaBridge");
+        HandlerThread bridge = new HandlerThread("JavaBridge");
         bridge.start();
-        java.util.concurrent.FutureTask<Void> call = new java.util.concurrent.FutureTask<>(() -> page.news_show_user_card("9"), null);
-        new android.os.Handler(bridge.getLooper()).post(call);
-        call.get(10, java.util.concurrent.TimeUnit.SECONDS);
+        FutureTask<Void> call = new FutureTask<>(() -> page.news_show_user_card("9"), null);
+        new Handler(bridge.getLooper()).post(call);
+        call.get(10, TimeUnit.SECONDS);
         bridge.quitSafely();
         app.until("the card closed", () -> app.fragment("PersonCardFragment") == null);
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -169,12 +171,12 @@ public class ConversationListTest {
         app.until("the likes", () -> app.rowTexts(R.id.person_list).contains("点赞"));
         app.clickRowWith(R.id.person_list, "点赞");
         CircleNoticeFragment page = (CircleNoticeFragment) app.fragment("CampusCircleNoticeFragment");
-        android.view.ViewGroup list = (android.view.ViewGroup) app.topView(R.id.circle_notice_list);
+        ViewGroup list = (ViewGroup) app.topView(R.id.circle_notice_list);
         assertEquals(2, page.adapter.getCount());
-        android.view.View first = page.adapter.getView(0, null, list);
-        assertEquals(android.view.View.VISIBLE, first.findViewById(R.id.notice_date_layout).getVisibility());
-        assertEquals(android.view.View.GONE, page.adapter.getView(1, null, list).findViewById(R.id.notice_date_layout).getVisibility());
+        View first = page.adapter.getView(0, null, list);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.notice_date_layout).getVisibility());
+        assertEquals(View.GONE, page.adapter.getView(1, null, list).findViewById(R.id.notice_date_layout).getVisibility());
         // the first row's view, scrolled off and given to the second
-        assertEquals(android.view.View.GONE, page.adapter.getView(1, first, list).findViewById(R.id.notice_date_layout).getVisibility());
+        assertEquals(View.GONE, page.adapter.getView(1, first, list).findViewById(R.id.notice_date_layout).getVisibility());
     }
 }

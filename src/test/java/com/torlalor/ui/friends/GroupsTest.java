@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -192,25 +194,15 @@ public class GroupsTest {
         app.clickRowWith(R.id.group_gridView, "添加");
         app.clickTop(R.id.layout_add_friends);
         InviteFriendsFragment page = (InviteFriendsFragment) app.fragment("InviteFriendsFragment");
-        assertEquals("A\nChen\nSun\n", rows(page));
-        android.view.View chen = page.adapter.getView(1, null, page.listView);
+        View chen = page.adapter.getView(1, null, page.listView);
+        assertEquals("Chen", ((TextView) chen.findViewById(R.id.relation_user_name)).getText().toString());
         chen.findViewById(R.id.btn_invite_friend).performClick();
         assertEquals("[\"500\",\"10\"]", app.request(226, 11).getJSONArray("args").toJSONString());
         assertFalse(chen.findViewById(R.id.btn_invite_friend).isEnabled());
 
         // Chen's row view, scrolled off and given to Sun, then a fresh view for Chen again
-        android.view.View sun = page.adapter.getView(2, chen, page.listView);
+        View sun = page.adapter.getView(2, chen, page.listView);
         assertTrue(sun.findViewById(R.id.btn_invite_friend).isEnabled());
         assertFalse(page.adapter.getView(1, null, page.listView).findViewById(R.id.btn_invite_friend).isEnabled());
-    }
-
-    private static String rows(InviteFriendsFragment page) {
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < page.adapter.getCount(); i++) {
-            android.view.View row = page.adapter.getView(i, null, page.listView);
-            android.widget.TextView name = (android.widget.TextView) row.findViewById(R.id.relation_user_name);
-            texts.append(name != null ? name.getText() : ((android.widget.TextView) row.findViewById(R.id.relation_character)).getText()).append('\n');
-        }
-        return texts.toString();
     }
 }

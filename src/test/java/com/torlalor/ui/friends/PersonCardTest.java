@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.torlalor.AppDriver;
 import com.torlalor.R;
+import com.torlalor.db.FriendsDB;
+import com.torlalor.db.record.FriendsRecord;
 import com.torlalor.ui.baijia.ShareFragment;
 
 import org.junit.After;
@@ -130,30 +133,21 @@ public class PersonCardTest {
         app.until("the code's message", () -> app.activity.getString(R.string.wangluofanmang).equals(app.lastToast()));
     }
 
-    private static String names(android.widget.ListView list) {
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView name = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.relation_user_name);
-            texts.append(name != null ? name.getText() + "\n" : "");
-        }
-        return texts.toString();
-    }
-
     @Test
     public void unfollowAndFollowFromTheMeTabsFollowsKeepThatPageOnFollows() throws Exception {
         app = new AppDriver().signedIn(10, "Li");
         app.server.reply(227, 4, "0", "[" + relation("toUser", 42, "Wang", 0) + "]");
         app.server.reply(101, 9, "0", WANG);
-        com.torlalor.db.record.FriendsRecord fan = new com.torlalor.db.record.FriendsRecord();
+        FriendsRecord fan = new FriendsRecord();
         fan.setUid(44L);
         fan.setShowName("Chen");
         fan.setRelationType(4);
         fan.setKey(2);
-        new com.torlalor.db.FriendsDB().insertAEntity(fan);
+        new FriendsDB().insertAEntity(fan);
         app.start();
         app.click(R.id.main_menu_me);
         app.click(R.id.self_following_layout);
-        android.widget.ListView follows = (android.widget.ListView) app.fragment("MyAttentionFragment").getView().findViewById(R.id.relation_list_view);
+        ListView follows = (ListView) app.fragment("MyAttentionFragment").getView().findViewById(R.id.relation_list_view);
         app.until("the follows", () -> app.topRowTexts(R.id.relation_list_view).contains("Wang"));
         app.clickRowWith(R.id.relation_list_view, "Wang");
         app.until("the card", () -> app.shows("early riser"));
@@ -162,14 +156,14 @@ public class PersonCardTest {
         app.click(R.id.move_watch_btn_p);
         app.until("the unfollow", () -> app.request(227, 1) != null && app.view(R.id.show_add_friends_btn_p).isShown());
         app.idle(100);
-        String rows = names(follows);
+        String rows = AppDriver.rowTexts(follows);
         assertTrue(rows, !rows.contains("Chen") && !rows.contains("Wang"));
 
         app.server.reply(227, 0, "0", "{\"relationType\":3,\"toUser\":{\"uid\":42,\"nickName\":\"Wang\"}}");
         app.click(R.id.show_add_friends_btn_p);
         app.until("the follow", () -> app.view(R.id.move_watch_btn_p).isShown());
         app.idle(100);
-        rows = names(follows);
+        rows = AppDriver.rowTexts(follows);
         assertTrue(rows, rows.contains("Wang") && !rows.contains("Chen"));
     }
 }
