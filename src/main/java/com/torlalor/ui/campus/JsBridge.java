@@ -13,7 +13,6 @@ import com.torlalor.MainController;
 import com.torlalor.R;
 import com.torlalor.entity.UserEntity;
 import com.torlalor.ui.profile.PersonCardFragment;
-import com.torlalor.ui.view.LoginPromptDialog;
 import com.torlalor.util.UrlUtil;
 
 /**
@@ -89,7 +88,7 @@ public class JsBridge {
 	@JavascriptInterface
 	public void comment_like(String uid, final long comment_id) {
 		if (!appSession.isAuthenticated()) {
-			new LoginPromptDialog(appSession.getActivity()).show();
+			fragment.handler.post(new LoginPromptRunnable(this));
 		} else {
 			// uid must decode to a number, or Long.parseLong throws.
 			fragment.dataManager.sendLikeAction(comment_id, Long.parseLong(UrlUtil.decode(uid)), true);
@@ -99,7 +98,7 @@ public class JsBridge {
 	@JavascriptInterface
 	public void comment_dislike(String uid, final long comment_id) {
 		if (!appSession.isAuthenticated()) {
-			new LoginPromptDialog(appSession.getActivity()).show();
+			fragment.handler.post(new LoginPromptRunnable(this));
 		} else {
 			fragment.dataManager.sendLikeAction(comment_id, Long.parseLong(UrlUtil.decode(uid)), false);
 		}
@@ -141,7 +140,7 @@ public class JsBridge {
 	@JavascriptInterface
 	public void news_like(String uid) {
 		if (!appSession.isAuthenticated()) {
-			new LoginPromptDialog(appSession.getActivity()).show();
+			fragment.handler.post(new LoginPromptRunnable(this));
 		} else {
 
 			// Repeated likes are ignored. The local flag changes right after the request is sent,
@@ -157,7 +156,7 @@ public class JsBridge {
 	@JavascriptInterface
 	public void news_dislike(String uid) {
 		if (!appSession.isAuthenticated()) {
-			new LoginPromptDialog(appSession.getActivity()).show();
+			fragment.handler.post(new LoginPromptRunnable(this));
 		} else {
 
 			// An unlike with no current like is ignored, mirroring news_like.
